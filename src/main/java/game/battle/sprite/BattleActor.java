@@ -1,0 +1,710 @@
+package game.battle.sprite;
+
+import classes.event.Painter;
+import classes.event.TickEvent;
+import classes.tool.TrigMath;
+import game.battle.data.AnimationTable;
+import game.battle.data.BattleUnitStats;
+import game.battle.message.DamageMessage;
+import game.battle.message.MissMessage;
+import game.battle.sprite.effect.JitterEffect;
+import game.manager.BattleScene;
+import unnamed.KeyTable;
+
+/**
+ * Stats, hp and damage are fixed-point with 10 fraction bits; 1024 is one unit. Every method first
+ * compares guardA/guardB with KeyTable.keys and returns 0, false, null or nothing on mismatch.
+ */
+public class BattleActor extends BattleSprite implements AnimationTable, BattleUnitStats {
+
+	private int attackRating;
+	private int defenseRating;
+	private int dodgeRating;
+	private int critRating;
+	private int guardRating;
+	private int dodgeChance;
+	private int blockRating;
+	private int armor;
+
+	private int hp;
+	private int maxHp;
+
+	private boolean stunned;
+	private boolean guarding;
+
+	private int critBonus;
+	private int formation;
+	private int maxDamage;
+	private int minDamage;
+
+	public BattleActor(BattleScene manager, int type) {
+		super(manager, type);
+
+		// Unit rectangles are in pixels and are shifted into fixed point.
+		setOffset(unitRects[getUnitIndex()][0] << 10,
+				unitRects[getUnitIndex()][1] << 10);
+
+		setSize(unitRects[getUnitIndex()][2] << 10,
+				unitRects[getUnitIndex()][3] << 10);
+
+		setActive(true);
+		setFriction(1024);
+		setThrustDecay(1024);
+	}
+
+	public void onTick(TickEvent tick) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		super.onTick(tick);
+
+		// Mode 10 is guard, 11 move, 12 attack motion and 13 hurt. Any other mode only runs the
+		// base tick.
+		switch (getMode()) {
+		case 10:
+			updateGuard();
+			break;
+		case 11:
+			updateMove();
+			break;
+		case 12:
+			updateAttackMotion();
+			break;
+		case 13:
+			updateHurt();
+			break;
+		}
+	}
+
+	public void onPaint(Painter painter) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		super.onPaint(painter);
+	}
+
+	public void startHitReaction(int timer) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		// A hit reaction starts only from idle (0) or guard (10). Facing becomes anchor mode times
+		// 90.
+		switch (getMode()) {
+		case 0:
+		case 10:
+			startMode((byte) 11, (byte) 1, timer);
+			setHeading(getAnchorMode() * 90);
+			break;
+		}
+	}
+
+	public final void startRetreat(int timer) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		// Re-entering mode 12 would restart its progress, so an ongoing one is left alone.
+		if (getMode() != 12) {
+			startMode((byte) 12, (byte) 2, timer);
+		}
+	}
+
+	public void requestState(byte state) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		// State changes are accepted only in modes 0 and 10.
+		switch (getMode()) {
+		case 0:
+		case 10:
+			setState(state);
+			break;
+		}
+	}
+
+	public void startAnimation(int timer) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		// Parsed as (not 12 and not 13) or dead. In modes 12 and 13 the animation restarts only
+		// once hp is 0.
+		if (getMode() != 12 && getMode() != 13 || getHp() <= 0) {
+			super.startAnimation(timer);
+		}
+	}
+
+	public final void startGuard(int timer) {
+
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		// The flag is set in every mode. Only mode 0 switches into guard mode 10.
+		setGuarding(true);
+
+		switch (getMode()) {
+		case 0:
+			startMode((byte) 10, (byte) 0, timer);
+			setHeading(getAnchorMode() * 90);
+			break;
+		}
+	}
+
+	public void onHit(BattleActor actor, int hitChance, int power, int crit, int timer) {
+
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		// Hits land only while the target is in mode 11. Otherwise the call has no effect.
+		switch (getMode()) {
+		case 11:
+			resolveHit(actor, hitChance, power, crit, timer);
+			break;
+		}
+	}
+
+	protected void resolveHit(BattleActor actor, int hitChance, int power, int crit, int timer) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		if (rollHit(actor)) {
+			applyDamage(actor, hitChance, power, crit, timer);
+			return;
+		}
+		showMiss(actor, hitChance, power, crit, timer);
+	}
+
+	protected final void applyKnockback(BattleActor actor, int thrust, int heading, int speed) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		// Only a target in mode 1 is pushed. Its anchor becomes the opposite of this actor's: 2
+		// gives 0, anything else gives 2.
+		switch (actor.getMode()) {
+		case 1:
+			actor.setAnchorMode(getAnchorMode() == 2 ? 0 : 2);
+			actor.setThrust(thrust);
+			actor.setHeading(heading);
+			actor.setSpeed(speed);
+			break;
+		}
+	}
+
+	protected void applyDamage(BattleActor actor, int hitChance, int power, int crit, int timer) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		// Floored at 0 so armor above hitChance cannot heal the target.
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, hitChance - actor.getArmor()));
+
+		int cTimer = crit;
+		if (rollCrit(actor)) {
+
+			// A crit doubles both damage and the input-delay timer.
+			damage <<= 1;
+			getManager().addToLayer(
+					new JitterEffect(actor, 1, actor.getCenterX(), actor.getCenterY(), actor.getZ()),
+					2);
+			// Built after doubling, so the displayed number includes the crit. For example, 5120
+			// is shown as 5.
+			getManager().addToLayer(new DamageMessage(getManager(), actor, damage >> 10, 1),
+					2);
+			cTimer <<= 1;
+
+		} else {
+
+			getManager().addToLayer(
+					new JitterEffect(actor, 0, actor.getCenterX(), actor.getCenterY(), actor.getZ()),
+					2);
+			getManager().addToLayer(new DamageMessage(getManager(), actor, damage >> 10, 0),
+					2);
+		}
+		// setHp clamps the result to 0..maxHp.
+		actor.setHp(actor.getHp() - damage);
+		actor.startAnimation(timer);
+
+		// The delay only ever grows here, keeping the longest pending value.
+		getManager().getLayer(1).setInputDelay(
+				Math.max(cTimer, getManager().getLayer(1).getInputDelay()));
+	}
+
+	protected final void showMiss(BattleActor actor, int hitChance, int power, int crit, int timer) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		getManager().addToLayer(new MissMessage(getManager(), actor), 2);
+	}
+
+	private void startMode(byte mode, byte anim, int timer) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		setFrames(unitFrames[getTypeId()]);
+		setMode(mode);
+		setAnimIndex(anim);
+		// For example, 8 frames and timer 0 give a limit of 8192.
+		setProgressLimit((getFrameCount() << 10) + timer);
+	}
+
+	public int getAttackRating() {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return 0;
+		}
+		return attackRating;
+	}
+
+	public int getDefenseRating() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return 0;
+		}
+		return defenseRating;
+	}
+
+	public int getDodgeRating() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return 0;
+		}
+		return dodgeRating;
+	}
+
+	public final int getRandomDefense() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return 0;
+		}
+		// Random value between dodge rating (low end) and defense rating (high end).
+		return TrigMath.randomInRange(getDodgeRating(), getDefenseRating());
+	}
+
+	public int getCritRating() {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return 0;
+		}
+		return critRating;
+	}
+
+	public int getGuardRating() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return 0;
+		}
+		return guardRating;
+	}
+
+	public int getDodgeChance() {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return 0;
+		}
+		return dodgeChance;
+	}
+
+	public int getBlockRating() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return 0;
+		}
+		return blockRating;
+	}
+
+	public int getArmor() {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return 0;
+		}
+		return armor;
+	}
+
+	public final int calcDamage(int attack, int defense) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return 0;
+		}
+		// Equals 6 * defense - attack, at least 1. For example, defense 10 and attack 20 give 40.
+		return Math.max(1, defense * 5 + (defense - attack));
+	}
+
+	public int getHp() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return 0;
+		}
+		return hp;
+	}
+
+	public int getMaxHp() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return 0;
+		}
+		return maxHp;
+	}
+
+	public final int scaleHp(int value) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return 0;
+		}
+		// hp and maxHp are converted to whole units before scaling.
+		return TrigMath.scaleRatio(getHp() >> 10, getMaxHp() >> 10, value);
+	}
+
+	public final boolean isStunned() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return false;
+		}
+		return stunned;
+	}
+
+	public final boolean rollHit(BattleActor actor) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return false;
+		}
+		// 102400 is 100 in fixed point, so the hit chance is held between 5% (5120) and 95%
+		// (97280).
+		int chance = Math.min(97280,
+				Math.max(5120, getAttackRating() - actor.getGuardRating()));
+
+		int threshold = TrigMath.randomBelow(102400);
+		if (threshold < chance) {
+			return true;
+		}
+		return false;
+	}
+
+	public final boolean isGuarding() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return false;
+		}
+		return guarding;
+	}
+
+	public final boolean rollCrit(BattleActor actor) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return false;
+		}
+		// Unclamped. Zero or less never crits, and 102400 or more always does.
+		int chance = getCritRating() - actor.getDodgeChance();
+		int threshold = TrigMath.randomBelow(102400);
+
+		if (threshold < chance) {
+			return true;
+		}
+		return false;
+	}
+
+	public int getCritBonus() {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return 0;
+		}
+		return critBonus;
+	}
+
+	public int getFormation() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return 0;
+		}
+		return formation;
+	}
+
+	public int getMaxDamage() {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return 0;
+		}
+		return maxDamage;
+	}
+
+	public int getMinDamage() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return 0;
+		}
+		return minDamage;
+	}
+
+	public final int getRandomDamage() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return 0;
+		}
+		return TrigMath.randomInRange(getMinDamage(), getMaxDamage());
+	}
+
+	public String getUnitName() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return null;
+		}
+		return unitNames[getUnitIndex()];
+	}
+
+	public final int getUnitIndex() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return 0;
+		}
+		return getTypeId();
+	}
+
+	public final void resetHp() {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		setHp(getMaxHp());
+	}
+
+	public final void applyFormation() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		setFormationIndex(getFormation());
+	}
+
+	protected void updateMove() {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		if (isFinished()) {
+			resetAnimation(0);
+			return;
+		}
+		advance();
+	}
+
+	protected void updateAttackMotion() {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		if (isFinished()) {
+
+			// When the attack motion ends, the actor is marked stunned and its frame count zeroed.
+			setStunned(true);
+			setAnimFrames(0);
+			return;
+		}
+
+		// Flips the timer between -1 and 0 on every tick of the motion.
+		if (getTimer() == -1) {
+			setTimer(0);
+		} else {
+			setTimer(-1);
+		}
+
+		advance();
+	}
+
+	protected final void updateLooping() {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		if (isFinished()) {
+
+			// A dead actor retreats with timer 16384 and goes inactive instead of looping.
+			if (getHp() <= 0) {
+				startRetreat(16384);
+				setActive(false);
+				return;
+			}
+
+			resetAnimation(0);
+			return;
+		}
+
+		// Progress only advances while on the ground (z at most 0).
+		if (getZ() <= 0) {
+			advance();
+		}
+	}
+
+	protected void updateGuard() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		// The flag is cleared on each guard tick, so guard holds only while startGuard is called
+		// again. Otherwise the next tick resets the animation.
+		if (isGuarding()) {
+
+			// State 0 faces anchor 0 and heading 0. Other states face anchor 2 and heading state *
+			// 180.
+			if (getState() == 0) {
+				setAnchorMode(0);
+			} else {
+				setAnchorMode(2);
+			}
+
+			// Progress wraps to 0 so the guard animation loops.
+			if (isFinished()) {
+				setProgress(0);
+			} else {
+				advance();
+			}
+			setHeading(getState() * 180);
+			setThrust(unitThrust[getUnitIndex()]);
+
+			setGuarding(false);
+			return;
+		}
+		resetAnimation(0);
+	}
+
+	protected void updateHurt() {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+	}
+
+	public void setAttackRating(int value) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		attackRating = value;
+	}
+
+	public void setDefenseRating(int value) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		defenseRating = value;
+	}
+
+	public void setDodgeRating(int value) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		dodgeRating = value;
+	}
+
+	public void setCritRating(int value) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		critRating = value;
+	}
+
+	public void setGuardRating(int value) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		guardRating = value;
+	}
+
+	public void setDodgeChance(int value) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		dodgeChance = value;
+	}
+
+	public void setBlockRating(int value) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		blockRating = value;
+	}
+
+	public void setArmor(int value) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		armor = value;
+	}
+
+	public void setHp(int value) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		if (value < 0) {
+			value = 0;
+		}
+
+		// Clamped against the current maxHp, so setMaxHp must come first, or resetHp and setHp end
+		// at 0.
+		if (value > getMaxHp()) {
+			value = getMaxHp();
+		}
+		hp = value;
+	}
+
+	public void setMaxHp(int value) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		maxHp = value;
+	}
+
+	public final void setStunned(boolean stunned) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		this.stunned = stunned;
+	}
+
+	public final void setGuarding(boolean guarding) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		this.guarding = guarding;
+	}
+
+	public void setCritBonus(int value) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		critBonus = value;
+	}
+
+	public void setFormationIndex(int type) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+	}
+
+	public void setFormation(int value) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		formation = value;
+	}
+
+	public void setMaxDamage(int value) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		maxDamage = value;
+	}
+
+	public void setMinDamage(int value) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		minDamage = value;
+	}
+
+	public final void setAnchorMode(int direction) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		super.setAnchorMode(direction);
+	}
+
+	public final void setX(int value) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		// x is kept inside the stage's left and right edges.
+		if (value < getManager().getStage().getLeft()) {
+			value = getManager().getStage().getLeft();
+		}
+
+		if (value > getManager().getStage().getRight()) {
+			value = getManager().getStage().getRight();
+		}
+		super.setX(value);
+	}
+
+	public final void setY(int value) {
+		if (BattleActor.guardB != KeyTable.keys[19]) {
+			return;
+		}
+		// The unit's y offset is added on every call, so passing getY() back in shifts the actor
+		// again.
+		super.setY(value + unitYOffsets[getUnitIndex()]);
+	}
+
+	public final void setZ(int value) {
+		if (BattleActor.guardA != KeyTable.keys[18]) {
+			return;
+		}
+		// z never goes below 0, the ground.
+		super.setZ(Math.max(0, value));
+	}
+
+	// integrity markers; every method does nothing unless they match KeyTable.keys
+	public static int guardA = 59894;
+	public static int guardB = 15708;
+}

@@ -1,0 +1,45 @@
+package game.battle.sprite.effect;
+
+import classes.listener.GameListener;
+import classes.tool.GameConfig;
+import classes.tool.TrigMath;
+import game.battle.data.BattleFixedTable;
+import game.battle.message.DamageMessage;
+import game.battle.sprite.BaseEffect;
+import game.battle.sprite.BattleActor;
+
+public final class StrikeEffect extends BaseEffect {
+	public StrikeEffect(BattleActor source, int typeId, int x, int y, int z) {
+		// The random offset is up to 8 units either way in x and z.
+		super(source, typeId, x + TrigMath.randomInRange(-8192, 8192), y, z + TrigMath.randomInRange(-8192, 8192));
+		setOffsets(BattleFixedTable.fixedParams[1], true);
+		setHeading(source.getHeading());
+		setState(source.getState());
+	}
+
+	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getDefense()));
+		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
+		target.setHp(target.getHp() - damage);
+		target.startAnimation(hitStun);
+		// A delay of 0 leaves the layer's input delay unchanged.
+		getManager().getLayer(1).setInputDelay(Math.max(delay, getManager().getLayer(1).getInputDelay()));
+		getPartList().remove((GameListener) target);
+		if (target.getMode() == 1) {
+			target.setAnchorMode(getAnchorMode() == 2 ? 0 : 2);
+			target.setMotion(1024, getHeading(), 2048);
+		}
+	}
+
+	@Override public final void animate() {
+		if (isFinished()) {
+			// This attacks only once, on the tick the animation ends, then the strike ends. Power
+			// is 50 plus twice params[0].
+			attackEnemies(getSource().getAttackLevel(), 50 + (GameConfig.params[0] * 2), 0, 8192);
+			setAnimFrames(0);
+			return;
+		}
+
+		advance();
+	}
+}

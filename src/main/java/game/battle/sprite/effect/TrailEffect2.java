@@ -1,0 +1,27 @@
+package game.battle.sprite.effect;
+
+import game.battle.sprite.BaseEffect;
+import game.battle.sprite.BattleActor;
+
+public final class TrailEffect2 extends BaseEffect {
+	
+	public TrailEffect2(BattleActor sprite, int distance, int type, int param2, int param3) {
+		super(sprite, distance, type, param2, param3);
+	}
+
+	public final void animate() {		
+		// Once finished, frames are cleared and the position is no longer updated.
+		if (this.isFinished()) {
+			this.setAnimFrames(0);
+			return;
+		}
+		
+		// Follows the actor, drawn above it
+		this.setPosition(
+			this.getActor().getX(), 
+			this.getActor().getY() - 24576, 
+			this.getActor().getZ()
+		);
+		this.advance();
+	}
+}

@@ -1,0 +1,26 @@
+package game.item;
+
+import classes.tool.GameConfig;
+import game.world.data.WorldData;
+
+/**
+ * Name and description follow the current world index, not the stored stats. The byte constructor
+ * stores type + 1.
+ */
+public final class SpecialItem extends Item implements WorldData {
+    public final String getName() {
+        return super.getName() + "-" + WorldData.worldNames[GameConfig.worldIndex];
+    }
+
+    public final String getDescription() {
+        return WorldData.worldDescriptions[GameConfig.worldIndex];
+    }
+
+    public SpecialItem(int[] stats) {
+        super(stats);
+    }
+
+    public SpecialItem(byte type) {
+        super((int)(type + 1));
+    }
+}

@@ -1,0 +1,276 @@
+package game.manager;
+
+import classes.event.Painter;
+import classes.event.TickEvent;
+import classes.listener.GameListener;
+import classes.main.GameCanvas;
+import classes.manager.SceneManager;
+import classes.menu.Menu;
+import classes.part.Container;
+import classes.part.Part;
+import classes.tool.TrigMath;
+import classes.visible.ImageNode;
+
+import game.battle.data.BattleStrings;
+import game.battle.message.BattleMessage;
+import game.battle.sprite.effect.MenuTriggerEffect;
+import game.battle.sprite.unit.PlayerSprite;
+import game.battle.sprite.unit.Soldier;
+import game.battle.stage.EmptyStage;
+import game.battle.stage.ScrollBackdrop;
+import game.battle.stage.ScrollTiles;
+import game.battle.ui.BattleHud;
+import game.battle.ui.SkillCooldownPanel;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Battle scene. Unit and stage coordinates are fixed point with 10 fractional bits, so 120 px is
+ * 120 << 10 = 122880. Layer indexes run from 0 to 3.
+ */
+public final class BattleScene
+  extends SceneManager
+  implements BattleStrings
+{
+  public static int stageIndex = 0;
+  public static int battleIndex = 0;
+  public static int roundEndTimer = 0;
+  public static int roundEndCount = 0;
+  private Container[] layers;
+  private ScrollBackdrop stage;
+  private ScrollTiles ground;
+  private EmptyStage stageView;
+  private PlayerSprite heroUnit;
+  private Soldier[] enemyUnits;
+  private boolean bossSpawned;
+  private Image[][] modelImages = new Image[BattleStrings.modelCounts.length][];
+  private BattleHud hud;
+  private SkillCooldownPanel messageBox;
+  private int heroIndex;
+  
+  public BattleScene(GameCanvas paramGameCanvas)
+  {
+    super(paramGameCanvas);
+  }
+  
+  public final void addToLayer(GameListener paramGameListener, int paramInt)
+  {
+    layers[paramInt].add(paramGameListener);
+  }
+  
+  public final void onRoundEnd()
+  {
+    // A second round end within 30 ticks of the previous one adds a BattleMessage. The count
+    // resets once the timer runs out.
+    roundEndTimer = 30;
+    roundEndCount += 1;
+    if (roundEndCount >= 2) {
+      addToLayer(new BattleMessage(this), 2);
+    }
+  }
+  
+  public final void onTick(TickEvent paramTickEvent)
+  {
+    super.onTick(paramTickEvent);
+    switch (getState())
+    {
+    case 0: 
+      if (roundEndTimer > 0) {
+        roundEndTimer -= 1;
+      } else {
+        roundEndCount = 0;
+      }
+      messageBox.onTick(paramTickEvent);
+    }
+  }
+  
+  public final void onEnter() {}
+  
+  public final void reset()
+  {
+    LoadingScene.loadStep = 10;
+    GameCanvas.sceneId = 3;
+    // Layers must exist before buildStage, spawnEnemies and createHero, because all of them call
+    // addToLayer.
+    layers = new Container[4];
+    for (int i = 0; i < layers.length; i++)
+    {
+      layers[i] = new Container();
+      add(layers[i]);
+    }
+    LoadingScene.loadStep = 20;
+    buildStage();
+    LoadingScene.loadStep = 50;
+    spawnEnemies();
+    LoadingScene.loadStep = 70;
+    createHero();
+    LoadingScene.loadStep = 80;
+    messageBox = new SkillCooldownPanel();
+    messageBox.reset();
+    hud = new BattleHud();
+    hud.reset();
+    LoadingScene.loadStep = 90;
+    // Must run after spawnEnemies and createHero, since it reads enemyUnits and heroUnit.
+    checkBossSpawn();
+    setState((byte)0);
+    LoadingScene.loadStep = 100;
+    setListener(heroUnit);
+  }
+  
+  public final void onPaint(Painter paramPainter)
+  {
+    super.onPaint(paramPainter);
+    switch (getState())
+    {
+    case 0: 
+      messageBox.onPaint(paramPainter);
+      hud.onPaint(paramPainter);
+    }
+  }
+  
+  public final void update()
+  {
+    super.update();
+    switch (getState())
+    {
+    case 0: 
+      // unit coordinates are fixed point with 10 fractional bits
+      setX(getHero().getX() >> 10);
+      setZ(getHero().getZ() >> 10);
+    }
+  }
+  
+  public final void checkBossSpawn()
+  {
+    if (enemyUnits == null)
+    {
+      // With no enemy array, the effect is placed at once, 16 px (16384 >> 10) in from the stage's
+      // right edge.
+      addToLayer(new MenuTriggerEffect(heroUnit, 10, getStage().getRight() - 16384, getStage().getBottom(), 32768), 0);
+      return;
+    }
+    // bossSpawned latches, so the effect is added at most once per scene. It needs the enemy at
+    // the random heroIndex to be active.
+    if (!bossSpawned)
+    {
+      for (int i = 0; i < enemyUnits.length; i++) {
+        if ((enemyUnits[i].isActive()) && (i == heroIndex)) {
+          bossSpawned = true;
+        }
+      }
+      if (bossSpawned) {
+        addToLayer(new MenuTriggerEffect(heroUnit, 10, getStage().getRight() - 16384, getStage().getBottom(), 32768), 0);
+      }
+    }
+  }
+  
+  private void createHero()
+  {
+    heroUnit = new PlayerSprite(this, 0);
+    heroUnit.setXY(120 << 10, BattleStrings.stageLayout[battleIndex][stageIndex][3] << 10);
+    addToLayer(heroUnit, 1);
+  }
+  
+  private void spawnEnemies()
+  {
+    boolean bool = false;
+    switch (battleIndex)
+    {
+    case 4: 
+    case 9: 
+    case 14: 
+    case 18: 
+    case 19: 
+      // The flag passed to every Soldier is set only for these battles, and only on the last stage
+      // of their wave table.
+      if (stageIndex >= BattleStrings.waveTable[battleIndex].length - 1) {
+        bool = true;
+      }
+      break;
+    }
+    int i = BattleStrings.waveTable[battleIndex][stageIndex][1];
+    enemyUnits = new Soldier[i];
+    // heroIndex is a random index into enemyUnits, used by checkBossSpawn.
+    heroIndex = TrigMath.randomBelow(i);
+    for (int k = 0; k < i; k++)
+    {
+      // Each enemy gets its own random x between the wave's bounds, while all stand on the ground
+      // line at stageLayout[..][3].
+      int m = TrigMath.randomInRange(BattleStrings.waveTable[battleIndex][stageIndex][2], BattleStrings.waveTable[battleIndex][stageIndex][3]);
+      enemyUnits[k] = new Soldier(this, BattleStrings.waveTable[battleIndex][stageIndex][0], BattleStrings.unitLevels[battleIndex][stageIndex], bool);
+      enemyUnits[k].setXY(m << 10, BattleStrings.stageLayout[battleIndex][stageIndex][3] << 10);
+      addToLayer(enemyUnits[k], 1);
+    }
+  }
+  
+  private void buildStage()
+  {
+    stage = new ScrollBackdrop(this, Part.loadImage("/res/image/stage/back" + BattleStrings.stageLayout[battleIndex][stageIndex][0] + ".png"), 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    
+    // Ground tiles start 8 px above the ground line.
+    ground = new ScrollTiles(this, Part.loadImage("/res/image/stage/ground" + BattleStrings.stageLayout[battleIndex][stageIndex][1] + ".png"), 0, BattleStrings.stageLayout[battleIndex][stageIndex][3] - 8, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    
+    addToLayer(stage, 0);
+    addToLayer(ground, 0);
+    stageView = new EmptyStage(this);
+    // Stage bounds in fixed point: stageLayout[..][2] px wide and stageLayout[..][3] px high.
+    stageView.setBounds(0, 0, BattleStrings.stageLayout[battleIndex][stageIndex][2] << 10, BattleStrings.stageLayout[battleIndex][stageIndex][3] << 10);
+  }
+  
+  public final Container getLayer(int paramInt)
+  {
+    return layers[paramInt];
+  }
+  
+  public final EmptyStage getStage()
+  {
+    return stageView;
+  }
+  
+  public final PlayerSprite getHero()
+  {
+    return heroUnit;
+  }
+  
+  public final Image[] getModelImages(int paramInt)
+  {
+    // Images for a model are loaded on first request and cached for the life of the scene.
+    if (modelImages[paramInt] == null)
+    {
+      modelImages[paramInt] = new Image[BattleStrings.modelCounts[paramInt]];
+      for (int i = 0; i < BattleStrings.modelCounts[paramInt]; i++) {
+        modelImages[paramInt][i] = Part.loadImage("/res/image/model/model" + paramInt + "/" + i + ".png");
+      }
+    }
+    return modelImages[paramInt];
+  }
+  
+  public final void openMenu(Menu paramMenu)
+  {
+    super.openMenu(paramMenu);
+    if ((paramMenu != null) && (getPart() == null)) {
+      // The backdrop is a snapshot of the current screen buffer, taken when the menu opens.
+      setPart(new ImageNode(Image.createImage(GameCanvas.buffer)));
+    }
+  }
+  
+  public final void setX(int paramInt)
+  {
+    // The hero is centred and then clamped. On an 800 px stage with a 240 screen, a hero at 780
+    // gives 660, clamped to 560. On a stage narrower than the screen, the right clamp wins and can
+    // go negative.
+    if ((paramInt -= (GameCanvas.screenWidth >> 1)) < getStage().getLeft() >> 10) {
+      paramInt = getStage().getLeft() >> 10;
+    }
+    if (paramInt > (getStage().getRight() >> 10) - GameCanvas.screenWidth) {
+      paramInt = (getStage().getRight() >> 10) - GameCanvas.screenWidth;
+    }
+    super.setX(paramInt);
+  }
+  
+  public final void setZ(int paramInt)
+  {
+    // Depth moves the view at half rate.
+    super.setZ(paramInt >> 1);
+  }
+}

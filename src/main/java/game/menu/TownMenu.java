@@ -1,0 +1,167 @@
+package game.menu;
+
+import classes.event.KeyEvent;
+import classes.event.Painter;
+import classes.main.GameCanvas;
+import classes.manager.SceneManager;
+import classes.menu.Menu;
+import classes.menu.window.ButtonWindow;
+import classes.menu.window.ImageWindow;
+import classes.menu.window.TextWindow;
+import classes.part.Part;
+import classes.tool.TrigMath;
+import classes.visible.ColoredNode;
+import classes.visible.TextNode;
+import game.world.data.GameData;
+
+/**
+ * Town NPC screen. State 1 steps through the intro text, and state 4 shows the option list.
+ */
+public final class TownMenu extends Menu implements GameData {
+
+	
+	//NPC名称
+	private ButtonWindow titleBar;
+	//选项
+	public static int selectedOption = 0;
+	private TextWindow[] optionButtons;
+	private TextWindow nameLabel;
+	private ImageWindow npcPortrait;
+	
+	//构造函数
+	public TownMenu(SceneManager m) {
+		super(m);
+		selectedOption = 0;
+	}
+
+	//按键监听
+	public final void onKey(KeyEvent event) {
+		switch(getState()) {
+		case 1:	//介绍
+			switch(event.getType()) {
+			case 1:	//按键事件
+				// At text value 2 the options are added and state moves to 4. Any earlier key
+				// press only advances the text. The options are added only here, never in reset.
+				if(titleBar.getText().getValue() == 2) {
+					//添加几个菜单
+					addAll(optionButtons);
+					setState((byte) 4);
+				} else {	//开始显示
+					titleBar.getText().advance();
+				}
+				break;
+			}
+			break;
+		case 4:	//菜单按钮
+			switch(event.getType()) {
+			case 1:	//按键
+				switch(event.getKeyMask()) {
+				//上下移动
+				case 4:
+				case 4096:
+					if(selectedOption > 0) {
+						selectedOption--;
+					} else {
+						selectedOption = optionButtons.length - 1;
+					}
+					for(int i = 0; i < optionButtons.length; i++) {
+						if(i == selectedOption) {
+							optionButtons[i].setDepth(1);
+						} else {
+							optionButtons[i].setDepth(0);
+						}
+					}
+					break;
+				case 256:
+				case 8192:
+					if(selectedOption < optionButtons.length - 1) {
+						selectedOption++;
+					} else {
+						selectedOption = 0;
+					}
+					for(int i = 0; i < optionButtons.length; i++) {
+						if(i == selectedOption) {
+							optionButtons[i].setDepth(1);
+						} else {
+							optionButtons[i].setDepth(0);
+						}
+					}
+					break;
+				//选择行动
+				case 32:
+				case 32768:
+				case 131072:	//中键
+					// Index order must match optionNames: 0 skill keys, 1 battle training, 2
+					// leave. Any higher index does nothing.
+					switch(selectedOption) {
+					case 0:
+						// The sub-menus get this menu as their parent, not this menu's parent.
+						getManager().setMenu(new SkillKeyMenu(getManager()).withParent(this));
+						break;
+					case 1:
+						getManager().setMenu(new BattleTrainMenu(getManager()).withParent(this));
+						break;
+					case 2:	//结束
+						getManager().setMenu(getParent());
+						break;
+					}
+					break;
+				//退出
+				case 262144:
+					getManager().setMenu(getParent());
+					break;
+				}
+				break;
+			}
+			break;
+		}
+	}
+
+	//初始化
+	public final void reset() {
+		//清空
+		super.reset();
+		
+		//NPC名称
+		int h1 = (Painter.fontHeight << 1) + Painter.fontHeight + 8;
+		int initY = GameCanvas.screenHeight - h1;
+		titleBar = new ButtonWindow(npcNames[TrigMath.randomInRange(0, npcNames.length - 1)],
+				0, initY, GameCanvas.screenWidth, h1, 1);
+		((ColoredNode) titleBar.getText()).setColor2(10502413);
+		add(titleBar);
+		
+		//选项
+		int h2 = optionNames.length * 24;
+		optionButtons = new TextWindow[optionNames.length];
+		for(int i = 0; i < optionButtons.length; i++) {
+			optionButtons[i] = new TextWindow(new TextNode(optionNames[i]),
+					GameCanvas.screenWidth - 80, initY - h2 + i * 24, 80, 24, 3);
+			if(i == selectedOption) {
+				optionButtons[i].setDepth(1);
+			} else {
+				optionButtons[i].setDepth(0);
+			}
+			optionButtons[i].setInputDelay(i);
+		}
+
+		//NPC形象
+		npcPortrait = new ImageWindow(Part.loadImage("/res/image/npc/5.png"), 0, initY - 24 - 32, 32, 32, 2);
+		npcPortrait.setActive(false);
+		add(npcPortrait);
+		nameLabel = new TextWindow("艾雅", 0, initY - 24, 64, 24, 2);
+		((ColoredNode) nameLabel.getText()).setColor2(10585790);
+		add(nameLabel);
+	}
+	
+	public final void onPaint(Painter g) {
+		super.onPaint(g);
+		switch(getState()) {
+		case 4:	//选项
+			// Two arrows 12px apart point at the selected option from its left.
+			g.drawArrow(0, optionButtons[selectedOption].getLeft() - 20, optionButtons[selectedOption].getCenterY(), 4);
+			g.drawArrow(0, optionButtons[selectedOption].getLeft() - 8, optionButtons[selectedOption].getCenterY(), 3);
+			break;
+		}
+	}
+
+}
