@@ -76,10 +76,10 @@ public final class Painter extends Event {
 
             // Source region of each 8x8 quarter within the 16x16 frame image, read as posX/posY by
             // drawSprite.
-            frames[i][0].setPos(0, 0);
-            frames[i][1].setPos(8, 0);
-            frames[i][2].setPos(0, 8);
-            frames[i][3].setPos(8, 8);
+            frames[i][0].setPosition(0, 0);
+            frames[i][1].setPosition(8, 0);
+            frames[i][2].setPosition(0, 8);
+            frames[i][3].setPosition(8, 8);
 
             frames[i][0].setOffset(0, 0);
             frames[i][1].setOffset(8, 0);
@@ -114,11 +114,11 @@ public final class Painter extends Event {
             arrows[i][3].setOffset(8, 8);
             arrows[i][4].setOffset(8, 8);
 
-            arrows[i][0].setPos(0, 0);
-            arrows[i][1].setPos(16, 0);
-            arrows[i][2].setPos(32, 0);
-            arrows[i][3].setPos(48, 0);
-            arrows[i][4].setPos(64, 0);
+            arrows[i][0].setPosition(0, 0);
+            arrows[i][1].setPosition(16, 0);
+            arrows[i][2].setPosition(32, 0);
+            arrows[i][3].setPosition(48, 0);
+            arrows[i][4].setPosition(64, 0);
         }
     }
 

@@ -12,6 +12,8 @@ public interface GameListener {
 
     public abstract void onEnter();
 
+    public abstract void reset();
+
     public abstract void onPaint(Painter painter);
 
     public abstract void update();

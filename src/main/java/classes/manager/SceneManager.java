@@ -195,7 +195,7 @@ public class SceneManager extends Container implements InputListener {
      * Not shown at once; any current menu finishes on later ticks first. A second call before the
      * swap replaces the pending menu.
      */
-    public void showMenu(Menu menu) {
+    public void openMenu(Menu menu) {
         this.pendingMenu = menu;
 
         setState((byte) -2);

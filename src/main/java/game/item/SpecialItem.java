@@ -9,11 +9,11 @@ import game.world.data.WorldData;
  */
 public final class SpecialItem extends Item implements WorldData {
     public final String getName() {
-        return super.getName() + "-" + WorldData.worldNames[GameConfig.worldIndex];
+        return super.getName() + "-" + WorldData.worldNames[GameConfig.unlockedLevels];
     }
 
     public final String getDescription() {
-        return WorldData.worldDescriptions[GameConfig.worldIndex];
+        return WorldData.worldDescriptions[GameConfig.unlockedLevels];
     }
 
     public SpecialItem(int[] stats) {

@@ -12,7 +12,7 @@ import classes.tool.TrigMath;
 import classes.visible.ImageNode;
 
 import game.battle.data.BattleStrings;
-import game.battle.message.BattleMessage;
+import game.battle.message.HitMessage;
 import game.battle.sprite.effect.MenuTriggerEffect;
 import game.battle.sprite.unit.PlayerSprite;
 import game.battle.sprite.unit.Soldier;
@@ -60,12 +60,12 @@ public final class BattleScene
   
   public final void onRoundEnd()
   {
-    // A second round end within 30 ticks of the previous one adds a BattleMessage. The count
+    // A second round end within 30 ticks of the previous one adds a HitMessage. The count
     // resets once the timer runs out.
     roundEndTimer = 30;
     roundEndCount += 1;
     if (roundEndCount >= 2) {
-      addToLayer(new BattleMessage(this), 2);
+      addToLayer(new HitMessage(this), 2);
     }
   }
   
@@ -89,7 +89,7 @@ public final class BattleScene
   public final void reset()
   {
     LoadingScene.loadStep = 10;
-    GameCanvas.sceneId = 3;
+    GameCanvas.lastKey = 3;
     // Layers must exist before buildStage, spawnEnemies and createHero, because all of them call
     // addToLayer.
     layers = new Container[4];

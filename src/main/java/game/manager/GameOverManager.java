@@ -24,7 +24,7 @@ public GameOverManager(GameCanvas c)
 	super(c);
 	// This is a static field, so the delay stays set for any later reader until something else
 	// assigns it.
-	LoadingScene.delay = (100);
+	LoadingScene.loadStep = (100);
 	countdown = (64);
 }
 

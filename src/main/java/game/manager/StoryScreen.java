@@ -39,15 +39,15 @@ public final class StoryScreen extends SceneManager {
     };
 
     public final void reset() {
-        LoadingScene.progress = 50;
-        GameCanvas.sceneMode = 1;
+        LoadingScene.loadStep = 50;
+        GameCanvas.lastKey = 1;
         backImage = Part.loadImage("/res/image/story/back.png");
         dialogText = new TypewriterNode(storyLines[chapter][pageIndex], GameCanvas.screenWidth - 32, 120);
         // Subtraction binds before the shift, so this is (screenHeight - 120) / 2; a 320-px screen
         // gives 100.
         dialogText.setXY(16, GameCanvas.screenHeight - 120 >> 1);
         ((ColoredNode)dialogText).setColor2(0xFFFFFF);
-        LoadingScene.progress = 100;
+        LoadingScene.loadStep = 100;
     }
 
     // Once the text has finished, waits out the pause and then turns the page on its own.
@@ -72,8 +72,8 @@ public final class StoryScreen extends SceneManager {
                         case 3:
                         case 4:
                             getCanvas().setManager(new LoadingScene(getCanvas(), this, new WorldScene(getCanvas())));
-                            WorldScene.entryIndex = 0;
-                            WorldScene.entryFlag = 1;
+                            WorldScene.stageIndex = 0;
+                            WorldScene.spotIndex = 1;
                             break;
                         case 5:
                             getCanvas().setManager(new LoadingScene(getCanvas(), this, new TitleScene(getCanvas())));
@@ -119,7 +119,7 @@ public final class StoryScreen extends SceneManager {
                                         case 3:
                                         case 4:
                                             // Unlike the timed path, this exit leaves
-                                            // WorldScene.entryIndex and entryFlag unchanged.
+                                            // WorldScene.stageIndex and spotIndex unchanged.
                                             getCanvas().setManager(new LoadingScene(getCanvas(), this, new WorldScene(getCanvas())));
                                             return;
                                         case 5:

@@ -187,7 +187,7 @@ public final class TitleScene
   public final void reset()
   {
     LoadingScene.loadStep = 10;
-    GameCanvas.sceneId = 0;
+    GameCanvas.lastKey = 0;
     backLayer = new ImageNode(Part.loadImage("/res/image/title/back.png"));
     titleSprite = new ImageNode(Part.loadImage("/res/image/title/title.png"));
     LoadingScene.loadStep = 20;

@@ -181,7 +181,7 @@ public final class WorldScene
   public final void reset()
   {
     LoadingScene.loadStep = 10;
-    GameCanvas.sceneId = 2;
+    GameCanvas.lastKey = 2;
     // Scene size comes from the stage, and the setX/setY clamps depend on it.
     setSize(stageStart[stageIndex][0], stageStart[stageIndex][1]);
     sceneParts = new Container();

@@ -67,7 +67,7 @@ public final class AboutMenu extends Menu
                             case 32768:
                             case 131072:
                             case 262144:
-                                this.getManager().setPart(this.getParent());
+                                this.getManager().openMenu(this.getParent());
                                 break;
                         }
                         break;

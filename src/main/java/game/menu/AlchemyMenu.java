@@ -92,7 +92,7 @@ public final class AlchemyMenu extends Menu implements GameData {
                     if (ingredients[0].getLevel() < 10 && ingredients[1].getLevel() < 10) {
                         int cost = (ingredients[0].getLevel() + ingredients[1].getLevel()) * 100;
                         if (GameConfig.gold < cost) {
-                            getManager().setPart(new TimedMessageMenu(getManager(), new StringBuffer().append("需要").append(cost).append("魔法币").toString()));
+                            getManager().openMenu(new TimedMessageMenu(getManager(), new StringBuffer().append("需要").append(cost).append("魔法币").toString()));
                             // Each path that does not merge repeats copyFrom on both picked slots
                             // with the matching ingredient. firstIndex and secondIndex must
                             // therefore still point at those slots.
@@ -111,19 +111,19 @@ public final class AlchemyMenu extends Menu implements GameData {
                                 // Every itemStats row needs at least 10 entries.
                                 for (int i = 0; i < items.length; i++) {
                                     for (int j = 0; j < 10; j++) {
-                                        GameConfig.itemStats[i][j] = items[i].getStat(j);
+                                        GameConfig.itemTable[i][j] = items[i].getStat(j);
                                     }
                                 }
                                 GameConfig.addBonusItem(merged);
-                                getManager().setPart(new TimedMessageMenu(getManager(), new StringBuffer().append("合成了").append(merged.getName()).toString()));
+                                getManager().openMenu(new TimedMessageMenu(getManager(), new StringBuffer().append("合成了").append(merged.getName()).toString()));
                             } else {
-                                getManager().setPart(new TimedMessageMenu(getManager(), "需要等级相同的魔石"));
+                                getManager().openMenu(new TimedMessageMenu(getManager(), "需要等级相同的魔石"));
                                 items[firstIndex].copyFrom(ingredients[0]);
                                 items[secondIndex].copyFrom(ingredients[1]);
                             }
                         }
                     } else {
-                        getManager().setPart(new TimedMessageMenu(getManager(), "魔石等级已满"));
+                        getManager().openMenu(new TimedMessageMenu(getManager(), "魔石等级已满"));
                         items[firstIndex].copyFrom(ingredients[0]);
                         items[secondIndex].copyFrom(ingredients[1]);
                     }
@@ -185,7 +185,7 @@ public final class AlchemyMenu extends Menu implements GameData {
                     }
                     break;
                 case 262144:
-                    getManager().setPart(getParent());
+                    getManager().openMenu(getParent());
                     break;
                 case 32:
                 case 32768:
@@ -251,9 +251,9 @@ public final class AlchemyMenu extends Menu implements GameData {
             }
             actionButtons[i].setInputDelay(i);
         }
-        items = new Item[GameConfig.itemStats.length];
+        items = new Item[GameConfig.itemTable.length];
         for (int i = 0; i < items.length; i++) {
-            items[i] = new Item(GameConfig.itemStats[i]);
+            items[i] = new Item(GameConfig.itemTable[i]);
             // Slots are 22 pixels apart in 10 columns. Slot 13 is column 3, row 1, at offset 74,
             // 30 from the grid corner plus 8.
             items[i].setXY(itemGridArea.getX() + 8 + (i % 10) * 22, itemGridArea.getY() + 8 + (i / 10) * 22);

@@ -82,27 +82,27 @@ public final class BattleResultMenu extends Menu implements BattleStrings
                                             // The story screen number is the current task index.
                                             // taskIndex is not advanced here; taskState stays 2
                                             // for the NPC dialog.
-                                            this.getManager().getCanvas().setManager(new LoadingScene(this.getManager().getCanvas(), this.getManager(), new StoryScreen(this.getManager().getCanvas(), GameConfig.taskIndex)));
+                                            this.getManager().getCanvas().setManager(new LoadingScene(this.getManager().getCanvas(), this.getManager(), new StoryScreen(this.getManager().getCanvas(), GameConfig.unlockedLevels)));
                                         }
                                         else
                                         {
                                             // The start coordinates are set before the WorldScene
                                             // is constructed.
-                                            WorldScene.startX = 0;
-                                            WorldScene.startY = 1;
+                                            WorldScene.stageIndex = 0;
+                                            WorldScene.spotIndex = 1;
                                             this.getManager().getCanvas().setManager(new LoadingScene(this.getManager().getCanvas(), this.getManager(), new WorldScene(this.getManager().getCanvas())));
                                         }
                                         break;
 
                                     case 1:
-                                        this.getManager().setPart(this.getParent());
+                                        this.getManager().openMenu(this.getParent());
                                         break;
                                 }
                                 break;
 
                             // back
                             case 262144:
-                                this.getManager().setPart(this.getParent());
+                                this.getManager().openMenu(this.getParent());
                                 break;
                         }
                         break;
@@ -148,14 +148,14 @@ public final class BattleResultMenu extends Menu implements BattleStrings
      */
     private void checkTaskCompletion()
     {
-        switch (BattleScene.stageNumber)
+        switch (BattleScene.battleIndex)
         {
             case 4:
             case 9:
             case 14:
             case 18:
             case 19:
-                switch (GameConfig.taskIndex)
+                switch (GameConfig.unlockedLevels)
                 {
                     case 1:
                         if (GameConfig.taskState >= 1)

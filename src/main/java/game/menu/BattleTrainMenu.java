@@ -67,15 +67,15 @@ public final class BattleTrainMenu extends Menu implements AnimationTable {
           }
           break;
         case 262144: // back
-          getManager().setMenu(getParent());
+          getManager().openMenu(getParent());
           break;
         case 32:
         case 32768:
         case 131072: // confirm
           // subStage is reset to 0. stage takes the zero-based index, so the first row (level 1)
           // gives stage 0.
-          BattleScene.subStage = 0;
-          BattleScene.stage = selectedIndex;
+          BattleScene.battleIndex = 0;
+          BattleScene.stageIndex = selectedIndex;
           getManager().getCanvas().setManager(
           new LoadingScene(getManager().getCanvas(), getManager(),
             new BattleScene(getManager().getCanvas())

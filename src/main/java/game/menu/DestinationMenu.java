@@ -46,14 +46,14 @@ public final class DestinationMenu extends Menu implements GameData
 			case 1:
 				// Only when the text reaches index 2 does a key show the destination buttons and
 				// switch to state 4; before that the key goes to the text window.
-				switch (mainWindow.getText().getIndex())
+				switch (mainWindow.getText().getState())
 				{
 				case 2:
 					addAll(destinationButtons);
 					setState((byte) 4);
 					break;
 				default:
-					mainWindow.getText().press();
+					mainWindow.getText().advancePage();
 				}
 				break;
 			}

@@ -74,27 +74,27 @@ public final class GameMenu extends Menu {
                     for (int i = 0; i < buttons.length; i++) {
                         buttons[i].setInputDelay(i);
                     }
-                    getManager().setPart(getParent());
+                    getManager().openMenu(getParent());
                     break;
                 case 1: {
                     for (int i = 0; i < buttons.length; i++) {
                         buttons[i].setInputDelay(i);
                     }
-                    getManager().setPart(new CharacterInfoMenu(getManager()).attach(this));
+                    getManager().openMenu(new HeroStatusMenu(getManager()).setParent(this));
                     break;
                 }
                 case 2: {
                     for (int i = 0; i < buttons.length; i++) {
                         buttons[i].setInputDelay(i);
                     }
-                    getManager().setPart(new ItemMenu(getManager()).attach(this));
+                    getManager().openMenu(new ItemMenu(getManager()).setParent(this));
                     break;
                 }
                 case 3: {
                     // These statics are set before the WorldScene is constructed, so chapter 1,
                     // stage 0 is already in place when it and the loading scene run.
-                    WorldScene.chapter = 1;
-                    WorldScene.stage = 0;
+                    WorldScene.spotIndex = 1;
+                    WorldScene.stageIndex = 0;
                     // Entries 3 and 4 replace the canvas's scene manager through a LoadingScene.
                     // Entries 0 to 2 only swap the part shown by the current manager.
                     getManager().getCanvas().setManager(new LoadingScene(getManager().getCanvas(), getManager(),
@@ -111,7 +111,7 @@ public final class GameMenu extends Menu {
                 break;
             // Leaves to the parent like entry 0, but without setting input delays.
             case 262144:
-                getManager().setPart(getParent());
+                getManager().openMenu(getParent());
                 break;
             default:
                 break;

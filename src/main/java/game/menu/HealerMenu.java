@@ -72,7 +72,7 @@ public final class HealerMenu extends Menu implements GameData {
                     }
                     break;
                 case 262144:
-                    getManager().setPart(getParent());
+                    getManager().openMenu(getParent());
                     break;
                 case 32:
                 case 32768:
@@ -84,17 +84,17 @@ public final class HealerMenu extends Menu implements GameData {
                         // runs.
                         if (GameConfig.gold >= 100) {
                             GameConfig.gold -= 100;
-                            getManager().setPart(new TimedMessageMenu(getManager(), "恢复了生命值")
-                                    .attach(this));
+                            getManager().openMenu(new TimedMessageMenu(getManager(), "恢复了生命值")
+                                    .setParent(this));
                             GameConfig.healAll(true);
                         } else {
-                            getManager().setPart(new TimedMessageMenu(getManager(), "需要100魔法币")
-                                    .attach(this));
+                            getManager().openMenu(new TimedMessageMenu(getManager(), "需要100魔法币")
+                                    .setParent(this));
                         }
                         break;
                     // Option 1 and key 262144 both leave to the parent.
                     case 1:
-                        getManager().setPart(getParent());
+                        getManager().openMenu(getParent());
                         break;
                     default:
                         break;
@@ -111,11 +111,11 @@ public final class HealerMenu extends Menu implements GameData {
         case 1:
             switch (event.getType()) {
             case 1:
-                if (dialogWindow.getText().getStatus() == 2) {
+                if (dialogWindow.getText().getState() == 2) {
                     addAll(optionButtons);
                     setState((byte) 4);
                 } else {
-                    dialogWindow.getText().advance();
+                    dialogWindow.getText().advancePage();
                 }
                 break;
             default:

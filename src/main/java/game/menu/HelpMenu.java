@@ -78,7 +78,7 @@ public final class HelpMenu extends Menu {
                             case 32768:
                             case 131072:
                             case 262144:   //返回
-                                getManager().setPart(getParent());
+                                getManager().openMenu(getParent());
                                 break;
                         }
                         break;
@@ -98,15 +98,15 @@ public final class HelpMenu extends Menu {
                         GameCanvas.screenWidth - 64,
                         24,
                         0);
-        addListener(titleBar);
+        add(titleBar);
 
         /** 上翻 */
         leftButton = new SlideWindow(0, 0, 32, 24, 2);
-        addListener(leftButton);
+        add(leftButton);
 
         /** 下翻 */
         rightButton = new SlideWindow(GameCanvas.screenWidth - 32, 0, 32, 24, 3);
-        addListener(rightButton);
+        add(rightButton);
 
         /** 内容区域 */
         contentPanel = new SlideWindow
@@ -115,7 +115,7 @@ public final class HelpMenu extends Menu {
                         GameCanvas.screenWidth,
                         GameCanvas.screenHeight - 24,
                         1);
-        addListener(contentPanel);
+        add(contentPanel);
     }
 
     public final void onPaint(final Painter g) {

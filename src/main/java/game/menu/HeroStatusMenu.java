@@ -48,17 +48,17 @@ public final class HeroStatusMenu extends Menu {
 				case 16384:
 					// Both page keys open WeaponMenu. It is given this menu's parent rather than
 					// this menu, so this page is never the WeaponMenu's parent.
-					getManager().setMenu(new WeaponMenu(getManager()).withParent(getParent()));
+					getManager().openMenu(new WeaponMenu(getManager()).setParent(getParent()));
 					break;
 				//上一页
 				case 64:
 				case 65536:
 					// Previous page opens the same WeaponMenu as next page.
-					getManager().setMenu(new WeaponMenu(getManager()).withParent(getParent()));
+					getManager().openMenu(new WeaponMenu(getManager()).setParent(getParent()));
 					break;
 				//退出
 				case 262144:
-					getManager().setMenu(getParent());
+					getManager().openMenu(getParent());
 					break;
 				}
 			}
@@ -97,7 +97,7 @@ public final class HeroStatusMenu extends Menu {
 		for(int i = 0; i < skillSlots.length; i++) {
 			// GameConfig.skillIds must hold at least four entries. Icons step 40px down the key
 			// panel from 8px in, e.g. slot 2 at keyPanel.getY() + 88.
-			skillSlots[i] = new Skill(GameConfig.skillIds[i]);
+			skillSlots[i] = new Skill(GameConfig.skillSlots[i]);
 			skillSlots[i].setXY(keyPanel.getX() + 52, keyPanel.getY() + 8 + i * 40);
 		}
 		heroIcon = new ImageNode(Part.loadImage("/res/image/icon/hero.png"));
@@ -119,42 +119,42 @@ public final class HeroStatusMenu extends Menu {
 			
 			//文字
 			//人物属性&等级&经验
-			g.drawText("菲尔 · 托莉雅", statusPanel.getLeft() + 44, statusPanel.getTop() + 14 - (Painter.fontHeight >> 1) + 2, 20, 7386363, 139175);
-			g.drawText("等级:", statusPanel.getLeft() + 44, statusPanel.getTop() + 34 - (Painter.fontHeight >> 1) + 2, 20, 3135888, 32611);
-			g.drawText("经验:", statusPanel.getLeft() + 128, statusPanel.getTop() + 34 - (Painter.fontHeight >> 1) + 2, 20, 3135888, 32611);
-			g.drawText("生命值:", statusPanel.getLeft() + 4, statusPanel.getBottom() - 54 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
+			g.drawShadowText("菲尔 · 托莉雅", statusPanel.getLeft() + 44, statusPanel.getTop() + 14 - (Painter.fontHeight >> 1) + 2, 20, 7386363, 139175);
+			g.drawShadowText("等级:", statusPanel.getLeft() + 44, statusPanel.getTop() + 34 - (Painter.fontHeight >> 1) + 2, 20, 3135888, 32611);
+			g.drawShadowText("经验:", statusPanel.getLeft() + 128, statusPanel.getTop() + 34 - (Painter.fontHeight >> 1) + 2, 20, 3135888, 32611);
+			g.drawShadowText("生命值:", statusPanel.getLeft() + 4, statusPanel.getBottom() - 54 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
 			// The extra + 2 puts this row 2px lower than the rows above and below it.
-			g.drawText("气力值:", statusPanel.getLeft() + 4, statusPanel.getBottom() - 34 - (Painter.fontHeight >> 1) + 2 + 2, 20, 15245709, 9639955);
-			g.drawText("魔法石:", statusPanel.getLeft() + 4, statusPanel.getBottom() - 14 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
+			g.drawShadowText("气力值:", statusPanel.getLeft() + 4, statusPanel.getBottom() - 34 - (Painter.fontHeight >> 1) + 2 + 2, 20, 15245709, 9639955);
+			g.drawShadowText("魔法石:", statusPanel.getLeft() + 4, statusPanel.getBottom() - 14 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
 			g.drawText(String.valueOf(GameConfig.level), statusPanel.getLeft() + 108, statusPanel.getTop() + 34 - (Painter.fontHeight >> 1) + 2, 24, 9512193);
 			g.drawText(String.valueOf(GameConfig.experience), statusPanel.getRight() - 8, statusPanel.getTop() + 34 - (Painter.fontHeight >> 1) + 2, 24, 9512193);
 			// Vitals and stones are stored shifted left by 10 bits, so >> 10 gives whole units,
 			// e.g. 51200 >> 10 = 50. The value shown first is vitals[1], then vitals[0].
-			g.drawText((GameConfig.vitals[1] >> 10) + "/" + (GameConfig.vitals[0] >> 10), statusPanel.getLeft() + 128	, statusPanel.getBottom() - 54 - (Painter.fontHeight >> 1) + 2, 17, 9512193);
-			g.drawText((GameConfig.vitals[3] >> 10) + "/" + (GameConfig.vitals[2] >> 10), statusPanel.getLeft() + 128, statusPanel.getBottom() - 34 - (Painter.fontHeight >> 1) + 2, 17, 9512193);
+			g.drawText((GameConfig.stats[1] >> 10) + "/" + (GameConfig.stats[0] >> 10), statusPanel.getLeft() + 128	, statusPanel.getBottom() - 54 - (Painter.fontHeight >> 1) + 2, 17, 9512193);
+			g.drawText((GameConfig.stats[3] >> 10) + "/" + (GameConfig.stats[2] >> 10), statusPanel.getLeft() + 128, statusPanel.getBottom() - 34 - (Painter.fontHeight >> 1) + 2, 17, 9512193);
 			g.drawText((GameConfig.stones >> 10) + "/" + (GameConfig.maxStones >> 10), statusPanel.getLeft() + 128, statusPanel.getBottom() - 14 - (Painter.fontHeight >> 1) + 2, 17, 9512193);
 
 			//基本属性
-			g.drawText("基本属性", attrPanel.getCenterX(), attrPanel.getTop() + 16 - (Painter.fontHeight >> 1) + 2, 17, 15245709, 9639955);
-			g.drawText("力量:", attrPanel.getLeft() + 4, attrPanel.getTop() + 36 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
-			g.drawText("体质:", attrPanel.getLeft() + 4, attrPanel.getTop() + 56 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
-			g.drawText("敏捷:", attrPanel.getLeft() + 4, attrPanel.getTop() + 76 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
-			g.drawText("智力:", attrPanel.getLeft() + 4, attrPanel.getTop() + 96 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
+			g.drawShadowText("基本属性", attrPanel.getCenterX(), attrPanel.getTop() + 16 - (Painter.fontHeight >> 1) + 2, 17, 15245709, 9639955);
+			g.drawShadowText("力量:", attrPanel.getLeft() + 4, attrPanel.getTop() + 36 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
+			g.drawShadowText("体质:", attrPanel.getLeft() + 4, attrPanel.getTop() + 56 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
+			g.drawShadowText("敏捷:", attrPanel.getLeft() + 4, attrPanel.getTop() + 76 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
+			g.drawShadowText("智力:", attrPanel.getLeft() + 4, attrPanel.getTop() + 96 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
 			// Each attribute is shown against a fixed 200.
-			g.drawText(String.valueOf(GameConfig.attributes[0])+"/200", attrPanel.getRight() - 8, attrPanel.getTop() + 36 - (Painter.fontHeight >> 1) + 2, 24, 9512193);
-			g.drawText(String.valueOf(GameConfig.attributes[1])+"/200", attrPanel.getRight() - 8, attrPanel.getTop() + 56 - (Painter.fontHeight >> 1) + 2, 24, 9512193);
-			g.drawText(String.valueOf(GameConfig.attributes[2])+"/200", attrPanel.getRight() - 8, attrPanel.getTop() + 76 - (Painter.fontHeight >> 1) + 2, 24, 9512193);
-			g.drawText(String.valueOf(GameConfig.attributes[3])+"/200", attrPanel.getRight() - 8, attrPanel.getTop() + 96 - (Painter.fontHeight >> 1) + 2, 24, 9512193);
+			g.drawText(String.valueOf(GameConfig.bonuses[0])+"/200", attrPanel.getRight() - 8, attrPanel.getTop() + 36 - (Painter.fontHeight >> 1) + 2, 24, 9512193);
+			g.drawText(String.valueOf(GameConfig.bonuses[1])+"/200", attrPanel.getRight() - 8, attrPanel.getTop() + 56 - (Painter.fontHeight >> 1) + 2, 24, 9512193);
+			g.drawText(String.valueOf(GameConfig.bonuses[2])+"/200", attrPanel.getRight() - 8, attrPanel.getTop() + 76 - (Painter.fontHeight >> 1) + 2, 24, 9512193);
+			g.drawText(String.valueOf(GameConfig.bonuses[3])+"/200", attrPanel.getRight() - 8, attrPanel.getTop() + 96 - (Painter.fontHeight >> 1) + 2, 24, 9512193);
 
 			//魔券
-			g.drawText("魔法币:", coinPanel.getLeft() + 4, coinPanel.getTop() + 16 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
-			g.drawText(String.valueOf(GameConfig.coins), coinPanel.getRight() - 8, coinPanel.getTop() + 36 - (Painter.fontHeight >> 1) + 2, 24, 15245709, 9639955);
+			g.drawShadowText("魔法币:", coinPanel.getLeft() + 4, coinPanel.getTop() + 16 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
+			g.drawShadowText(String.valueOf(GameConfig.gold), coinPanel.getRight() - 8, coinPanel.getTop() + 36 - (Painter.fontHeight >> 1) + 2, 24, 15245709, 9639955);
 
 			//魔术键
-			g.drawText("按键1:", keyPanel.getLeft() + 4, keyPanel.getTop() + 16 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
-			g.drawText("按键3:", keyPanel.getLeft() + 4, keyPanel.getTop() + 56 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
-			g.drawText("按键7:", keyPanel.getLeft() + 4, keyPanel.getTop() + 96 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
-			g.drawText("按键9:", keyPanel.getLeft() + 4, keyPanel.getTop() + 136 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
+			g.drawShadowText("按键1:", keyPanel.getLeft() + 4, keyPanel.getTop() + 16 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
+			g.drawShadowText("按键3:", keyPanel.getLeft() + 4, keyPanel.getTop() + 56 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
+			g.drawShadowText("按键7:", keyPanel.getLeft() + 4, keyPanel.getTop() + 96 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
+			g.drawShadowText("按键9:", keyPanel.getLeft() + 4, keyPanel.getTop() + 136 - (Painter.fontHeight >> 1) + 2, 20, 15245709, 9639955);
 			// Names sit 20px below their key label (36 vs 16) and keep the 40px step of the icons
 			// set in reset.
 			g.drawText(skillSlots[0].getName(), keyPanel.getRight() - 8, keyPanel.getTop() + 36 - (Painter.fontHeight >> 1) + 2, 24, 590306);

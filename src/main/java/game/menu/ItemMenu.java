@@ -131,7 +131,7 @@ public final class ItemMenu extends Menu implements GameData
 
                             // back
                             case 262144:
-                                this.getManager().setPart(this.getParent());
+                                this.getManager().openMenu(this.getParent());
                                 break;
                         }
                         break;
@@ -209,7 +209,7 @@ public final class ItemMenu extends Menu implements GameData
                                         {
                                             // Kind-1 items cannot be discarded. The message takes
                                             // this menu as parent, so it returns here.
-                                            this.getManager().setPart(new TimedMessageMenu(this.getManager(), "任务无法丢弃").setParent(this));
+                                            this.getManager().openMenu(new TimedMessageMenu(this.getManager(), "任务无法丢弃").setParent(this));
                                         }
                                         else
                                         {

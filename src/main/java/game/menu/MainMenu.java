@@ -35,7 +35,7 @@ public final class MainMenu extends Menu {
         selectedIndex = 0;
         // Only chapter 0 uses the first item row, whose fifth entry saves. Any other chapter gets
         // the second row, whose fifth entry sends play back to chapter 0.
-        switch (WorldScene.chapter) {
+        switch (WorldScene.stageIndex) {
             case 0:
                 menuMode = 0;
                 break;
@@ -87,22 +87,22 @@ public final class MainMenu extends Menu {
                                 for (int i = 0; i < buttons.length; i++) {
                                     buttons[i].setInputDelay(i);
                                 }
-                                getManager().setPart(getParent());
+                                getManager().openMenu(getParent());
                                 break;
                             case 1:
                                 for (int i = 0; i < buttons.length; i++) {
                                     buttons[i].setInputDelay(i);
                                 }
-                                getManager().setPart(new HeroStatusMenu(getManager()).setParent(this));
+                                getManager().openMenu(new HeroStatusMenu(getManager()).setParent(this));
                                 break;
                             case 2:
                                 for (int i = 0; i < buttons.length; i++) {
                                     buttons[i].setInputDelay(i);
                                 }
-                                getManager().setPart(new ItemMenu(getManager()).setParent(this));
+                                getManager().openMenu(new ItemMenu(getManager()).setParent(this));
                                 break;
                             case 3:
-                                getManager().setPart(new SettingsMenu(getManager()).setParent(this));
+                                getManager().openMenu(new SettingsMenu(getManager()).setParent(this));
                                 break;
                             case 4:
                                 // In menuMode 0 this sets saveFlag to 1 and saves. Otherwise it
@@ -111,10 +111,10 @@ public final class MainMenu extends Menu {
                                 if (menuMode == 0) {
                                     GameConfig.saveFlag = (1);
                                     GameConfig.save();
-                                    getManager().setPart(new TimedMessageMenu(getManager(), "记录保存完毕"));
+                                    getManager().openMenu(new TimedMessageMenu(getManager(), "记录保存完毕"));
                                 } else {
-                                    WorldScene.chapter = (0);
-                                    WorldScene.newGame = (1);
+                                    WorldScene.stageIndex = (0);
+                                    WorldScene.spotIndex = (1);
                                     getManager().getCanvas()
                                             .setManager(new LoadingScene(getManager().getCanvas(), getManager(),
                                                     new WorldScene(getManager().getCanvas())));
@@ -130,7 +130,7 @@ public final class MainMenu extends Menu {
                             // Backing out uses twice the stagger used when the menu is built.
                             buttons[i].setInputDelay(i * 2);
                         }
-                        getManager().setPart(getParent());
+                        getManager().openMenu(getParent());
                         break;
                 }
                 break;
@@ -146,7 +146,7 @@ public final class MainMenu extends Menu {
         for (int i = 0; i < buttons.length; i++) {
             // Minus binds tighter than shift, so x is (screenWidth - 96) >> 1. On a 240 px wide
             // screen, x = 72, which centres the 96 px buttons. Rows step 24 px down from y 48.
-            addListener(buttons[i] = new SlideWindow(GameCanvas.screenWidth - 96 >> 1, 48 + i * 24, 96, 24, 2 + (i % 2)));
+            add(buttons[i] = new SlideWindow(GameCanvas.screenWidth - 96 >> 1, 48 + i * 24, 96, 24, 2 + (i % 2)));
             if (i == selectedIndex)
                 buttons[i].setDepth(1);
             else

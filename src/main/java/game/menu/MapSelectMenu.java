@@ -75,21 +75,21 @@ public final class MapSelectMenu extends Menu implements GameData {
 				byte target = mapTargets[mapIndex][selectedIndex];
 				// A target of -1 means the stage cannot be entered.
 				if(target == -1) {	//无路
-					getManager().setMenu(new TimedMessageMenu(getManager(), "现在不能去那里"));
+					getManager().openMenu(new TimedMessageMenu(getManager(), "现在不能去那里"));
 				} else if(GameConfig.level < requiredLevels[mapIndex][selectedIndex]) {	//等级不够
-					getManager().setMenu(new TimedMessageMenu(getManager(), "需要" + requiredLevels[mapIndex][selectedIndex] + "级"));
+					getManager().openMenu(new TimedMessageMenu(getManager(), "需要" + requiredLevels[mapIndex][selectedIndex] + "级"));
 				} else {	//开始战斗
 					// Stage and step are set statically before BattleScene is built, and every
 					// stage starts at step 0.
-					BattleScene.stageIndex = target;
-					BattleScene.stepIndex = 0;
+					BattleScene.battleIndex = target;
+					BattleScene.stageIndex = 0;
 					getManager().getCanvas().setManager(new LoadingScene(getManager().getCanvas(), getManager(),
 							new BattleScene(getManager().getCanvas())));
 				}
 				break;
 			//退出
 			case 262144:	//退出
-				getManager().setMenu(getParent());
+				getManager().openMenu(getParent());
 				break;
 			}
 			break;

@@ -53,7 +53,7 @@ public final class NpcMenuThree
 
                             setState((byte) 4);
                         } else
-                            selectorWindow.getText().select();
+                            selectorWindow.getText().advancePage();
                     }
                     break;
                 }
@@ -99,20 +99,20 @@ public final class NpcMenuThree
                                     case 0: {
                                         // The child gets this menu as parent so leaving it comes
                                         // back here.
-                                        getManager().setMenu(new SkillMenu(getManager()).setParent(this));
+                                        getManager().openMenu(new SkillMenu(getManager()).setParent(this));
                                     }
                                     break;
                                     case 1: {
-                                        getManager().setMenu(new ShopMenu(getManager()).setParent(this));
+                                        getManager().openMenu(new ShopMenu(getManager()).setParent(this));
                                     }
                                     break;
-                                    case 2: getManager().setMenu(getParent());
+                                    case 2: getManager().openMenu(getParent());
                                 }
                             }
                             break;
                             // This key leaves at once, whatever option is highlighted.
                             case 262144: {
-                                getManager().setMenu(getParent());
+                                getManager().openMenu(getParent());
                             }
                         }
                     }

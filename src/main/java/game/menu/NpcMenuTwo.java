@@ -53,7 +53,7 @@ public final class NpcMenuTwo
 							
 							setState((byte)4);
 						} else
-							selectorWindow.getText().select();
+							selectorWindow.getText().advancePage();
 					} break;
 				}
 			} break;
@@ -88,16 +88,16 @@ public final class NpcMenuTwo
 								// the parent.
 								switch (selectedIndex) {
 									case 0: {
-										getManager().setMenu(new StoneInlayMenu(getManager()).setParent(this));
+										getManager().openMenu(new StoneInlayMenu(getManager()).setParent(this));
 									} break;
 									case 1: {
-										getManager().setMenu(new AlchemyMenu(getManager()).setParent(this));
+										getManager().openMenu(new AlchemyMenu(getManager()).setParent(this));
 									} break;
-									case 2: getManager().setMenu(getParent());
+									case 2: getManager().openMenu(getParent());
 								}
 							} break;
 							case 262144: {
-								getManager().setMenu(getParent());
+								getManager().openMenu(getParent());
 							}
 						}
 					} break;

@@ -52,7 +52,7 @@ public final class NpcMenuZero
 
 							setState((byte)4);
 						} else
-							selectorWindow.getText().select();
+							selectorWindow.getText().advancePage();
 					} break;
 				}
 			} break;
@@ -91,14 +91,14 @@ public final class NpcMenuZero
 									// Opens the task menu with argument 0 and this as parent, so
 									// it returns here.
 									case 0: {
-										getManager().setMenu(new NpcTaskMenu(getManager(), 0).setParent(this));
+										getManager().openMenu(new NpcTaskMenu(getManager(), 0).setParent(this));
 									} break;
-									case 1: getManager().setMenu(getParent());
+									case 1: getManager().openMenu(getParent());
 								}
 							} break;
 							// This key returns to the parent regardless of the highlighted option.
 							case 262144: {
-								getManager().setMenu(getParent());
+								getManager().openMenu(getParent());
 							}
 						}
 					} break;

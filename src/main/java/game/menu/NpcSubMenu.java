@@ -66,7 +66,7 @@ public final class NpcSubMenu
 									addAll(optionWindows);
 									
 									setState((byte)4);
-								} else selectorWindow.getText().select();
+								} else selectorWindow.getText().advancePage();
 							}
 						}
 					} break;
@@ -105,7 +105,7 @@ public final class NpcSubMenu
 									// restarts, state returns to 1, and each option's onEnter() is
 									// called again.
 									case 1: {
-										selectorWindow.getText().reset();
+										selectorWindow.getText().rewind();
 										
 										setState((byte)1);
 										
@@ -165,13 +165,13 @@ public final class NpcSubMenu
 	 */
 	private void openSelectedScreen() {
 		switch (menuType) {
-			case 0: getManager().setMenu((Menu) null); break;
-			case 10: getManager().setMenu(new NpcMenuZero(getManager())); break;
-			case 11: getManager().setMenu(new DestinationMenu(getManager())); break;
-			case 12: getManager().setMenu(new NpcMenuTwo(getManager())); break;
-			case 13: getManager().setMenu(new NpcMenuThree(getManager())); break;
-			case 14: getManager().setMenu(new HealerMenu(getManager())); break;
-			case 15: getManager().setMenu(new TownMenu(getManager()));
+			case 0: getManager().openMenu((Menu) null); break;
+			case 10: getManager().openMenu(new NpcMenuZero(getManager())); break;
+			case 11: getManager().openMenu(new DestinationMenu(getManager())); break;
+			case 12: getManager().openMenu(new NpcMenuTwo(getManager())); break;
+			case 13: getManager().openMenu(new NpcMenuThree(getManager())); break;
+			case 14: getManager().openMenu(new HealerMenu(getManager())); break;
+			case 15: getManager().openMenu(new TownMenu(getManager()));
 		}
 	}
 }

@@ -73,25 +73,25 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
                                     break;
 
                                 case 1:
-                                    this.getManager().setPart(this.getParent());
+                                    this.getManager().openMenu(this.getParent());
                                     break;
 
                                 case 2:
                                     // The message is built before taskIndex is incremented, so it
                                     // names the task just finished. Slots whose kind is 1 are then
                                     // emptied.
-                                    this.getManager().setPart(new TimedMessageMenu(this.getManager(), "完成任务-" + taskNames[GameConfig.taskIndex]));
+                                    this.getManager().openMenu(new TimedMessageMenu(this.getManager(), "完成任务-" + taskNames[GameConfig.unlockedLevels]));
 
                                     for (int i = 0; i < GameConfig.itemTable.length; ++i)
                                         if (GameConfig.itemTable[i][0] == 1)
                                             GameConfig.itemTable[i][0] = 0;
 
                                     GameConfig.taskState = 0;
-                                    ++GameConfig.taskIndex;
+                                    ++GameConfig.unlockedLevels;
                                     break;
                             }
                         else
-                            this.taskWindow.getText().resetText();
+                            this.taskWindow.getText().advancePage();
                         break;
                 }
                 break;
@@ -135,7 +135,7 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
 
                             // back
                             case 262144:
-                                this.getManager().setPart(this.getParent());
+                                this.getManager().openMenu(this.getParent());
                                 return;
 
                             // confirm
@@ -154,7 +154,7 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
                                                 // here.
                                                 GameConfig.taskState = 1;
                                                 GameConfig.addItem(new SpecialItem((byte) 0));
-                                                if (GameConfig.taskIndex >= 6)
+                                                if (GameConfig.unlockedLevels >= 6)
                                                     this.getManager().getCanvas().setManager(new LoadingScene(this.getManager().getCanvas(), this.getManager(), new StoryScreen(this.getManager().getCanvas(), 1)));
                                                 break;
 
@@ -164,7 +164,7 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
                                             // taskNames[3] is shown.
                                             case 2:
                                                 GameConfig.taskState = 0;
-                                                ++GameConfig.taskIndex;
+                                                ++GameConfig.unlockedLevels;
 
                                                 for (int i = 0; i < GameConfig.itemTable.length; ++i)
                                                     if (GameConfig.itemTable[i][0] == 1)
@@ -175,12 +175,12 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
                                         // Reached for every taskState, including 1, which is left
                                         // unchanged. taskNames needs an entry for the index as it
                                         // stands after any increment.
-                                        System.out.println("任务" + GameConfig.taskIndex);
-                                        this.getManager().setPart(new TimedMessageMenu(this.getManager(), "接受任务-" + taskNames[GameConfig.taskIndex]));
+                                        System.out.println("任务" + GameConfig.unlockedLevels);
+                                        this.getManager().openMenu(new TimedMessageMenu(this.getManager(), "接受任务-" + taskNames[GameConfig.unlockedLevels]));
                                         break;
 
                                     case 1:
-                                        this.getManager().setPart(this.getParent());
+                                        this.getManager().openMenu(this.getParent());
                                         break;
                                 }
                                 break;
@@ -205,7 +205,7 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
         final int H = Painter.fontHeight * 3 + 8;
         final int Y = GameCanvas.screenHeight - H;
 
-        this.taskWindow = new ButtonWindow(taskTexts[GameConfig.taskState][GameConfig.taskIndex], 0, Y, GameCanvas.screenWidth, H, 1);
+        this.taskWindow = new ButtonWindow(taskTexts[GameConfig.taskState][GameConfig.unlockedLevels], 0, Y, GameCanvas.screenWidth, H, 1);
         ((ColoredNode)this.taskWindow.getText()).setColor2(0xA0410D);
         this.add(this.taskWindow);
 
@@ -264,7 +264,7 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
     {
         int stat;
 
-        switch (GameConfig.taskIndex)
+        switch (GameConfig.unlockedLevels)
         {
             case 0:
                 if (GameConfig.taskState == 1)
@@ -272,7 +272,7 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
                     stat = 0;
 
                     for (int i = 10; i < 16; ++i)
-                        if (GameConfig.progress[i] > 0)
+                        if (GameConfig.shownFlags[i] > 0)
                             ++stat;
 
                     if (stat >= 5)

@@ -72,7 +72,7 @@ public final class SceneSelectMenu extends Menu implements BattleStrings {
           case 0:
             // Only stage is advanced here, and subStage is left as it was. The canvas then gets a
             // LoadingScene that wraps a new BattleScene.
-            BattleScene.stage++;
+            BattleScene.stageIndex++;
             getManager().getCanvas().setManager(
               new LoadingScene(getManager().getCanvas(), getManager(),
                 new BattleScene(getManager().getCanvas())
@@ -82,13 +82,13 @@ public final class SceneSelectMenu extends Menu implements BattleStrings {
 
           // The second command and the back key both return to the parent menu.
           case 1:
-            getManager().setMenu(getParent());
+            getManager().openMenu(getParent());
             break;
           }
           break;
 
         case 262144: // back
-          getManager().setMenu(getParent());
+          getManager().openMenu(getParent());
           break;
         }
         break;

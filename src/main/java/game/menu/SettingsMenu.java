@@ -79,7 +79,7 @@ public final class SettingsMenu extends Menu {
                     }
                     break;
                 case 262144:
-                    getManager().setPart(getParent());
+                    getManager().openMenu(getParent());
                     break;
                 case 32:
                 case 32768:
@@ -91,7 +91,7 @@ public final class SettingsMenu extends Menu {
                     // matching the row 0 labels.
                     BgmPlayer.setVolume(levels[0] * 10);
                     GameConfig.save();
-                    getManager().setPart(getParent());
+                    getManager().openMenu(getParent());
                     break;
                 default:
                     break;

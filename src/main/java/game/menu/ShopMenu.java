@@ -81,7 +81,7 @@ public final class ShopMenu extends Menu implements GameData {
           }
           break;
         case 262144: // back
-          getManager().setMenu(getParent());
+          getManager().openMenu(getParent());
           break;
         case 32:
         case 32768:
@@ -147,8 +147,8 @@ public final class ShopMenu extends Menu implements GameData {
           case 0:
             // The price is checked before tryBuy. Leaving the case here means nothing is bought
             // and no coins are taken.
-            if (GameConfig.magicCoins < items[itemIndex].getValue()) {
-              getManager().setMenu(
+            if (GameConfig.gold < items[itemIndex].getValue()) {
+              getManager().openMenu(
                   new TimedMessageMenu(getManager(), "魔法币不够").setParent(this));
               break;
             }
@@ -156,12 +156,12 @@ public final class ShopMenu extends Menu implements GameData {
             // Coins are deducted only when tryBuy returns 0. Any other result shows the bag-full
             // message, and the coins stay.
             if ((result = GameConfig.tryBuy(items[itemIndex])) == 0) {
-              GameConfig.magicCoins -= items[itemIndex].getValue();
-              getManager().setMenu(
+              GameConfig.gold -= items[itemIndex].getValue();
+              getManager().openMenu(
                   new TimedMessageMenu(getManager(), "购买了"
                       + items[itemIndex].getName()).setParent(this));
             } else {
-              getManager().setMenu(
+              getManager().openMenu(
                   new TimedMessageMenu(getManager(), "背包满了").setParent(this));
             }
             break;
@@ -256,7 +256,7 @@ public final class ShopMenu extends Menu implements GameData {
       painter.getGraphics().setColor(0);
       painter.getGraphics().drawString("魔法币", 4,
           GameCanvas.screenHeight - 4, 36);
-      painter.getGraphics().drawString(String.valueOf(GameConfig.magicCoins),
+      painter.getGraphics().drawString(String.valueOf(GameConfig.gold),
           120, GameCanvas.screenHeight - 4, 40);
       break;
     }

@@ -58,9 +58,9 @@ public final class SkillKeyMenu
 							// Every exit key saves; no path leaves without writing the four values
 							// back.
 							case 32: {
-								for (int i = 0; i < 4; i ++) GameConfig.skillKeys[i] = keyValues[i];
+								for (int i = 0; i < 4; i ++) GameConfig.skillSlots[i] = keyValues[i];
 
-								getManager().setMenu(getParent());
+								getManager().openMenu(getParent());
 							}
 						}
 					} break;
@@ -84,7 +84,7 @@ public final class SkillKeyMenu
 		// Working copy, so GameConfig.skillKeys is unchanged until exit.
 		keyValues = new byte[4];
 
-		for (int i = 0; i < 4; i ++) keyValues[i] = GameConfig.skillKeys[i];
+		for (int i = 0; i < 4; i ++) keyValues[i] = GameConfig.skillSlots[i];
 
 		skills = new Skill[4];
 
@@ -106,7 +106,7 @@ public final class SkillKeyMenu
 
 				painter.drawArrow(1, skillListWindow.getRight() - 12, skillListWindow.getTop() + 12, 0);
 				painter.drawArrow(1, skillListWindow.getRight() - 12, skillListWindow.getBottom() - 12, 1);
-				painter.drawArrow(1, skillListWindow.getRight() - 12, skillListWindow.getTop() + 28 + TrigMath.scaleIndex(selectedIndex, 3, 32), 4);
+				painter.drawArrow(1, skillListWindow.getRight() - 12, skillListWindow.getTop() + 28 + TrigMath.scaleRatio(selectedIndex, 3, 32), 4);
 
 				painter.drawArrow(1, skillListWindow.getLeft() + 60, skills[selectedIndex].getCenterY(), 2);
 				painter.drawArrow(1, skillListWindow.getRight() - 32, skills[selectedIndex].getCenterY(), 3);
@@ -133,7 +133,7 @@ public final class SkillKeyMenu
 		for (int i = 0; i < 4; i ++) {
 			if (keyValues[selectedIndex] == 0) continue;
 
-			if (keyValues[selectedIndex] == skills[i].getSkillId() || GameConfig.itemCounts[keyValues[selectedIndex]] <= 0) {
+			if (keyValues[selectedIndex] == skills[i].getSkillId() || GameConfig.skillLevels[keyValues[selectedIndex]] <= 0) {
 				nextKeyValue();
 
 				return;
@@ -144,16 +144,16 @@ public final class SkillKeyMenu
 	}
 
 	/**
-	 * Same search going down, wrapping from 0 to 9.
+	 * Same search going down, wrapping from 0 to 10.
 	 */
 	private void previousKeyValue() {
 		if (keyValues[selectedIndex] > 0) keyValues[selectedIndex] --;
-		else keyValues[selectedIndex] = 9;
+		else keyValues[selectedIndex] = 10;
 
 		for (int i = 0; i < 4; i ++) {
 			if (keyValues[selectedIndex] == 0) continue;
 
-			if (keyValues[selectedIndex] == skills[i].getSkillId() || GameConfig.itemCounts[keyValues[selectedIndex]] <= 0) {
+			if (keyValues[selectedIndex] == skills[i].getSkillId() || GameConfig.skillLevels[keyValues[selectedIndex]] <= 0) {
 				previousKeyValue();
 
 				return;

@@ -78,7 +78,7 @@ public final class SkillMenu extends Menu implements GameData {
           }
           break;
         case 262144: // back
-          getManager().setMenu(getParent());
+          getManager().openMenu(getParent());
           break;
         case 32:
         case 32768:
@@ -143,32 +143,32 @@ public final class SkillMenu extends Menu implements GameData {
             // The maxed check comes first, so the level + 1 lookups below never run for a skill at
             // level 10.
             if (GameConfig.skillLevels[skillIndex + 1] >= 10) {
-              getManager().setMenu(
+              getManager().openMenu(
                   new TimedMessageMenu(getManager(), "技能等级已满")
                       .setParent(this));
-            } else if (GameConfig.heroLevel < SkillTable.levelRequirements[skillIndex
+            } else if (GameConfig.level < SkillTable.levelRequirements[skillIndex
                 + 1][GameConfig.skillLevels[skillIndex
                 + 1]
                 + 1]) {
-              getManager().setMenu(
+              getManager().openMenu(
                   new TimedMessageMenu(getManager(), "人物等级不够")
                       .setParent(this));
-            } else if (GameConfig.magicCoins < SkillTable.magicCosts[skillIndex
+            } else if (GameConfig.gold < SkillTable.magicCosts[skillIndex
                 + 1][GameConfig.skillLevels[skillIndex
                 + 1]
                 + 1]) {
-              getManager().setMenu(
+              getManager().openMenu(
                   new TimedMessageMenu(getManager(), "魔法币不够")
                       .setParent(this));
             } else {
               // The cost is taken while the level is still the old one. Incrementing first would
               // charge the price of the level after next.
-              GameConfig.magicCoins -= SkillTable.magicCosts[skillIndex
+              GameConfig.gold -= SkillTable.magicCosts[skillIndex
                   + 1][GameConfig.skillLevels[skillIndex
                   + 1]
                   + 1];
               GameConfig.skillLevels[skillIndex + 1]++;
-              getManager().setMenu(
+              getManager().openMenu(
                   new TimedMessageMenu(getManager(),
                       SkillTable.skillNames[skillIndex + 1]
                           + "升了一级").setParent(this));
@@ -256,7 +256,7 @@ public final class SkillMenu extends Menu implements GameData {
               45108);
           // The name colour shows whether the hero level meets the requirement for that next
           // level.
-          if (GameConfig.heroLevel >= SkillTable.levelRequirements[index
+          if (GameConfig.level >= SkillTable.levelRequirements[index
               + 1][level]) {
             painter.drawText(skills[index].getName(), panel.getLeft() + 72,
                 skills[index].getCenterY() - (Painter.fontHeight >> 1) + 2, 20,
@@ -287,7 +287,7 @@ public final class SkillMenu extends Menu implements GameData {
       painter.getGraphics().setColor(0);
       painter.getGraphics().drawString("魔法币", 4,
           GameCanvas.screenHeight - 4 + 2, 36);
-      painter.getGraphics().drawString(String.valueOf(GameConfig.magicCoins),
+      painter.getGraphics().drawString(String.valueOf(GameConfig.gold),
           120, GameCanvas.screenHeight - 4 + 2, 40);
       break;
     }

@@ -84,10 +84,10 @@ public final class StoneInlayMenu extends Menu {
 					for(int i = 0; i < GameConfig.stoneStats.length; i++) {
 						GameConfig.stoneStats[i] = stoneSlots[i].getStats();
 					}
-					for(int i = 0; i < GameConfig.inventory.length; i++) {
-						GameConfig.inventory[i] = itemSlots[i].getStats();
+					for(int i = 0; i < GameConfig.itemTable.length; i++) {
+						GameConfig.itemTable[i] = itemSlots[i].getStats();
 					}
-					getManager().setMenu(getParent());
+					getManager().openMenu(getParent());
 					GameConfig.saveData(false);
 					break;
 				}
@@ -147,9 +147,9 @@ public final class StoneInlayMenu extends Menu {
 					swordWindow.getY() + (swordWindow.getHeight() >> 1) - 6);
 		}
 		
-		itemSlots = new Item[GameConfig.inventory.length];
+		itemSlots = new Item[GameConfig.itemTable.length];
 		for(int i = 0; i < itemSlots.length; i++) {
-			itemSlots[i] = new Item(GameConfig.inventory[i]);
+			itemSlots[i] = new Item(GameConfig.itemTable[i]);
 			// 22px pitch, 10 per row. Slot 23 is column 3, row 2: x + 8 + 66, y + 8 + 44.
 			itemSlots[i].setXY(itemGridWindow.getX() + 8 + (i % 10) * 22, itemGridWindow.getY() + 8 + (i / 10) * 22);
 		}

@@ -37,7 +37,7 @@ public final class TimedMessageMenu extends Menu
                 if (this.delayTime > 0)
                     --this.delayTime;
                 else
-                    this.getManager().setPart(this.getParent());
+                    this.getManager().openMenu(this.getParent());
                 break;
         }
     }
@@ -47,7 +47,7 @@ public final class TimedMessageMenu extends Menu
         switch (keyEvent.getType())
         {
             case 1:
-                this.getManager().setPart(this.getParent());
+                this.getManager().openMenu(this.getParent());
                 break;
         }
     }

@@ -42,12 +42,12 @@ public final class TownMenu extends Menu implements GameData {
 			case 1:	//按键事件
 				// At text value 2 the options are added and state moves to 4. Any earlier key
 				// press only advances the text. The options are added only here, never in reset.
-				if(titleBar.getText().getValue() == 2) {
+				if(titleBar.getText().getState() == 2) {
 					//添加几个菜单
 					addAll(optionButtons);
 					setState((byte) 4);
 				} else {	//开始显示
-					titleBar.getText().advance();
+					titleBar.getText().advancePage();
 				}
 				break;
 			}
@@ -96,19 +96,19 @@ public final class TownMenu extends Menu implements GameData {
 					switch(selectedOption) {
 					case 0:
 						// The sub-menus get this menu as their parent, not this menu's parent.
-						getManager().setMenu(new SkillKeyMenu(getManager()).withParent(this));
+						getManager().openMenu(new SkillKeyMenu(getManager()).setParent(this));
 						break;
 					case 1:
-						getManager().setMenu(new BattleTrainMenu(getManager()).withParent(this));
+						getManager().openMenu(new BattleTrainMenu(getManager()).setParent(this));
 						break;
 					case 2:	//结束
-						getManager().setMenu(getParent());
+						getManager().openMenu(getParent());
 						break;
 					}
 					break;
 				//退出
 				case 262144:
-					getManager().setMenu(getParent());
+					getManager().openMenu(getParent());
 					break;
 				}
 				break;

@@ -55,14 +55,14 @@ public final void onKey(final KeyEvent e)
 			// menu.
 			case 16:
 			case 16384:
-				getManager().setPart(new HeroStatusMenu(getManager()).setParent(getParent()));
+				getManager().openMenu(new HeroStatusMenu(getManager()).setParent(getParent()));
 				break;
 			case 64:
 			case 65536:
-				getManager().setPart(new HeroStatusMenu(getManager()).setParent(getParent()));
+				getManager().openMenu(new HeroStatusMenu(getManager()).setParent(getParent()));
 				break;
 			case 262144:   //返回
-				getManager().setPart(getParent());
+				getManager().openMenu(getParent());
 				break;
 			}
 			break;
@@ -83,13 +83,13 @@ public final void reset()
 			24,
 			0);
 	((ColoredNode) titleBar.getText()).setColor2(0xdf0024);
-	addListener(titleBar);
+	add(titleBar);
 
 	leftButton = new SlideWindow(0, 0, 32, 24, 2);         //左转
-	addListener(leftButton);
+	add(leftButton);
 
 	rightButton = new SlideWindow(GameCanvas.screenWidth - 32, 0, 32, 24, 3);    //右转
-	addListener(rightButton);
+	add(rightButton);
 
 	statsPanel = new SlideWindow                                      //武器属性
 			(
@@ -98,7 +98,7 @@ public final void reset()
 			GameCanvas.screenWidth - 8,
 			108,
 			0);
-	addListener(statsPanel);
+	add(statsPanel);
 
 	// gemPanel (x 4, width 114) and extraAttrPanel (x 122, width 114) sit side by side with a 4 px
 	// gap and end at x 236. Their widths are fixed, not screen-relative.
@@ -109,7 +109,7 @@ public final void reset()
 			114,
 			176,
 			2);
-	addListener(gemPanel);
+	add(gemPanel);
 
 	extraAttrPanel = new SlideWindow                              //附加属性
 	(
@@ -118,7 +118,7 @@ public final void reset()
 			114,
 			176,
 			3);
-	addListener(extraAttrPanel);
+	add(extraAttrPanel);
 
 	/**武器图标*/
 	weaponIcon = new ImageNode(Part.loadImage("/res/image/icon/weapon.png"));
@@ -130,7 +130,7 @@ public final void reset()
 	gems = new BonusItem[7];
 	for (int i = 0; i < gems.length; i++)
 	{
-		gems[i] = new BonusItem(GameConfig.gemIds[i]);
+		gems[i] = new BonusItem(GameConfig.stoneStats[i]);
 		// Icons step 20 px down, the same spacing as the name rows in onPaint, so each icon lines
 		// up with its name.
 		gems[i].setXY(gemPanel.getX() + 4, gemPanel.getY() + 26 + i * 20);

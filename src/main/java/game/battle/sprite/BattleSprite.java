@@ -203,10 +203,10 @@ public class BattleSprite extends DrawableNode implements SpriteData {
 	}
 
 	// visible only while horizontally inside the scene's view
-	@Override public final boolean isVisible() {
+	@Override public final boolean isPaintable() {
 		// Scene x and screen width are whole units, and + binds before <<, so their sum is
 		// shifted. A sprite that is partly off screen counts as hidden.
-		if (super.isVisible() && getLeft() >= getManager().getX() << 10 && getRight() <= getManager().getX() + GameCanvas.screenWidth << 10) return true;
+		if (super.isPaintable() && getLeft() >= getManager().getX() << 10 && getRight() <= getManager().getX() + GameCanvas.screenWidth << 10) return true;
 		return false;
 	}
 
@@ -286,7 +286,7 @@ public class BattleSprite extends DrawableNode implements SpriteData {
 		for (int i = 0; i < count; i++)
 			sprites[i] = (BattleSprite) getPartList().get(i);
 		for (int i = 0; i < count; i++)
-			if (sprites[i].isActive()) if (sprites[i].getGroup() != getGroup()) if (getPartList().overlaps(sprites[i])) hit(sprites[i], level, power, delay, hitStun);
+			if (sprites[i].isActive()) if (sprites[i].getGroup() != getGroup()) if (getPartList().intersects(sprites[i])) hit(sprites[i], level, power, delay, hitStun);
 	}
 
 	protected final void setState(byte state) {

@@ -39,20 +39,20 @@ public final class BattleHud extends Part {
         infoIcon.onPaint(painter);
         // HP and MP bars are 32 px tall, scaled from vitals[1] against vitals[0] and vitals[3]
         // against vitals[2].
-        int height = TrigMath.scaleRatio(GameConfig.vitals[1], GameConfig.vitals[0], 32);
+        int height = TrigMath.scaleRatio(GameConfig.stats[1], GameConfig.stats[0], 32);
         hpBar.setHeight(height);
         // Crop start and offset move by the same amount in opposite directions, so height 20 gives
         // posY 12 and offset -12.
         hpBar.setPosY(32 - height);
         hpBar.setOffsetY(-32 + height);
         hpBar.onPaint(painter);
-        height = TrigMath.scaleRatio(GameConfig.vitals[3], GameConfig.vitals[2], 32);
+        height = TrigMath.scaleRatio(GameConfig.stats[3], GameConfig.stats[2], 32);
         mpBar.setHeight(height);
         mpBar.setPosY(32 - height);
         mpBar.setOffsetY(-32 + height);
         mpBar.onPaint(painter);
         // SP and experience bars are only 19 px tall, so they use 19 in place of 32.
-        height = TrigMath.scaleRatio(GameConfig.currentSp, GameConfig.maxSp, 19);
+        height = TrigMath.scaleRatio(GameConfig.stones, GameConfig.maxStones, 19);
         spBar.setHeight(height);
         spBar.setPosY(19 - height);
         spBar.setOffsetY(-19 + height);

@@ -37,8 +37,8 @@ public final class SkillCooldownPanel extends Part {
                 // by skill and by that skill's current level.
                 cooldownFront.setWidth(
                     28 - TrigMath.scaleRatio(
-                        GameConfig.skillCooldowns[skillId],
-                        SkillTable.cooldownTimes[skillId][GameConfig.skillLevels[skillId]],
+                        GameConfig.cooldownTimers[skillId],
+                        SkillTable.cooldownLengths[skillId][GameConfig.skillLevels[skillId]],
                         28
                     )
                 );

@@ -20,7 +20,7 @@ public final class BurnEffect extends BaseEffect {
 	}
 
 	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getResistance()));
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
 		getManager().addToLayer(new JitterEffect(target, 0, target.getCenterX(), target.getCenterY(), target.getZ()), 2);
 		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
 		target.setHp(target.getHp() - damage);
@@ -40,6 +40,6 @@ public final class BurnEffect extends BaseEffect {
 		// The base tick can move z below ground, so it is clamped after.
 		if (getZ() <= 0) setZ(0);
 		System.out.println(getZ());
-		attackEnemies(getSource().getSkillLevel(), 100, 4, 8192);
+		attackEnemies(getOwner().getRandomDamage(), 100, 4, 8192);
 	}
 }

@@ -19,7 +19,7 @@ public final class ComboDamageEffect extends BaseEffect {
 
 	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
 		// Damage is checked against resistance and never goes negative.
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getResistance()));
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
 		getManager().addToLayer(new JitterEffect(target, 0, target.getCenterX(), target.getCenterY(), target.getZ()), 2);
 		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
 		target.setHp(target.getHp() - damage);
@@ -42,7 +42,7 @@ public final class ComboDamageEffect extends BaseEffect {
 
 		// The attack runs every tick before the base animation, with power 150 plus ten times
 		// params[7].
-		attackEnemies(getSource().getSkillLevel(), 150 + (GameConfig.params[7] * 10), 4, 8192);
+		attackEnemies(getOwner().getRandomDamage(), 150 + (GameConfig.skillLevels[7] * 10), 4, 8192);
 		super.animate();
 	}
 }

@@ -20,7 +20,7 @@ public final class DamageEffect extends BaseEffect {
 	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
 		// Damage is checked against defense and never goes negative. The message shows whole
 		// units.
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getDefense()));
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
 		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
 		target.setHp(target.getHp() - damage);
 		target.startAnimation(hitStun);
@@ -40,7 +40,7 @@ public final class DamageEffect extends BaseEffect {
 		}
 
 		// The target stays in the part list, so it can be hit again on every even frame.
-		if (getFrame() % 2 == 0) attackEnemies(getSource().getAttackLevel(), 50 + (GameConfig.params[6] << 1), 2, 8192);
+		if (getFrame() % 2 == 0) attackEnemies(getOwner().getRandomDamage(), 50 + (GameConfig.skillLevels[6] << 1), 2, 8192);
 		advance();
 	}
 }

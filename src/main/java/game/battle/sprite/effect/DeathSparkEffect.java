@@ -19,7 +19,7 @@ public final class DeathSparkEffect extends BaseEffect {
 		if (getZ() <= 0) {
 			setZ(0);
 			setAnimFrames(0);
-			getManager().addToLayer(new PulseEffect(getSource(), 14, getX(), getY(), 0), 2);
+			getManager().addToLayer(new PulseEffect(getOwner(), 14, getX(), getY(), 0), 2);
 		}
 	}
 }

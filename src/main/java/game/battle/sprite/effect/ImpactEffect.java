@@ -21,7 +21,7 @@ public final class ImpactEffect extends BaseEffect {
 
 	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
 		// Damage is checked against resistance and never goes negative.
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getResistance()));
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
 		getManager().addToLayer(new JitterEffect(target, 0, target.getCenterX(), target.getCenterY(), target.getZ()), 2);
 		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
 		target.setHp(target.getHp() - damage);
@@ -40,6 +40,6 @@ public final class ImpactEffect extends BaseEffect {
 		super.animate();
 		// The attack runs every tick after the base animation, with power 150 plus five times
 		// params[0].
-		attackEnemies(getSource().getSkillLevel(), 150 + (GameConfig.params[0] * 5), 4, 8192);
+		attackEnemies(getOwner().getRandomDamage(), 150 + (GameConfig.skillLevels[0] * 5), 4, 8192);
 	}
 }

@@ -14,12 +14,12 @@ public final class KnockbackEffect extends BaseEffect {
 		
 		this.setOffsets(BattleFixedTable.fixedParams[4], true);
 		this.setHeading(sprite.getHeading());
-		this.startAnimation(sprite.getState());
+		this.setState(sprite.getState());
 	}
 	
 	public final void onHit(BattleActor actor, int param1, int param2, int param3, int param4) {
 		// Clamped at zero so a negative result can never raise health at the subtraction below.
-		int power = Math.max(0, TrigMath.scaleRatio(param2, 100, param1 - actor.getMaxLuck()));
+		int power = Math.max(0, TrigMath.scaleRatio(param2, 100, param1 - actor.getArmor()));
 		
 		this.getManager().addToLayer(
 			new JitterEffect(
@@ -31,7 +31,7 @@ public final class KnockbackEffect extends BaseEffect {
 		this.getManager().addToLayer(
 			new DamageMessage(this.getManager(), actor, (power >> 10), 0), 2);
 		
-		actor.setHealth(actor.getHealth() - power);
+		actor.setHp(actor.getHp() - power);
 		actor.startAnimation(param4);
 		
 		this.getPartList().remove(actor);
@@ -61,7 +61,7 @@ public final class KnockbackEffect extends BaseEffect {
 		if (this.getFrame() >= 2 && this.getFrame() <= 4) {
 			// The second argument is 100 plus ten per unit of effectParams[8], so a value of 3
 			// gives 130.
-			this.attackEnemies(this.getActor().getHitPower(), 100 + (GameConfig.effectParams[8] * 10), 4, 8192);
+			this.attackEnemies(this.getOwner().getRandomDamage(), 100 + (GameConfig.skillLevels[8] * 10), 4, 8192);
 		}
 		this.advance();
 	}

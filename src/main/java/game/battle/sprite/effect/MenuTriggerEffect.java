@@ -28,14 +28,14 @@ public final class MenuTriggerEffect extends BaseEffect {
 		super.animate();
 		
 		if (this.isActive()) {
-			if (this.collidesWith(this.getActor())){
+			if (this.intersects(this.getOwner())){
 				if (!menuOpened) {
 					
 					// The last stage of the area leads to the result menu
-					if (BattleScene.stageIndex >= BattleStrings.stageLevels[BattleScene.areaIndex].length - 1) {
-						this.getManager().add(new BattleResultMenu(this.getManager()));
+					if (BattleScene.stageIndex >= BattleStrings.waveTable[BattleScene.battleIndex].length - 1) {
+						this.getManager().openMenu(new BattleResultMenu(this.getManager()));
 					} else {
-						this.getManager().add(new SceneSelectMenu(this.getManager()));
+						this.getManager().openMenu(new SceneSelectMenu(this.getManager()));
 					}
 					
 					menuOpened = true;

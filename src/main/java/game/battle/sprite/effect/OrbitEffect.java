@@ -39,7 +39,7 @@ public final class OrbitEffect extends AfterimageEffect {
 	}
 
 	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getResistance()));
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
 		getManager().addToLayer(new JitterEffect(target, 0, target.getCenterX(), target.getCenterY(), target.getZ()), 2);
 		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
 		target.setHp(target.getHp() - damage);
@@ -57,7 +57,7 @@ public final class OrbitEffect extends AfterimageEffect {
 
 	@Override public final void animate() {
 		// leave an afterimage, then move along the shrinking radius
-		AfterimageEffect spark = new AfterimageEffect(getSource(), getSlot(), getX(), getY(), getZ());
+		AfterimageEffect spark = new AfterimageEffect(getOwner(), getFrame(), getX(), getY(), getZ());
 		spark.setAnchorMode(getAnchorMode());
 		getManager().addToLayer(spark, 0);
 		// Once the scale goes negative, the point crosses the base to the opposite side.
@@ -66,7 +66,7 @@ public final class OrbitEffect extends AfterimageEffect {
 		// during those steps.
 		if (scale > -65536) {
 			scale -= 16384;
-			attackEnemies(getSource().getSkillLevel(), 100 + (GameConfig.params[9] * 10), 4, 8192);
+			attackEnemies(getOwner().getRandomDamage(), 100 + (GameConfig.skillLevels[9] * 10), 4, 8192);
 		}
 	}
 }

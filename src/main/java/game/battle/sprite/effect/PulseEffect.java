@@ -16,7 +16,7 @@ public final class PulseEffect extends BaseEffect {
 	}
 
 	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getResistance()));
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
 		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
 		target.setHp(target.getHp() - damage);
 		target.startAnimation(hitStun);
@@ -36,7 +36,7 @@ public final class PulseEffect extends BaseEffect {
 		}
 
 		// The attack happens only while on frame 4, with power 25.
-		if (getFrame() == 4) attackEnemies(getSource().getSkillLevel(), 25, 4, 8192);
+		if (getFrame() == 4) attackEnemies(getOwner().getRandomDamage(), 25, 4, 8192);
 		advance();
 	}
 }

@@ -12,7 +12,7 @@ public final class RotatingHitEffect extends BaseEffect {
 	public RotatingHitEffect(BattleActor sprite, int distance, int type, int param2, int param3) {
 		super(sprite, distance, type, param2, param3);
 		
-		this.startAnimation(sprite.getState());
+		this.setState(sprite.getState());
 		// Heading 0 for state 0, else 180; animate() uses the same state test to pick the sign of
 		// the shift.
 		this.setHeading(this.getState() == 0 ? 0 : 180);
@@ -23,7 +23,7 @@ public final class RotatingHitEffect extends BaseEffect {
 
 	public final void onHit(BattleActor actor, int param1, int param2, int param3, int param4) {
 		// Clamped at zero so a negative result can never raise health at the subtraction below.
-		int power = Math.max(0, TrigMath.scaleRatio(param2, 100, param1 - actor.getMaxLuck()));
+		int power = Math.max(0, TrigMath.scaleRatio(param2, 100, param1 - actor.getArmor()));
 		
 		this.getManager().addToLayer(
 			new JitterEffect(
@@ -35,7 +35,7 @@ public final class RotatingHitEffect extends BaseEffect {
 		this.getManager().addToLayer(
 			new DamageMessage(this.getManager(), actor, (power >> 10), 0), 2);
 		
-		actor.setHealth(actor.getHealth() - power);
+		actor.setHp(actor.getHp() - power);
 		actor.startAnimation(param4);
 		
 		this.getPartList().remove(actor);
@@ -52,7 +52,7 @@ public final class RotatingHitEffect extends BaseEffect {
 	
 	public final void animate() {
 		super.animate();
-		this.attackEnemies(this.getActor().getAttackPower(), 25, 4, 8192);
+		this.attackEnemies(this.getOwner().getRandomDamage(), 25, 4, 8192);
 		
 		// Moves further each frame, in the facing direction
 		this.moveX(this.getState() == 0 ? angle : -angle);

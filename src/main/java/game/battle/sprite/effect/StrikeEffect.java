@@ -18,7 +18,7 @@ public final class StrikeEffect extends BaseEffect {
 	}
 
 	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getDefense()));
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
 		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
 		target.setHp(target.getHp() - damage);
 		target.startAnimation(hitStun);
@@ -35,7 +35,7 @@ public final class StrikeEffect extends BaseEffect {
 		if (isFinished()) {
 			// This attacks only once, on the tick the animation ends, then the strike ends. Power
 			// is 50 plus twice params[0].
-			attackEnemies(getSource().getAttackLevel(), 50 + (GameConfig.params[0] * 2), 0, 8192);
+			attackEnemies(getOwner().getRandomDamage(), 50 + (GameConfig.skillLevels[0] * 2), 0, 8192);
 			setAnimFrames(0);
 			return;
 		}

@@ -17,13 +17,13 @@ public final class TrailEffect extends BaseEffect {
 	@Override public final void animate() {
 		super.animate();
 		// circle around the source, turning 15 degrees per tick
-		setX(getSource().getX() + ((spread * TrigMath.cos(getHeading())) >> 10));
-		setY(getSource().getY());
+		setX(getOwner().getX() + ((spread * TrigMath.cos(getHeading())) >> 10));
+		setY(getOwner().getY());
 		// The circle's center sits 16 units above the source.
-		setZ(getSource().getZ() + 16384 + ((spread * TrigMath.sin(getHeading())) >> 10));
+		setZ(getOwner().getZ() + 16384 + ((spread * TrigMath.sin(getHeading())) >> 10));
 		setHeading(getHeading() + 15);
 		// Each tick spawns two jitter effects at the new spot.
 		for (int i = 0; i < 2; i++)
-			getManager().addToLayer(new JitterEffect(getSource(), 5, getX(), getY(), getZ()), 2);
+			getManager().addToLayer(new JitterEffect(getOwner(), 5, getX(), getY(), getZ()), 2);
 	}
 }

@@ -18,9 +18,9 @@ public final class TrailEffect2 extends BaseEffect {
 		
 		// Follows the actor, drawn above it
 		this.setPosition(
-			this.getActor().getX(), 
-			this.getActor().getY() - 24576, 
-			this.getActor().getZ()
+			this.getOwner().getX(), 
+			this.getOwner().getY() - 24576, 
+			this.getOwner().getZ()
 		);
 		this.advance();
 	}

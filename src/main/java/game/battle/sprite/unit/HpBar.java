@@ -10,7 +10,7 @@ public final class HpBar extends DrawableNode {
 	private BattleActor owner;
 
 	/**
-	 * Both values use the scale of getScaledHealth(100); displayedHp trails targetHp.
+	 * Both values use the scale of scaleHp(100); displayedHp trails targetHp.
 	 */
 	private int displayedHp;
 	private int targetHp;
@@ -25,7 +25,7 @@ public final class HpBar extends DrawableNode {
 		this.setWidth(owner.getWidth() >> 10);
 		this.setHeight(6);
 		
-		displayedHp = targetHp = getOwner().getScaledHealth(100);
+		displayedHp = targetHp = getOwner().scaleHp(100);
 	}
 
 	public final void onPaint(Painter g) {
@@ -42,8 +42,8 @@ public final class HpBar extends DrawableNode {
 		
 		// The trailing value only advances while this flag is on, so it freezes when the bar is
 		// hidden.
-		if (GameConfig.flags[1] == 1){
-			targetHp = getOwner().getScaledHealth(100);
+		if (GameConfig.settings[1] == 1){
+			targetHp = getOwner().scaleHp(100);
 
 			// The shown value moves one step per frame towards the real one
 			if (displayedHp != targetHp) {
@@ -79,10 +79,10 @@ public final class HpBar extends DrawableNode {
 		}
 
 		// The name is drawn whatever the bar flag is.
-		if (GameConfig.flags[2] == 1) {
+		if (GameConfig.settings[2] == 1) {
 			g.getGraphics().setColor(15229979);
 			g.getGraphics().drawString(
-				this.getOwner().getName(), 
+				this.getOwner().getUnitName(), 
 				this.getX() - this.getOwner().getManager().getX(), originY - fixedY, 
 				33
 			);

@@ -124,7 +124,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 						break;
 
 					case 262144:
-						getManager().onKey(new GameMenu(getManager()));
+						getManager().openMenu(new GameMenu(getManager()));
 						break;
 				}
 				break;
@@ -136,13 +136,13 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 					raiseGuard(3 << 12);
 
 				if (_evt.hasKeys(16384) || _evt.hasKeys(16)) {
-					setStance((byte) 1);
-					resetFrame(0);
+					requestState((byte) 1);
+					startGuard(0);
 				}
 
 				if (_evt.hasKeys(65536) || _evt.hasKeys(64)) {
-					setStance((byte) 0);
-					resetFrame(0);
+					requestState((byte) 0);
+					startGuard(0);
 				}
 
 				if (_evt.hasKeys(32768) || _evt.hasKeys(32))
@@ -151,11 +151,11 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		}
 	}
 
-	public final void setStance(byte _stance) {
+	public final void requestState(byte _stance) {
 		if (stateGuard6 != KeyTable.keys[6])
 			return;
 
-		super.setStance(_stance);
+		super.requestState(_stance);
 
 		// In modes 20 and 21 the state follows the stance. Elsewhere only the stance changes.
 		switch (getMode()) {
@@ -486,7 +486,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 
 	/**
 	 * In mode 13 the reaction depends on which skill animation is playing. Each handler calls
-	 * super.onBlock directly, so the frame windows in this class's onBlock do not apply to skills.
+	 * super.resolveHit directly, so the frame windows in this class's resolveHit do not apply to skills.
 	 */
 	public final void onHit(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
 		if (stateGuard1 != KeyTable.keys[1])
@@ -546,7 +546,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			return;
 
 		getPartList().remove((GameListener) _that);
-		super.onBlock(_that, _dir, _speed, _defense, _weight);
+		super.resolveHit(_that, _dir, _speed, _defense, _weight);
 	}
 
 	protected final void onSlam(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
@@ -554,7 +554,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			return;
 
 		getPartList().remove((GameListener) _that);
-		super.onBlock(_that, _dir, _speed, _defense, _weight);
+		super.resolveHit(_that, _dir, _speed, _defense, _weight);
 	}
 
 	protected final void onLunge(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
@@ -563,7 +563,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 
 		if (getFrame() >= 4 && getFrame() <= 7) {
 			getPartList().remove((GameListener) _that);
-			super.onBlock(_that, _dir, _speed, _defense, _weight);
+			super.resolveHit(_that, _dir, _speed, _defense, _weight);
 		}
 	}
 
@@ -572,7 +572,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			return;
 
 		if (getFrame() >= 5 && getFrame() <= 7)
-			super.onBlock(_that, _dir, _speed, _defense, _weight);
+			super.resolveHit(_that, _dir, _speed, _defense, _weight);
 	}
 
 	protected final void onCounter(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
@@ -580,7 +580,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			return;
 
 		if (getFrame() >= 4 && getFrame() <= 11)
-			super.onBlock(_that, _dir, _speed, _defense, _weight);
+			super.resolveHit(_that, _dir, _speed, _defense, _weight);
 	}
 
 	protected final void onPierce(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
@@ -599,7 +599,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			case 14:
 			case 16:
 			case 18:
-				super.onBlock(_that, _dir, _speed, _defense, _weight);
+				super.resolveHit(_that, _dir, _speed, _defense, _weight);
 				break;
 		}
 	}
@@ -610,7 +610,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 
 		if (getFrame() >= 8 && getFrame() <= 11) {
 			getPartList().remove((GameListener) _that);
-			super.onBlock(_that, _dir, _speed, _defense, _weight);
+			super.resolveHit(_that, _dir, _speed, _defense, _weight);
 		}
 	}
 
@@ -620,7 +620,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 
 		if (getFrame() >= 13 && getFrame() <= 22) {
 			getPartList().remove((GameListener) _that);
-			super.onBlock(_that, _dir, _speed, _defense, _weight);
+			super.resolveHit(_that, _dir, _speed, _defense, _weight);
 		}
 	}
 
@@ -629,7 +629,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			return;
 
 		if (getFrame() >= 4 && getFrame() <= 27)
-			super.onBlock(_that, _dir, _speed, _defense, _weight);
+			super.resolveHit(_that, _dir, _speed, _defense, _weight);
 	}
 
 	protected final void onPull(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
@@ -638,14 +638,14 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 
 		if (getFrame() >= 4 && getFrame() <= 7) {
 			getPartList().remove((GameListener) _that);
-			super.onBlock(_that, _dir, _speed, _defense, _weight);
+			super.resolveHit(_that, _dir, _speed, _defense, _weight);
 		}
 	}
 
 	/**
 	 * Only swing animations 0 to 3 react, and only on frames 4 to 7. Any other index does nothing.
 	 */
-	protected final void onBlock(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void resolveHit(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
@@ -653,56 +653,56 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			case 0:
 				if (getFrame() >= 4 && getFrame() <= 7) {
 					getPartList().remove((GameListener) _that);
-					super.onBlock(_that, _dir, _speed, _defense, _weight);
+					super.resolveHit(_that, _dir, _speed, _defense, _weight);
 				}
 				break;
 
 			case 1:
 				if (getFrame() >= 4 && getFrame() <= 7) {
 					getPartList().remove((GameListener) _that);
-					super.onBlock(_that, _dir, _speed, _defense, _weight);
+					super.resolveHit(_that, _dir, _speed, _defense, _weight);
 				}
 				break;
 
 			case 2:
 				if (getFrame() >= 4 && getFrame() <= 7) {
 					getPartList().remove((GameListener) _that);
-					super.onBlock(_that, _dir, _speed, _defense, _weight);
+					super.resolveHit(_that, _dir, _speed, _defense, _weight);
 				}
 				break;
 
 			case 3:
 				if (getFrame() >= 4 && getFrame() <= 7) {
 					getPartList().remove((GameListener) _that);
-					super.onBlock(_that, _dir, _speed, _defense, _weight);
+					super.resolveHit(_that, _dir, _speed, _defense, _weight);
 				}
 				break;
 		}
 	}
 
-	protected final void onDealDamage(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void applyDamage(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
 		if (stateGuard7 != KeyTable.keys[7])
 			return;
 
-		super.onDealDamage(_that, _dir, _speed, _defense, _weight);
+		super.applyDamage(_that, _dir, _speed, _defense, _weight);
 
 		switch (getMode()) {
 			case 11:
 				switch (getAnimIndex()) {
 					case 0:
-						applyHit(_that, 4096, getAttack(), 0);
+						applyKnockback(_that, 4096, getHeading(), 0);
 						break;
 
 					case 1:
-						applyHit(_that, 4096, getAttack(), 0);
+						applyKnockback(_that, 4096, getHeading(), 0);
 						break;
 
 					case 2:
-						applyHit(_that, 1 << 10, getAttack(), 1 << 12);
+						applyKnockback(_that, 1 << 10, getHeading(), 1 << 12);
 						break;
 
 					case 3:
-						applyHit(_that, 4096, getAttack(), 2048);
+						applyKnockback(_that, 4096, getHeading(), 2048);
 						break;
 				}
 				break;
@@ -710,31 +710,31 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			case 13:
 				switch (getAnimIndex()) {
 					case 0:
-						applyHit(_that, 0, getAttack(), 8192);
+						applyKnockback(_that, 0, getHeading(), 8192);
 						break;
 
 					case 1:
-						applyHit(_that, 0, getAttack(), 10240);
+						applyKnockback(_that, 0, getHeading(), 10240);
 						break;
 
 					case 2:
-						applyHit(_that, 1 << 10, getAttack(), 1 << 10);
+						applyKnockback(_that, 1 << 10, getHeading(), 1 << 10);
 						break;
 
 					case 3:
-						applyHit(_that, 4096, getAttack(), 4096);
+						applyKnockback(_that, 4096, getHeading(), 4096);
 						break;
 
 					case 4:
-						applyHit(_that, getThrust(), getAttack(), getSpeed());
+						applyKnockback(_that, getThrust(), getHeading(), getSpeed());
 						break;
 
 					case 5:
-						applyHit(_that, 0, getAttack(), 2048);
+						applyKnockback(_that, 0, getHeading(), 2048);
 						break;
 
 					case 6:
-						applyHit(_that, 0, getAttack(), 4096);
+						applyKnockback(_that, 0, getHeading(), 4096);
 						Part effect = new DamageEffect(this, 3, _that.getX(), _that.getY(), _that.getZ());
 						effect.setInputDelay(8);
 						effect.setDrawDelay(8);
@@ -742,15 +742,15 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 						break;
 
 					case 7:
-						applyHit(_that, 4096, getAttack(), 4096);
+						applyKnockback(_that, 4096, getHeading(), 4096);
 						break;
 
 					case 8:
-						applyHit(_that, 0, getAttack(), -16348);
+						applyKnockback(_that, 0, getHeading(), -16348);
 						break;
 
 					case 9:
-						applyHit(_that, 0, getAttack(), 16384);
+						applyKnockback(_that, 0, getHeading(), 16384);
 						// Keeping the struck actor here makes updateSkill case 9 follow it and
 						// blocks input until the animation ends.
 						target = _that;
@@ -764,77 +764,77 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 	 * Every stat getter returns 0 while its guard does not match, so callers see a zero stat
 	 * rather than the stored one.
 	 */
-	public final int getMaxStamina() {
+	public final int getAttackRating() {
 		if (stateGuard4 != KeyTable.keys[4])
 			return 0;
 
 		return GameConfig.stats[8];
 	}
 
-	public final int getCooldown() {
+	public final int getDodgeRating() {
 		if (stateGuard3 != KeyTable.keys[3])
 			return 0;
 
 		return GameConfig.stats[6];
 	}
 
-	public final int getMaxAgility() {
+	public final int getArmor() {
 		if (stateGuard0 != KeyTable.keys[0])
 			return 0;
 
 		return GameConfig.stats[11];
 	}
 
-	public final int getMaxLuck() {
+	public final int getGuardRating() {
 		if (stateGuard5 != KeyTable.keys[5])
 			return 0;
 
 		return GameConfig.stats[10];
 	}
 
-	public final int getMaxAttack() {
+	public final int getBlockRating() {
 		if (stateGuard2 != KeyTable.keys[2])
 			return 0;
 
 		return GameConfig.stats[12];
 	}
 
-	public final int getMaxMagic() {
+	public final int getDodgeChance() {
 		if (stateGuard6 != KeyTable.keys[6])
 			return 0;
 
 		return GameConfig.stats[13];
 	}
 
-	public final int getMaxSpeed() {
+	public final int getMaxDamage() {
 		if (stateGuard2 != KeyTable.keys[2])
 			return 0;
 
 		return GameConfig.stats[5];
 	}
 
-	public final int getMaxPower() {
+	public final int getMinDamage() {
 		if (stateGuard7 != KeyTable.keys[7])
 			return 0;
 
 		return GameConfig.stats[4];
 	}
 
-	public final int getHealth() {
+	public final int getHp() {
 		if (stateGuard0 != KeyTable.keys[0])
 			return 0;
 
 		return GameConfig.stats[1];
 	}
 
-	public final int getMaxHealth() {
+	public final int getMaxHp() {
 		if (stateGuard1 != KeyTable.keys[1])
 			return 0;
 
 		return GameConfig.stats[0];
 	}
 
-	public final int getMaxDefense() {
+	public final int getCritRating() {
 		if (stateGuard0 != KeyTable.keys[0])
 			return 0;
 
@@ -855,14 +855,14 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		return GameConfig.stats[2];
 	}
 
-	public final int getBonusRate() {
+	public final int getDefenseRating() {
 		if (stateGuard0 != KeyTable.keys[0])
 			return 0;
 
 		return GameConfig.stats[7];
 	}
 
-	public final int getLevel() {
+	public final int getFormation() {
 		if (stateGuard4 != KeyTable.keys[4])
 			return 0;
 
@@ -881,19 +881,19 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 	 * type's thrust. Otherwise it tries to enter mode 22, which dodge allows only from modes 10,
 	 * 11, 13 and 21.
 	 */
-	protected final void onWake() {
+	protected final void updateGuard() {
 		if (stateGuard6 != KeyTable.keys[6])
 			return;
 
-		if (isPending()) {
+		if (isGuarding()) {
 			if (isFinished())
 				setProgress(0);
 
 			else
 				advance();
 
-			setThrust(AnimationTable.thrustTable[getTypeId()]);
-			setPending(false);
+			setThrust(AnimationTable.unitThrust[getTypeId()]);
+			setGuarding(false);
 		}
 
 		else {
@@ -901,63 +901,63 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		}
 	}
 
-	public final void setMaxStamina(int _amount) {
+	public final void setAttackRating(int _amount) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
 		GameConfig.stats[8] = _amount;
 	}
 
-	public final void setCooldown(int _factor) {
+	public final void setDodgeRating(int _factor) {
 		if (stateGuard0 != KeyTable.keys[0])
 			return;
 
 		GameConfig.stats[6] = _factor;
 	}
 
-	public final void setMaxAgility(int _factor) {
+	public final void setArmor(int _factor) {
 		if (stateGuard5 != KeyTable.keys[5])
 			return;
 
 		GameConfig.stats[11] = _factor;
 	}
 
-	public final void setMaxLuck(int _factor) {
+	public final void setGuardRating(int _factor) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
 		GameConfig.stats[10] = _factor;
 	}
 
-	public final void setMaxAttack(int _amount) {
+	public final void setBlockRating(int _amount) {
 		if (stateGuard3 != KeyTable.keys[3])
 			return;
 
 		GameConfig.stats[12] = _amount;
 	}
 
-	public final void setMaxMagic(int _amount) {
+	public final void setDodgeChance(int _amount) {
 		if (stateGuard3 != KeyTable.keys[3])
 			return;
 
 		GameConfig.stats[13] = _amount;
 	}
 
-	public final void setMaxSpeed(int _amount) {
+	public final void setMaxDamage(int _amount) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
 		GameConfig.stats[5] = _amount;
 	}
 
-	public final void setMaxPower(int _amount) {
+	public final void setMinDamage(int _amount) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
 		GameConfig.stats[4] = _amount;
 	}
 
-	public final void setMaxDefense(int _amount) {
+	public final void setCritRating(int _amount) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
@@ -987,7 +987,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		GameConfig.stats[2] = _amount;
 	}
 
-	public final void setBonusRate(int _factor) {
+	public final void setDefenseRating(int _factor) {
 		if (stateGuard6 != KeyTable.keys[6])
 			return;
 
@@ -995,22 +995,22 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 	}
 
 	/**
-	 * The clamp reads getMaxHealth(). If that returns 0, health is stored as 0.
+	 * The clamp reads getMaxHp(). If that returns 0, health is stored as 0.
 	 */
-	public final void setHealth(int _amount) {
+	public final void setHp(int _amount) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
 		if (_amount < 0)
 			_amount = 0;
 
-		if (_amount > getMaxHealth())
-			_amount = getMaxHealth();
+		if (_amount > getMaxHp())
+			_amount = getMaxHp();
 
 		GameConfig.stats[1] = _amount;
 	}
 
-	public final void setMaxHealth(int _amount) {
+	public final void setMaxHp(int _amount) {
 		if (stateGuard7 != KeyTable.keys[7])
 			return;
 
@@ -1041,24 +1041,24 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		}
 	}
 
-	protected final void updateIdle() {
+	protected final void updateMove() {
 		if (stateGuard5 != KeyTable.keys[5])
 			return;
 
 		switch (getAnimIndex()) {
 			case 0:
-				attackEnemies(getTargetGroup(), 100, 2, 4096);
-				super.updateIdle();
+				attackEnemies(getRandomDamage(), 100, 2, 4096);
+				super.updateMove();
 				break;
 
 			case 1:
-				attackEnemies(getTargetGroup(), 110, 2, 4096);
-				super.updateIdle();
+				attackEnemies(getRandomDamage(), 110, 2, 4096);
+				super.updateMove();
 				break;
 
 			case 2:
-				attackEnemies(getTargetGroup(), 120, 2, 4096);
-				super.updateIdle();
+				attackEnemies(getRandomDamage(), 120, 2, 4096);
+				super.updateMove();
 				break;
 
 			// Swing 3 ends in mode 22 on landing. If it finishes in the air, it goes to mode 20
@@ -1076,8 +1076,8 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 				}
 
 				else {
-					attackEnemies(getTargetGroup(), 120, 2, 4096);
-					super.updateIdle();
+					attackEnemies(getRandomDamage(), 120, 2, 4096);
+					super.updateMove();
 				}
 				break;
 		}
@@ -1101,28 +1101,28 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		}
 	}
 
-	protected final void updateMove() {
+	protected final void updateAttackMotion() {
 		if (stateGuard7 != KeyTable.keys[7])
 			return;
 
-		// When the move ends, the next scene depends on BattleScene.gameMode: 0 loads WorldScene,
+		// When the move ends, the next scene depends on BattleScene.battleIndex: 0 loads WorldScene,
 		// any other value loads GameOverManager.
 		if (isFinished()) {
-			if (BattleScene.gameMode == 0)
-				((SceneManager) getManager()).getCanvas().onKey(
+			if (BattleScene.battleIndex == 0)
+				((SceneManager) getManager()).getCanvas().setManager(
 					new LoadingScene(((SceneManager) getManager()).getCanvas(), getManager(), new WorldScene(((SceneManager) getManager()).getCanvas())));
 
 			else
-				((SceneManager) getManager()).getCanvas().onKey(
+				((SceneManager) getManager()).getCanvas().setManager(
 					new LoadingScene(((SceneManager) getManager()).getCanvas(), getManager(), new GameOverManager(((SceneManager) getManager()).getCanvas())));
 		}
 
 		else {
-			super.updateMove();
+			super.updateAttackMotion();
 		}
 	}
 
-	protected final void updateSkill() {
+	protected final void updateHurt() {
 		if (stateGuard7 != KeyTable.keys[7])
 			return;
 
@@ -1132,7 +1132,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 					resetAnimation(0);
 
 				else {
-					attackEnemies(getTargetGroup(), 150 + GameConfig.skillLevels[0] * 5, 4, 8192);
+					attackEnemies(getRandomDamage(), 150 + GameConfig.skillLevels[0] * 5, 4, 8192);
 
 					switch (getFrame()) {
 						case 4:
@@ -1150,7 +1150,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 					setAction((byte) 21, (byte) 5, 0);
 
 				else {
-					attackEnemies(getTargetGroup(), 50 + GameConfig.skillLevels[1] * 2, 2, 8192);
+					attackEnemies(getRandomDamage(), 50 + GameConfig.skillLevels[1] * 2, 2, 8192);
 
 					if (getFrame() >= 4 && getFrame() <= 11) {
 						switch (getFrame()) {
@@ -1169,7 +1169,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 					setAction((byte) 22, (byte) 6, 0);
 
 				else {
-					attackEnemies(getTargetGroup(), 50 + GameConfig.skillLevels[2] * 2, 2, 8192);
+					attackEnemies(getRandomDamage(), 50 + GameConfig.skillLevels[2] * 2, 2, 8192);
 
 					// The attack part's height alternates between the base offset and ±16384
 					// around it every two frames.
@@ -1210,7 +1210,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 				}
 
 				else {
-					attackEnemies(getTargetGroup(), 100 + GameConfig.skillLevels[3] * 5, 4, 8192);
+					attackEnemies(getRandomDamage(), 100 + GameConfig.skillLevels[3] * 5, 4, 8192);
 
 					// Eight strikes appear 42 units (43008) ahead on the facing side of state,
 					// with ±16 units of jitter. They start 0, 2, 4 … 14 ticks apart.
@@ -1256,7 +1256,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 						case 5:
 						case 6:
 						case 7:
-							attackEnemies(getTargetGroup(), 100 + GameConfig.skillLevels[4] * 4, 4, 8192);
+							attackEnemies(getRandomDamage(), 100 + GameConfig.skillLevels[4] * 4, 4, 8192);
 							setThrust(8192);
 							break;
 					}
@@ -1353,7 +1353,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 							break;
 					}
 
-					attackEnemies(getTargetGroup(), 50 + GameConfig.skillLevels[5] * 4, 4, 8192);
+					attackEnemies(getRandomDamage(), 50 + GameConfig.skillLevels[5] * 4, 4, 8192);
 					advance();
 				}
 				break;
@@ -1386,7 +1386,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 						case 20:
 						case 21:
 						case 22:
-							attackEnemies(getTargetGroup(), 200 + GameConfig.skillLevels[6] * 10, 4, 8192);
+							attackEnemies(getRandomDamage(), 200 + GameConfig.skillLevels[6] * 10, 4, 8192);
 							break;
 					}
 
@@ -1408,7 +1408,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 										getX() + (getState() == 0 ? 1 : -1) * 32768 * (i + 1), getY(), getZ());
 								effect.setInputDelay(i * 4);
 								effect.setDrawDelay(i * 4);
-								((ComboDamageEffect) effect).setHeading(getAttack());
+								((ComboDamageEffect) effect).setHeading(getHeading());
 								getManager().addToLayer(effect, 2);
 							}
 							break;
@@ -1455,7 +1455,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 					}
 
 					else {
-						attackEnemies(getTargetGroup(), 100, 4, 8192);
+						attackEnemies(getRandomDamage(), 100, 4, 8192);
 					}
 				}
 				break;
@@ -1494,7 +1494,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 					}
 
 					else if (getFrame() >= 8 && getFrame() <= 10)
-						attackEnemies(getTargetGroup(), 100, 4, 8192);
+						attackEnemies(getRandomDamage(), 100, 4, 8192);
 
 					else if (getFrame() >= 14)
 						setProgress(getProgressLimit());
@@ -1505,11 +1505,11 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		}
 	}
 
-	public final void refreshStatus(int _amount) {
+	public final void setFormationIndex(int _amount) {
 		if (stateGuard3 != KeyTable.keys[3])
 			return;
 
-		super.refreshStatus(_amount);
+		super.setFormationIndex(_amount);
 		// Every refresh pushes a new status message onto layer 3.
 		getManager().addToLayer(new StatusMessage(getManager(), this), 3);
 	}

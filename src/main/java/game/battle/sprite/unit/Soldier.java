@@ -8,9 +8,9 @@ import classes.tool.GameConfig;
 import classes.tool.TrigMath;
 import game.battle.data.AnimationTable;
 import game.battle.data.BattleUnitStats;
-import game.battle.message.RewardMessage;
+import game.battle.message.CoinMessage;
 import game.battle.sprite.BattleActor;
-import game.battle.sprite.effect.BaseEffect;
+import game.battle.sprite.BaseEffect;
 import game.battle.sprite.effect.BurnEffect;
 import game.battle.sprite.effect.DeathSparkEffect;
 import game.battle.sprite.effect.RotatingHitEffect;
@@ -45,16 +45,16 @@ public final class Soldier extends BattleActor {
 
     public Soldier(BattleScene scene, int unitType, int count, boolean isMonster) {
         super(scene, unitType);
-        setTeam((byte)1);
+        setGroup((byte)1);
         // The level is rolled before the hp bar exists and before the difficulty adjustments
         // below, so both of those act on the rolled stats.
-        setLevel(count);
+        setFormation(count);
         brain = new HpBar(this);
         enhanced = isMonster;
         // On difficulty 0 the rolled regen is replaced by 1/256 of max hp; for example, 2560 max
         // hp gives 10 per tick.
-        if (BattleScene.difficulty == 0) {
-            setRegen(getMaxHp() >> 8);
+        if (BattleScene.battleIndex == 0) {
+            setCritBonus(getMaxHp() >> 8);
         } else if (isMonster) {
             // On other difficulties a monster gets ten times the rolled max hp and starts at full
             // hp.
@@ -64,18 +64,18 @@ public final class Soldier extends BattleActor {
         }
     }
 
-    public void tick(TickEvent te) {
+    public void onTick(TickEvent te) {
         if (guardKey11 != KeyTable.keys[11]) return;
-        super.tick(te);
-        ((Part)getHpBar()).follow(this);
-        if (!isDead()) {
+        super.onTick(te);
+        ((Part)getHpBar()).copyPosition(this);
+        if (!isStunned()) {
             // Regen only applies while hp is positive. On difficulty 0, setHp keeps hp at least 1,
             // so regen always applies there.
             if (getHp() > 0) {
-                setHp(getHp() + getRegen());
+                setHp(getHp() + getCritBonus());
             }
             // On difficulty 0 the unit never runs its AI and takes no action on its own.
-            if (BattleScene.difficulty != 0) {
+            if (BattleScene.battleIndex != 0) {
                 updateAi();
             }
         }
@@ -84,86 +84,86 @@ public final class Soldier extends BattleActor {
         }
     }
 
-    public void paint(Painter p) {
+    public void onPaint(Painter p) {
         if (guardKey12 != KeyTable.keys[12]) return;
-        super.paint(p);
-        getHpBar().paint(p);
+        super.onPaint(p);
+        getHpBar().onPaint(p);
     }
 
-    public void attack(int damage) {
+    public void startHitReaction(int damage) {
         if (guardKey13 != KeyTable.keys[13]) return;
         // The unit turns toward the player before the base attack so the swing uses the new
         // facing. It faces 1 when right of the player and 0 otherwise, including at equal x.
         Part player = PlayerSprite.instance;
         if (getX() > player.getX()) {
-            setFacing((byte)1);
+            requestState((byte)1);
         } else {
-            setFacing((byte)0);
+            requestState((byte)0);
         }
-        super.attack(damage);
+        super.startHitReaction(damage);
         // This gives 64 ticks of recovery; updateRecover only returns to attacking once the timer
         // reaches zero.
         recoverTimer = 64;
     }
 
-    public void onHit(int fx) {
+    public void startAnimation(int fx) {
         if (guardKey8 != KeyTable.keys[8]) return;
         // Types below 10 use the base hit reaction. Other types only have their life zeroed once
         // hp is gone.
-        if (getUnitType() < 10) {
-            super.onHit(fx);
+        if (getTypeId() < 10) {
+            super.startAnimation(fx);
         } else {
             if (getHp() <= 0) {
-                setLife(0);
+                startRetreat(0);
             }
         }
         // This runs for every type and always switches to recover, so a hit interrupts any state.
-        getBattle().onUnitHurt();
-        setState((byte)2);
+        getManager().onRoundEnd();
+        setAiState((byte)2);
     }
 
-    protected void hitTarget(BattleActor enemy, int cx, int cy, int dist, int force) {
+    protected void resolveHit(BattleActor enemy, int cx, int cy, int dist, int force) {
         if (guardKey10 != KeyTable.keys[10]) return;
         // The enemy is registered before the frame check, so this happens even when no damage is
         // dealt.
-        getHitList().register((GameListener)enemy);
+        getPartList().remove((GameListener)enemy);
         // Damage and knockback only land within each type's active frames, which match the attack
-        // frames in onFrame. Type 2's window starts at 8, one frame earlier. Only type 5 passes a
+        // frames in updateMove. Type 2's window starts at 8, one frame earlier. Only type 5 passes a
         // nonzero last knockback value (4096).
-        switch (getUnitType()) {
+        switch (getTypeId()) {
             case 1:
                 if (getFrame() >= 3 && getFrame() <= 6) {
-                    super.hitTarget(enemy, cx, cy, dist, force);
+                    super.resolveHit(enemy, cx, cy, dist, force);
                     applyKnockback(enemy, 4096, getHeading(), 0);
                 }
                 break;
             case 2:
                 if (getFrame() >= 8 && getFrame() <= 14) {
-                    super.hitTarget(enemy, cx, cy, dist, force);
+                    super.resolveHit(enemy, cx, cy, dist, force);
                     applyKnockback(enemy, 8192, getHeading(), 0);
                 }
                 break;
             case 3:
                 if (getFrame() >= 6 && getFrame() <= 9) {
-                    super.hitTarget(enemy, cx, cy, dist, force);
+                    super.resolveHit(enemy, cx, cy, dist, force);
                     applyKnockback(enemy, 10240, getHeading(), 0);
                 }
                 break;
             case 4:
                 if (getFrame() >= 4 && getFrame() <= 5) {
-                    super.hitTarget(enemy, cx, cy, dist, force);
+                    super.resolveHit(enemy, cx, cy, dist, force);
                     applyKnockback(enemy, 10240, getHeading(), 0);
                 }
                 break;
             case 5:
                 if (getFrame() >= 4 && getFrame() <= 5) {
-                    super.hitTarget(enemy, cx, cy, dist, force);
+                    super.resolveHit(enemy, cx, cy, dist, force);
                     applyKnockback(enemy, 4096, getHeading(), 4096);
                 }
                 break;
             case 7:
                 if (getFrame() >= 4 && getFrame() <= 5) {
-                    super.hitTarget(enemy, cx, cy, dist, force);
+                    super.resolveHit(enemy, cx, cy, dist, force);
                     applyKnockback(enemy, 2048, getHeading(), 0);
                 }
                 break;
@@ -175,7 +175,7 @@ public final class Soldier extends BattleActor {
         return waitTime;
     }
 
-    public byte getState() {
+    public byte getAiState() {
         if (guardKey8 != KeyTable.keys[8]) return 0;
         return state2;
     }
@@ -185,15 +185,15 @@ public final class Soldier extends BattleActor {
         return brain;
     }
 
-    public String getDisplayName() {
+    public String getUnitName() {
         if (guardKey8 != KeyTable.keys[8]) return null;
-        return new StringBuffer().append(super.getDisplayName()).append("等级").append(getLevel()).toString();
+        return new StringBuffer().append(super.getUnitName()).append("等级").append(getFormation()).toString();
     }
 
     protected void updateAi() {
         if (guardKey8 != KeyTable.keys[8]) return;
-        // If the key check fails, getState returns 0, so the unit idles.
-        switch (getState()) {
+        // If the key check fails, getAiState returns 0, so the unit idles.
+        switch (getAiState()) {
             case 0:
                 updateIdle();
                 break;
@@ -211,16 +211,16 @@ public final class Soldier extends BattleActor {
 
     protected void updateAttack() {
         if (guardKey10 != KeyTable.keys[10]) return;
-        switch (getAction()) {
+        switch (getMode()) {
             case 0:
             // Action 0 or 10 starts a swing. Action 11 waits for its animation to finish before
             // going back to idle.
             case 10:
-                attack(8192);
+                startHitReaction(8192);
                 break;
             case 11:
-                if (isAnimationFinished()) {
-                    setState((byte)0);
+                if (isFinished()) {
+                    setAiState((byte)0);
                 }
                 break;
         }
@@ -236,10 +236,10 @@ public final class Soldier extends BattleActor {
             // a random facing, and 75–99 stays idle, a 25/50/25 split.
             setWaitTime(TrigMath.randomInRange(15, 30));
             if ((rand = TrigMath.randomBelow(100)) < 25) {
-                setState((byte)3);
+                setAiState((byte)3);
             } else if (rand < 75) {
-                setState((byte)1);
-                setFacing((byte)TrigMath.randomBelow(2));
+                setAiState((byte)1);
+                requestState((byte)TrigMath.randomBelow(2));
             }
         }
     }
@@ -247,7 +247,7 @@ public final class Soldier extends BattleActor {
     protected void updateRecover() {
         if (guardKey10 != KeyTable.keys[10]) return;
         if (recoverTimer <= 0) {
-            setState((byte)3);
+            setAiState((byte)3);
         }
     }
 
@@ -257,28 +257,28 @@ public final class Soldier extends BattleActor {
         if (getWaitTime() > 0) {
             setWaitTime(getWaitTime() - 1);
             // Idle time is held at zero for as long as the unit walks.
-            setIdleTime(0);
+            startGuard(0);
         } else {
             setWaitTime(TrigMath.randomInRange(15, 30));
             // Half of the rolls stop to idle with a new random facing; the other half attack.
             if ((rand = TrigMath.randomBelow(100)) < 50) {
-                setState((byte)0);
-                setFacing((byte)TrigMath.randomBelow(2));
+                setAiState((byte)0);
+                requestState((byte)TrigMath.randomBelow(2));
             } else {
-                setState((byte)3);
+                setAiState((byte)3);
             }
         }
     }
 
-    protected void onFrame() {
+    protected void updateMove() {
         if (guardKey9 != KeyTable.keys[9]) return;
-        super.onFrame();
-        switch (getUnitType()) {
+        super.updateMove();
+        switch (getTypeId()) {
             case 1:
                 switch (getFrame()) {
                     case 0:
-                        setAngle(getFacing() * 90);
-                        setOffsets(AnimationTable.animations[getUnitType()][0], true);
+                        setHeading(getAnchorMode() * 90);
+                        setOffsets(AnimationTable.offsetTable[getTypeId()][0], true);
                         break;
                     case 3:
                     case 4:
@@ -286,17 +286,17 @@ public final class Soldier extends BattleActor {
                     case 6:
                         // The hit check repeats on every frame of the active range, not once per
                         // swing.
-                        attackTarget(getOpponent(), 100, 4, 8192);
+                        attackEnemies(getRandomDamage(), 100, 4, 8192);
                         break;
                 }
                 break;
             case 2:
                 switch (getFrame()) {
                     case 8:
-                        setMoveSpeed(8192);
-                        setJumpSpeed(4096);
-                        setAngle(getFacing() * 90);
-                        setOffsets(AnimationTable.animations[getUnitType()][0], true);
+                        setThrust(8192);
+                        setSpeed(4096);
+                        setHeading(getAnchorMode() * 90);
+                        setOffsets(AnimationTable.offsetTable[getTypeId()][0], true);
                         break;
                     case 9:
                     case 10:
@@ -304,72 +304,72 @@ public final class Soldier extends BattleActor {
                     case 12:
                     case 13:
                     case 14:
-                        attackTarget(getOpponent(), 100, 4, 8192);
+                        attackEnemies(getRandomDamage(), 100, 4, 8192);
                         break;
                 }
                 break;
             case 3:
                 switch (getFrame()) {
                     case 5:
-                        setAngle(getFacing() * 90);
-                        setOffsets(AnimationTable.animations[getUnitType()][0], true);
+                        setHeading(getAnchorMode() * 90);
+                        setOffsets(AnimationTable.offsetTable[getTypeId()][0], true);
                         break;
                     case 6:
                     case 7:
                     case 8:
                     case 9:
-                        attackTarget(getOpponent(), 100, 4, 8192);
+                        attackEnemies(getRandomDamage(), 100, 4, 8192);
                         break;
                 }
                 break;
             case 4:
                 switch (getFrame()) {
                     case 3:
-                        setOffsets(AnimationTable.animations[getUnitType()][0], true);
+                        setOffsets(AnimationTable.offsetTable[getTypeId()][0], true);
                         break;
                     case 4:
                     case 5:
-                        setAngle(getFacing() * 90);
-                        setMoveSpeed(4096);
-                        attackTarget(getOpponent(), 100, 4, 8192);
+                        setHeading(getAnchorMode() * 90);
+                        setThrust(4096);
+                        attackEnemies(getRandomDamage(), 100, 4, 8192);
                         break;
                 }
                 break;
             case 5:
                 switch (getFrame()) {
                     case 1:
-                        setOffsets(AnimationTable.animations[getUnitType()][0], true);
-                        setAngle(getFacing() * 90);
-                        setMoveSpeed(8192);
-                        setJumpSpeed(4096);
+                        setOffsets(AnimationTable.offsetTable[getTypeId()][0], true);
+                        setHeading(getAnchorMode() * 90);
+                        setThrust(8192);
+                        setSpeed(4096);
                         break;
                     case 4:
                     case 5:
-                        attackTarget(getOpponent(), 100, 4, 8192);
+                        attackEnemies(getRandomDamage(), 100, 4, 8192);
                         break;
                 }
                 break;
             case 6:
                 switch (getFrame()) {
                     case 3:
-                        setOffsets(AnimationTable.animations[getUnitType()][0], true);
-                        setAngle(getFacing() * 90);
+                        setOffsets(AnimationTable.offsetTable[getTypeId()][0], true);
+                        setHeading(getAnchorMode() * 90);
                         break;
                     case 4:
                     case 5:
-                        attackTarget(getOpponent(), 100, 4, 8192);
+                        attackEnemies(getRandomDamage(), 100, 4, 8192);
                         break;
                 }
                 break;
             case 7:
                 switch (getFrame()) {
                     case 3:
-                        setOffsets(AnimationTable.animations[getUnitType()][0], true);
-                        setAngle(getFacing() * 90);
+                        setOffsets(AnimationTable.offsetTable[getTypeId()][0], true);
+                        setHeading(getAnchorMode() * 90);
                         break;
                     case 4:
                     case 5:
-                        attackTarget(getOpponent(), 100, 4, 8192);
+                        attackEnemies(getRandomDamage(), 100, 4, 8192);
                         System.out.println(123123);
                         break;
                 }
@@ -387,7 +387,7 @@ public final class Soldier extends BattleActor {
                             Part spark = new DeathSparkEffect(this, 0xd, ((Part)PlayerSprite.instance).getX() + TrigMath.randomInRange(-65536, 65536), getY(), (getZ() + 0x40000) + TrigMath.randomInRange(-32876, 32876));
                             spark.setDrawDelay(i * 2);
                             spark.setInputDelay(i * 2);
-                            getBattle().add(spark, 2);
+                            getManager().addToLayer(spark, 2);
                         }
                         break;
                 }
@@ -409,7 +409,7 @@ public final class Soldier extends BattleActor {
                                     burn.setInputDelay(i * 2);
                                     // Lifetimes grow with the stagger: 32, 34, … 46 frames.
                                     burn.setAnimFrames(32 + i * 2);
-                                    getBattle().add(burn, 2);
+                                    getManager().addToLayer(burn, 2);
                                 }
                                 break;
                             case 3:
@@ -420,7 +420,7 @@ public final class Soldier extends BattleActor {
                                     burn.setInputDelay(i * 4);
                                     // Delays are 0, 4, 8, 12 and lifetimes 32, 36, 40, 44.
                                     burn.setAnimFrames(32 + i * 4);
-                                    getBattle().add(burn, 2);
+                                    getManager().addToLayer(burn, 2);
                                 }
                                 break;
                         }
@@ -430,32 +430,32 @@ public final class Soldier extends BattleActor {
         }
     }
 
-    protected void updateDying() {
+    protected void updateAttackMotion() {
         if (guardKey12 != KeyTable.keys[12]) return;
-        super.updateDying();
-        if (isAnimationFinished()) {
+        super.updateAttackMotion();
+        if (isFinished()) {
             // The reward is 5 plus a roll between level>>2 and (level>>2)+2. At level 12 the roll
             // spans 3 up to 5, giving 8 to 10 gold, and ten times that for an enhanced unit.
             int money = 5;
-            money += TrigMath.randomInRange(getLevel() >> 2, (getLevel() >> 2) + 2);
+            money += TrigMath.randomInRange(getFormation() >> 2, (getFormation() >> 2) + 2);
             if (enhanced) {
                 money *= 10;
             }
             GameConfig.gold += money;
-            getBattle().add(new RewardMessage(getBattle(), PlayerSprite.instance), 3);
-            GameConfig.showText(formatText(GameConfig.textFormat, getLevel()));
-            getBattle().onUnitDefeated();
+            getManager().addToLayer(new CoinMessage(getManager(), PlayerSprite.instance), 3);
+            GameConfig.showText(calcDamage(GameConfig.level, getFormation()));
+            getManager().checkBossSpawn();
         }
     }
 
-    public void updateEffects() {
+    public void updateGuard() {
         if (guardKey12 != KeyTable.keys[12]) return;
-        super.updateEffects();
-        switch (getUnitType()) {
+        super.updateGuard();
+        switch (getTypeId()) {
             case 11:
                 // Type 11 leaves a trail effect on every even frame.
                 if (getFrame() % 2 == 0) {
-                    getBattle().add(new BaseEffect(this, 8, getX(), getY(), getZ()), 0);
+                    getManager().addToLayer(new BaseEffect(this, 8, getX(), getY(), getZ()), 0);
                 }
                 break;
         }
@@ -466,14 +466,14 @@ public final class Soldier extends BattleActor {
         waitTime = wait;
     }
 
-    public void setState(byte state) {
+    public void setAiState(byte state) {
         if (guardKey12 != KeyTable.keys[12]) return;
         state2 = state;
     }
 
     public void setHp(int hp) {
         if (guardKey10 != KeyTable.keys[10]) return;
-        if (BattleScene.difficulty == 0) {
+        if (BattleScene.battleIndex == 0) {
             // On difficulty 0 this setter never stores hp below 1, so the unit cannot die through
             // it.
             super.setHp(Math.max(1, hp));
@@ -483,46 +483,46 @@ public final class Soldier extends BattleActor {
     }
 
     // Loads the base stats of the unit, then adds one random growth step per level.
-    public void setLevel(int count) {
+    public void setFormation(int count) {
         if (guardKey12 != KeyTable.keys[12]) return;
-        super.setLevel(count);
+        super.setFormation(count);
         // Every stat is reset to its base row before growth, so calling this again rerolls from
         // scratch instead of stacking.
-        setMaxHp(BattleUnitStats.unitStats[getStatsId()][0]);
-        setRegen(BattleUnitStats.unitStats[getStatsId()][1]);
-        setMaxAttack(BattleUnitStats.unitStats[getStatsId()][2]);
-        setMinAttack(BattleUnitStats.unitStats[getStatsId()][3]);
-        setBonusAttack(BattleUnitStats.unitStats[getStatsId()][4]);
-        setBonusDefense(BattleUnitStats.unitStats[getStatsId()][5]);
-        setDefense(BattleUnitStats.unitStats[getStatsId()][6]);
-        setAccuracy(BattleUnitStats.unitStats[getStatsId()][7]);
-        setEvasion(BattleUnitStats.unitStats[getStatsId()][8]);
-        setCritical(BattleUnitStats.unitStats[getStatsId()][9]);
-        setSpeed(BattleUnitStats.unitStats[getStatsId()][10]);
-        setResistance(BattleUnitStats.unitStats[getStatsId()][11]);
+        setMaxHp(BattleUnitStats.unitStats[getTypeId()][0]);
+        setCritBonus(BattleUnitStats.unitStats[getTypeId()][1]);
+        setMinDamage(BattleUnitStats.unitStats[getTypeId()][2]);
+        setMaxDamage(BattleUnitStats.unitStats[getTypeId()][3]);
+        setDodgeRating(BattleUnitStats.unitStats[getTypeId()][4]);
+        setDefenseRating(BattleUnitStats.unitStats[getTypeId()][5]);
+        setAttackRating(BattleUnitStats.unitStats[getTypeId()][6]);
+        setCritRating(BattleUnitStats.unitStats[getTypeId()][7]);
+        setGuardRating(BattleUnitStats.unitStats[getTypeId()][8]);
+        setArmor(BattleUnitStats.unitStats[getTypeId()][9]);
+        setBlockRating(BattleUnitStats.unitStats[getTypeId()][10]);
+        setDodgeChance(BattleUnitStats.unitStats[getTypeId()][11]);
         int i;
         // There is one growth roll per level; a count of 0 keeps the base values.
         for (i = 0; i < count; i++) {
-            setMaxHp(getMaxHp() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getStatsId()][0][0], BattleUnitStats.unitSizes[getStatsId()][0][1]));
-            setRegen(getRegen() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getStatsId()][1][0], BattleUnitStats.unitSizes[getStatsId()][1][1]));
+            setMaxHp(getMaxHp() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][0][0], BattleUnitStats.unitSizes[getTypeId()][0][1]));
+            setCritBonus(getCritBonus() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][1][0], BattleUnitStats.unitSizes[getTypeId()][1][1]));
             // One roll raises max and min attack together, so the gap between them stays at its
             // base value.
-            int rand = TrigMath.randomInRange(BattleUnitStats.unitSizes[getStatsId()][2][0], BattleUnitStats.unitSizes[getStatsId()][2][1]);
-            setMaxAttack(getMaxAttack() + rand);
-            setMinAttack(getMinAttack() + rand);
+            int rand = TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][2][0], BattleUnitStats.unitSizes[getTypeId()][2][1]);
+            setMinDamage(getMinDamage() + rand);
+            setMaxDamage(getMaxDamage() + rand);
             // Bonus attack and defense are zeroed at every level, so any count above 0 drops the
             // base bonuses.
-            setBonusAttack(0);
-            setBonusDefense(0);
-            setDefense(getDefense() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getStatsId()][6][0], BattleUnitStats.unitSizes[getStatsId()][6][1]));
-            setAccuracy(getAccuracy() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getStatsId()][7][0], BattleUnitStats.unitSizes[getStatsId()][7][1]));
-            setEvasion(getEvasion() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getStatsId()][8][0], BattleUnitStats.unitSizes[getStatsId()][8][1]));
-            setCritical(getCritical() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getStatsId()][9][0], BattleUnitStats.unitSizes[getStatsId()][9][1]));
-            setSpeed(getSpeed() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getStatsId()][10][0], BattleUnitStats.unitSizes[getStatsId()][10][1]));
-            setResistance(getResistance() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getStatsId()][11][0], BattleUnitStats.unitSizes[getStatsId()][11][1]));
+            setDodgeRating(0);
+            setDefenseRating(0);
+            setAttackRating(getAttackRating() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][6][0], BattleUnitStats.unitSizes[getTypeId()][6][1]));
+            setCritRating(getCritRating() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][7][0], BattleUnitStats.unitSizes[getTypeId()][7][1]));
+            setGuardRating(getGuardRating() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][8][0], BattleUnitStats.unitSizes[getTypeId()][8][1]));
+            setArmor(getArmor() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][9][0], BattleUnitStats.unitSizes[getTypeId()][9][1]));
+            setBlockRating(getBlockRating() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][10][0], BattleUnitStats.unitSizes[getTypeId()][10][1]));
+            setDodgeChance(getDodgeChance() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][11][0], BattleUnitStats.unitSizes[getTypeId()][11][1]));
         }
         // Derived stats are recomputed only after all the growth rolls.
-        recalculateStats();
-        refreshStatus();
+        resetHp();
+        applyFormation();
     }
 }
