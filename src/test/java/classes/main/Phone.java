@@ -1,9 +1,11 @@
 package classes.main;
 
 import classes.manager.SceneManager;
+import classes.menu.Menu;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import javax.microedition.lcdui.Display;
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -16,11 +18,13 @@ public final class Phone {
 
     public static GameCanvas canvas;
 
-    public static GameCanvas boot() throws Exception {
+    public static GameCanvas boot(final String... hostOptions) throws Exception {
         Thread host = new Thread(new Runnable() {
             public void run() {
-                Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "320",
-                        "classes.main.GameMain"});
+                java.util.List<String> args = new java.util.ArrayList<String>(java.util.Arrays.asList(hostOptions));
+                args.addAll(java.util.Arrays.asList("--appclassloader", "system", "--resizableDevice", "240", "320",
+                        "classes.main.GameMain"));
+                Headless.main(args.toArray(new String[0]));
             }
         });
         host.setDaemon(true);
@@ -35,12 +39,9 @@ public final class Phone {
         return canvas;
     }
 
-    /** Presses and releases a key, holding it for two frames. */
+    /** Presses and releases a key through the phone's event queue, holding it for two frames. */
     public static void press(int key) throws InterruptedException {
-        canvas.keyPressed(key);
-        Thread.sleep(80);
-        canvas.keyReleased(key);
-        Thread.sleep(80);
+        hold(key, 80);
     }
 
     public static void press(int key, int times) throws InterruptedException {
@@ -50,9 +51,10 @@ public final class Phone {
     }
 
     public static void hold(int key, long ms) throws InterruptedException {
-        canvas.keyPressed(key);
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.keyPressed(key);
         Thread.sleep(ms);
-        canvas.keyReleased(key);
+        display.keyReleased(key);
         Thread.sleep(80);
     }
 
@@ -103,7 +105,7 @@ public final class Phone {
     public static <T> T waitMenu(final Class<T> type, long ms) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return type.isInstance(menu()) && scene().getState() == -1;
+                return type.isInstance(menu()) && scene().getState() == -1 && ((Menu) menu()).getState() == 1;
             }
         }, ms);
         return type.cast(menu());
