@@ -1,5 +1,7 @@
 package classes.main;
 
+import javax.microedition.lcdui.Display;
+
 /**
  * Starts the MIDlet off the host's thread: sets the GameMain up, then shows its canvas and
  * starts its loop.
@@ -9,6 +11,9 @@ public class Bootstrap extends Thread {
 
     public Bootstrap(GameMain main) {
         this.main = main;
+        // The host makes a MIDlet's Display lazily and without a lock: get it here, on the host's
+        // thread, so that setup() on this thread finds the same one.
+        Display.getDisplay(main);
     }
 
     public void run() {
