@@ -11,10 +11,11 @@ public final class BonusItem extends Item {
     }
 
     /**
-     * Other types yield null. The level is shown one-based, so a stored 0 reads as level 1.
+     * Other types (an empty sword slot) give the plain name. The level is shown one-based, so a
+     * stored 0 reads as level 1.
      */
     public final String getName() {
-        return getType() >= 7 && getType() <= 13 ? super.getName() + "(等级" + (getLevel() + 1) + ")" : null;
+        return getType() >= 7 && getType() <= 13 ? super.getName() + "(等级" + (getLevel() + 1) + ")" : super.getName();
     }
 
     public final String getDescription() {

@@ -250,7 +250,7 @@ public final class BattleScene
     super.openMenu(paramMenu);
     if ((paramMenu != null) && (getPart() == null)) {
       // The backdrop is a snapshot of the current screen buffer, taken when the menu opens.
-      setPart(new ImageNode(Image.createImage(GameCanvas.buffer)));
+      setPart(new ImageNode(Image.createImage(GameCanvas.buffer, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight, 0)));
     }
   }
   

@@ -34,6 +34,8 @@ public final class LoadingScene
     currentScene = paramSceneManager1;
     nextScene = paramSceneManager2;
     BgmPlayer.stop();
+    // silent until the next scene's reset names its track, so a tick cannot restart the old one
+    GameCanvas.lastKey = -1;
     // releases the old scene and builds the next one in the background
     new Timer().schedule(new TimerTask()
     {

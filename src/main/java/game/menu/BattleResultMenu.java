@@ -142,9 +142,9 @@ public final class BattleResultMenu extends Menu implements BattleStrings
     }
 
     /**
-     * Any of stages 4, 9, 14, 18 or 19 completes whichever of tasks 1..5 is active, provided it
-     * was accepted (state 1 or more). Task 0 is never completed here. A task already in state 2
-     * sets taskDone again.
+     * Stages 4, 9, 14, 18 and 19 complete tasks 1..5 in turn, when that task is the active one
+     * and was accepted (state 1 or more). Task 0 is never completed here. A task already in state
+     * 2 sets taskDone again.
      */
     private void checkTaskCompletion()
     {
@@ -158,7 +158,7 @@ public final class BattleResultMenu extends Menu implements BattleStrings
                 switch (GameConfig.unlockedLevels)
                 {
                     case 1:
-                        if (GameConfig.taskState >= 1)
+                        if (GameConfig.taskState >= 1 && BattleScene.battleIndex == 4)
                         {
                             GameConfig.taskState = 2;
                             this.taskDone = true;
@@ -166,7 +166,7 @@ public final class BattleResultMenu extends Menu implements BattleStrings
                         break;
 
                     case 2:
-                        if (GameConfig.taskState >= 1)
+                        if (GameConfig.taskState >= 1 && BattleScene.battleIndex == 9)
                         {
                             GameConfig.taskState = 2;
                             this.taskDone = true;
@@ -174,7 +174,7 @@ public final class BattleResultMenu extends Menu implements BattleStrings
                         break;
 
                     case 3:
-                        if (GameConfig.taskState >= 1)
+                        if (GameConfig.taskState >= 1 && BattleScene.battleIndex == 14)
                         {
                             GameConfig.taskState = 2;
                             this.taskDone = true;
@@ -182,7 +182,7 @@ public final class BattleResultMenu extends Menu implements BattleStrings
                         break;
 
                     case 4:
-                        if (GameConfig.taskState >= 1)
+                        if (GameConfig.taskState >= 1 && BattleScene.battleIndex == 18)
                         {
                             GameConfig.taskState = 2;
                             this.taskDone = true;
@@ -190,7 +190,7 @@ public final class BattleResultMenu extends Menu implements BattleStrings
                         break;
 
                     case 5:
-                        if (GameConfig.taskState >= 1)
+                        if (GameConfig.taskState >= 1 && BattleScene.battleIndex == 19)
                         {
                             GameConfig.taskState = 2;
                             this.taskDone = true;

@@ -150,12 +150,12 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
                                             case 0:
                                                 // Accepting moves the task to state 1 and grants a
                                                 // SpecialItem of kind 0. Once taskIndex is 6 or
-                                                // more, story screen 1 is loaded instead of staying
-                                                // here.
+                                                // more, story screen 5 (the last chapter) is loaded
+                                                // instead of staying here.
                                                 GameConfig.taskState = 1;
                                                 GameConfig.addItem(new SpecialItem((byte) 0));
                                                 if (GameConfig.unlockedLevels >= 6)
-                                                    this.getManager().getCanvas().setManager(new LoadingScene(this.getManager().getCanvas(), this.getManager(), new StoryScreen(this.getManager().getCanvas(), 1)));
+                                                    this.getManager().getCanvas().setManager(new LoadingScene(this.getManager().getCanvas(), this.getManager(), new StoryScreen(this.getManager().getCanvas(), 5)));
                                                 break;
 
                                             // Unlike the key-1 path above, this advances the index

@@ -27,9 +27,9 @@ public final class CoinMessage extends BaseMessage {
 	}
 
 	public final void onTick(TickEvent tick) {
-		// Climbs 8192 per tick. From z 0 that reaches 262144 in 32 ticks.
-		if (getZ() < 262144) {
-			moveZ(8192);
+		// Climbs 8 px per tick. From z 0 that reaches 256 in 32 ticks.
+		if (getZ() < 256) {
+			moveZ(8);
 			return;
 		}
 

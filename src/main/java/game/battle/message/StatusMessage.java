@@ -26,9 +26,9 @@ public final class StatusMessage extends BaseMessage {
 	}
 
 	public final void onTick(TickEvent tick) {
-		// Rises 8192 per tick until z reaches 262144, which is 32 ticks from z 0.
-		if (getZ() < 262144) {
-			moveZ(8192);
+		// Rises 8 px per tick until z reaches 256, which is 32 ticks from z 0.
+		if (getZ() < 256) {
+			moveZ(8);
 			return;
 		}
 

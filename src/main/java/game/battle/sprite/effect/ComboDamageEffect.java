@@ -41,8 +41,8 @@ public final class ComboDamageEffect extends BaseEffect {
 		}
 
 		// The attack runs every tick before the base animation, with power 150 plus ten times
-		// params[7].
-		attackEnemies(getOwner().getRandomDamage(), 150 + (GameConfig.skillLevels[7] * 10), 4, 8192);
+		// skillLevels[8] (连环刺).
+		attackEnemies(getOwner().getRandomDamage(), 150 + (GameConfig.skillLevels[8] * 10), 4, 8192);
 		super.animate();
 	}
 }

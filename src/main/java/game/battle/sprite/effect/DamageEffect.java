@@ -40,7 +40,7 @@ public final class DamageEffect extends BaseEffect {
 		}
 
 		// The target stays in the part list, so it can be hit again on every even frame.
-		if (getFrame() % 2 == 0) attackEnemies(getOwner().getRandomDamage(), 50 + (GameConfig.skillLevels[6] << 1), 2, 8192);
+		if (getFrame() % 2 == 0) attackEnemies(getOwner().getRandomDamage(), 50 + (GameConfig.skillLevels[7] << 1), 2, 8192);
 		advance();
 	}
 }

@@ -39,7 +39,7 @@ public final class ImpactEffect extends BaseEffect {
 	@Override public final void animate() {
 		super.animate();
 		// The attack runs every tick after the base animation, with power 150 plus five times
-		// params[0].
-		attackEnemies(getOwner().getRandomDamage(), 150 + (GameConfig.skillLevels[0] * 5), 4, 8192);
+		// skillLevels[1] (圣光斩).
+		attackEnemies(getOwner().getRandomDamage(), 150 + (GameConfig.skillLevels[1] * 5), 4, 8192);
 	}
 }

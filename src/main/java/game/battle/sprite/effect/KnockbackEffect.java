@@ -59,9 +59,9 @@ public final class KnockbackEffect extends BaseEffect {
 		
 		// Only frames 2 to 4 deal damage
 		if (this.getFrame() >= 2 && this.getFrame() <= 4) {
-			// The second argument is 100 plus ten per unit of effectParams[8], so a value of 3
+			// The second argument is 100 plus ten per unit of skillLevels[9], so a value of 3
 			// gives 130.
-			this.attackEnemies(this.getOwner().getRandomDamage(), 100 + (GameConfig.skillLevels[8] * 10), 4, 8192);
+			this.attackEnemies(this.getOwner().getRandomDamage(), 100 + (GameConfig.skillLevels[9] * 10), 4, 8192);
 		}
 		this.advance();
 	}

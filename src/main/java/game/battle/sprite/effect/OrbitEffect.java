@@ -66,7 +66,7 @@ public final class OrbitEffect extends AfterimageEffect {
 		// during those steps.
 		if (scale > -65536) {
 			scale -= 16384;
-			attackEnemies(getOwner().getRandomDamage(), 100 + (GameConfig.skillLevels[9] * 10), 4, 8192);
+			attackEnemies(getOwner().getRandomDamage(), 100 + (GameConfig.skillLevels[10] * 10), 4, 8192);
 		}
 	}
 }

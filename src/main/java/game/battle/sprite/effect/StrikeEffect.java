@@ -34,8 +34,8 @@ public final class StrikeEffect extends BaseEffect {
 	@Override public final void animate() {
 		if (isFinished()) {
 			// This attacks only once, on the tick the animation ends, then the strike ends. Power
-			// is 50 plus twice params[0].
-			attackEnemies(getOwner().getRandomDamage(), 50 + (GameConfig.skillLevels[0] * 2), 0, 8192);
+			// is 50 plus twice skillLevels[4] (千剑雨).
+			attackEnemies(getOwner().getRandomDamage(), 50 + (GameConfig.skillLevels[4] * 2), 0, 8192);
 			setAnimFrames(0);
 			return;
 		}

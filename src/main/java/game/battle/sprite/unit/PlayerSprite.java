@@ -1132,7 +1132,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 					resetAnimation(0);
 
 				else {
-					attackEnemies(getRandomDamage(), 150 + GameConfig.skillLevels[0] * 5, 4, 8192);
+					attackEnemies(getRandomDamage(), 150 + GameConfig.skillLevels[1] * 5, 4, 8192);
 
 					switch (getFrame()) {
 						case 4:
@@ -1150,7 +1150,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 					setAction((byte) 21, (byte) 5, 0);
 
 				else {
-					attackEnemies(getRandomDamage(), 50 + GameConfig.skillLevels[1] * 2, 2, 8192);
+					attackEnemies(getRandomDamage(), 50 + GameConfig.skillLevels[2] * 2, 2, 8192);
 
 					if (getFrame() >= 4 && getFrame() <= 11) {
 						switch (getFrame()) {
@@ -1169,7 +1169,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 					setAction((byte) 22, (byte) 6, 0);
 
 				else {
-					attackEnemies(getRandomDamage(), 50 + GameConfig.skillLevels[2] * 2, 2, 8192);
+					attackEnemies(getRandomDamage(), 50 + GameConfig.skillLevels[3] * 2, 2, 8192);
 
 					// The attack part's height alternates between the base offset and ±16384
 					// around it every two frames.
@@ -1210,7 +1210,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 				}
 
 				else {
-					attackEnemies(getRandomDamage(), 100 + GameConfig.skillLevels[3] * 5, 4, 8192);
+					attackEnemies(getRandomDamage(), 100 + GameConfig.skillLevels[4] * 5, 4, 8192);
 
 					// Eight strikes appear 42 units (43008) ahead on the facing side of state,
 					// with ±16 units of jitter. They start 0, 2, 4 … 14 ticks apart.
@@ -1256,7 +1256,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 						case 5:
 						case 6:
 						case 7:
-							attackEnemies(getRandomDamage(), 100 + GameConfig.skillLevels[4] * 4, 4, 8192);
+							attackEnemies(getRandomDamage(), 100 + GameConfig.skillLevels[5] * 4, 4, 8192);
 							setThrust(8192);
 							break;
 					}
@@ -1353,7 +1353,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 							break;
 					}
 
-					attackEnemies(getRandomDamage(), 50 + GameConfig.skillLevels[5] * 4, 4, 8192);
+					attackEnemies(getRandomDamage(), 50 + GameConfig.skillLevels[6] * 4, 4, 8192);
 					advance();
 				}
 				break;
@@ -1386,7 +1386,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 						case 20:
 						case 21:
 						case 22:
-							attackEnemies(getRandomDamage(), 200 + GameConfig.skillLevels[6] * 10, 4, 8192);
+							attackEnemies(getRandomDamage(), 200 + GameConfig.skillLevels[7] * 10, 4, 8192);
 							break;
 					}
 

@@ -10,7 +10,7 @@ import game.battle.data.AnimationTable;
 import game.battle.data.BattleUnitStats;
 import game.battle.message.CoinMessage;
 import game.battle.sprite.BattleActor;
-import game.battle.sprite.BaseEffect;
+import game.battle.sprite.effect.JitterEffect;
 import game.battle.sprite.effect.BurnEffect;
 import game.battle.sprite.effect.DeathSparkEffect;
 import game.battle.sprite.effect.RotatingHitEffect;
@@ -161,6 +161,7 @@ public final class Soldier extends BattleActor {
                     applyKnockback(enemy, 4096, getHeading(), 4096);
                 }
                 break;
+            case 6:
             case 7:
                 if (getFrame() >= 4 && getFrame() <= 5) {
                     super.resolveHit(enemy, cx, cy, dist, force);
@@ -433,7 +434,7 @@ public final class Soldier extends BattleActor {
     protected void updateAttackMotion() {
         if (guardKey12 != KeyTable.keys[12]) return;
         super.updateAttackMotion();
-        if (isFinished()) {
+        if (isStunned()) {
             // The reward is 5 plus a roll between level>>2 and (level>>2)+2. At level 12 the roll
             // spans 3 up to 5, giving 8 to 10 gold, and ten times that for an enhanced unit.
             int money = 5;
@@ -455,7 +456,7 @@ public final class Soldier extends BattleActor {
             case 11:
                 // Type 11 leaves a trail effect on every even frame.
                 if (getFrame() % 2 == 0) {
-                    getManager().addToLayer(new BaseEffect(this, 8, getX(), getY(), getZ()), 0);
+                    getManager().addToLayer(new JitterEffect(this, 8, getX(), getY(), getZ()), 0);
                 }
                 break;
         }
