@@ -39,16 +39,19 @@ public class BattleRulesTest {
         wolf.setArmor(0);
         GameConfig.stats[9] = 0;
         assertEquals("100 kind 0", swingAt(fight, wolf, '5'));
-        GameConfig.skillSlots[0] = 1;
-        GameConfig.skillLevels[1] = 10;
-        GameConfig.stats[3] = GameConfig.stats[2];
-        assertEquals("200 kind 0", swingAt(fight, wolf, '1'));
         GameConfig.stats[9] = 102400;
         assertEquals("200 kind 1", swingAt(fight, wolf, '5'));
         wolf.setArmor(1 << 20);
         wolf.setHp(wolf.getMaxHp());
         assertEquals("0 kind 1", swingAt(fight, wolf, '5'));
         assertEquals(wolf.getMaxHp(), wolf.getHp());
+        // last: a skill's effect may still land hits after its first number shows
+        wolf.setArmor(0);
+        GameConfig.stats[9] = 0;
+        GameConfig.skillSlots[0] = 1;
+        GameConfig.skillLevels[1] = 10;
+        GameConfig.stats[3] = GameConfig.stats[2];
+        assertEquals("200 kind 0", swingAt(fight, wolf, '1'));
     }
 
     @Test

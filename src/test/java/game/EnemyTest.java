@@ -19,14 +19,15 @@ public class EnemyTest {
         boot();
         toTitleMenu();
         GameConfig.stats[0] = GameConfig.stats[1] = 20000 << 10;
-        BattleScene fight = toBattle(1, 0);
+        BattleScene fight = toBattle(15, 0);
         final PlayerSprite hero = fight.getHero();
-        final Soldier wolf = parts(fight, 1, Soldier.class).get(0);
+        final Soldier ghost = parts(fight, 1, Soldier.class).get(0);
+        assertEquals(6, ghost.getTypeId());
         final Set<String> seen = new TreeSet<String>();
         waitFor(() -> {
-            seen.add("ai" + wolf.getAiState());
-            seen.add("mode" + wolf.getMode());
-            hold(wolf.getX() > hero.getX() ? '6' : '4', 60);
+            seen.add("ai" + ghost.getAiState());
+            seen.add("mode" + ghost.getMode());
+            hold(ghost.getX() > hero.getX() ? '6' : '4', 60);
             return seen.containsAll(Arrays.asList("ai0", "ai1", "ai3", "mode0", "mode10", "mode11"))
                     && GameConfig.stats[1] < 20000 << 10;
         }, 30000);
