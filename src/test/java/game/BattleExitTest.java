@@ -29,7 +29,7 @@ public class BattleExitTest {
         onMap();
         Thread.sleep(500);
         assertNull(menu());
-        press('4', 3);
+        hold('4', 800);
         walkTo(SceneSelectMenu.class);
         press(UP);
         press(FIRE);
@@ -54,7 +54,10 @@ public class BattleExitTest {
         assertEquals(1, GameConfig.taskState);
 
         GameConfig.unlockedLevels = 5;
-        toBattle(19, 4);
+        BattleScene last = toBattle(19, 4);
+        for (game.battle.sprite.unit.Soldier boss : parts(last, 1, game.battle.sprite.unit.Soldier.class)) {
+            boss.setXY(0, boss.getY()); // behind the hero, so that it does not stand in the way
+        }
         walkTo(BattleResultMenu.class);
         press(FIRE);
         assertEquals(5, field(StoryScreen.class, waitScene(StoryScreen.class, 10000), "chapter"));
@@ -69,6 +72,7 @@ public class BattleExitTest {
     /** Walks right until the exit opens the menu. */
     private static void walkTo(final Class<?> menu) throws Exception {
         waitFor(() -> {
+            GameConfig.stats[1] = GameConfig.stats[0];
             hold('6', 300);
             return menu.isInstance(menu());
         }, 30000);
