@@ -18,7 +18,6 @@ public class BattleExitTest {
     public void exitLeadsToNextWaveWorldOrStory() throws Exception {
         boot();
         toTitleMenu();
-        GameConfig.stats[0] = GameConfig.stats[1] = 20000 << 10;
         GameConfig.unlockedLevels = 1;
         GameConfig.taskState = 1;
         toBattle(4, 1);

@@ -69,8 +69,8 @@ public class BattleRulesTest {
         GameConfig.showText(GameConfig.expTable[level] + 1 - GameConfig.experience);
         assertEquals(level + 1, GameConfig.level);
         assertEquals(1, GameConfig.experience);
-        assertEquals(hp + (50 << 10), GameConfig.stats[0]);
-        assertEquals(attack + (8 << 10), GameConfig.stats[4]);
+        assertEquals(hp + (80 << 10), GameConfig.stats[0]);
+        assertEquals(attack + (22 << 10), GameConfig.stats[4]);
         assertEquals(1, parts(fight, 3, StatusMessage.class).size());
     }
 

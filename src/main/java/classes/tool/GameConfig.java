@@ -96,15 +96,15 @@ public final class GameConfig {
         stones = segmentCount << 10;
         maxStones = stoneStats.length << 10;
         int str = bonuses[0], con = bonuses[1], agi = bonuses[2], wis = bonuses[3];
-        weaponStats[0] = (40 + level * 2 + str * 3) << 10;
+        weaponStats[0] = (180 + level * 16 + str * 3) << 10;
         weaponStats[1] = weaponStats[0] + ((10 + (str >> 1)) << 10);
         weaponStats[2] = (85 + level * 2 + (agi >> 2)) << 10;
         weaponStats[3] = (5 + agi / 10) << 10;
         weaponStats[4] = (5 + (agi >> 2)) << 10;
-        weaponStats[5] = (5 + level + (con >> 1)) << 10;
+        weaponStats[5] = (35 + level + (con >> 1)) << 10;
         weaponStats[6] = (5 + level + (wis >> 1)) << 10;
         weaponStats[7] = (2 + con / 10) << 10;
-        stats[0] = ((300 + level * 10 + con * 20) << 10) + extraStats[0];
+        stats[0] = ((700 + level * 40 + con * 20) << 10) + extraStats[0];
         stats[2] = (50 + wis * 5) << 10;
         stats[4] = weaponStats[0] + extraStats[1];
         stats[5] = weaponStats[1] + extraStats[1];
