@@ -7,6 +7,7 @@ import classes.tool.GameConfig;
 import game.battle.message.DamageMessage;
 import game.battle.message.StatusMessage;
 import game.battle.sprite.BattleActor;
+import game.battle.sprite.effect.AfterimageEffect;
 import game.battle.sprite.unit.PlayerSprite;
 import game.battle.sprite.unit.Soldier;
 import game.manager.BattleScene;
@@ -98,6 +99,27 @@ public class BattleRulesTest {
             return GameConfig.gold > 0;
         }, 10000);
         assertTrue(GameConfig.gold >= 80 && GameConfig.gold <= 100);
+    }
+
+    @Test
+    public void skillTenOrbitsAndTheirAfterimagesStayAroundTheTarget() throws Exception {
+        GameConfig.apply();
+        final BattleScene fight = toBattle(0, 0);
+        final int groundY = fight.getHero().getY();
+        Soldier wolf = parts(fight, 1, Soldier.class).get(0);
+        wolf.setDodgeChance(0);
+        GameConfig.skillSlots[0] = 10;
+        GameConfig.skillLevels[10] = 1;
+        GameConfig.stats[3] = GameConfig.stats[2];
+        swingAt(fight, wolf, '1');
+        final int[] seen = {0};
+        waitFor(() -> {
+            for (AfterimageEffect image : parts(fight, 0, AfterimageEffect.class)) {
+                assertTrue(Math.abs(image.getY() - groundY) < 70 << 10);
+                seen[0]++;
+            }
+            return seen[0] > 20;
+        }, 5000);
     }
 
     @Test

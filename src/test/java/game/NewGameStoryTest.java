@@ -22,6 +22,7 @@ public class NewGameStoryTest {
         GameConfig.stats[1] = 1;
         GameConfig.itemTable[3][0] = 2;
         GameConfig.taskState = 1;
+        WorldScene.spotIndex = 3;
         chooseTitle(0);
         StoryScreen story = waitScene(StoryScreen.class, 10000);
         assertEquals(1, GameConfig.level);
@@ -45,13 +46,14 @@ public class NewGameStoryTest {
         assertEquals(1, field(StoryScreen.class, story, "pageIndex"));
         waitFor(() -> visible(text) > 0, 1000);
         assertTrue(visible(text) < text.getText().length());
-        // 5 completes the last page and down leaves for the world, which opens with its intro
+        // 5 completes the last page and down leaves for the world, which opens at spot 1 with its intro
         press('5');
         assertEquals(text.getText().length(), visible(text));
         press(DOWN);
         waitScene(WorldScene.class, 10000);
         waitMenu(NpcSubMenu.class, 10000);
         assertEquals(1, GameConfig.shownFlags[0]);
+        assertEquals(1, WorldScene.spotIndex);
 
         press(SOFT_RIGHT, 2);
         waitFor(() -> scene().getState() == 0 && menu() == null, 5000);

@@ -118,9 +118,10 @@ public final class StoryScreen extends SceneManager {
                                         case 2:
                                         case 3:
                                         case 4:
-                                            // Unlike the timed path, this exit leaves
-                                            // WorldScene.stageIndex and spotIndex unchanged.
+                                            // Like the timed path, this exit returns to stage 0 at spot 1.
                                             getCanvas().setManager(new LoadingScene(getCanvas(), this, new WorldScene(getCanvas())));
+                                            WorldScene.stageIndex = 0;
+                                            WorldScene.spotIndex = 1;
                                             return;
                                         case 5:
                                             getCanvas().setManager(new LoadingScene(getCanvas(), this, new TitleScene(getCanvas())));

@@ -103,7 +103,6 @@ public final class TitleScene
         }
         break;
       }
-      super.onTick(paramTickEvent);
       return;
     }
   }

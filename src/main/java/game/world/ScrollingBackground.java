@@ -26,9 +26,9 @@ public final class ScrollingBackground extends Part
 		sprite = new ImageNode(tile_);
 		tileWidth = tile_.getWidth();
 		tileHeight = tile_.getHeight();
-		// One extra column and row cover partly visible tiles; width 176 with 32px tiles gives 6
-		// columns.
-		columnCount = (getWidth() / tileWidth) + 1;
+		// Columns round up, and one extra column and row cover partly visible tiles; width 176 with
+		// 32px tiles gives 7 columns, which still reach the right edge when scrolled nearly a tile.
+		columnCount = ((getWidth() + tileWidth - 1) / tileWidth) + 1;
 		rowCount = (getHeight() / tileHeight) + 1;
 	}
 	

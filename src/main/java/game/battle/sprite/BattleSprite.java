@@ -59,7 +59,7 @@ public class BattleSprite extends DrawableNode implements SpriteData {
 
 		if (getThrust() != 0) {
 			moveX((getThrust() * TrigMath.cos(getHeading())) >> 10);
-			moveZ((-getThrust() * TrigMath.sin(getHeading())) >> 10);
+			moveY((-getThrust() * TrigMath.sin(getHeading())) >> 10);
 		}
 
 		if (getThrustDecay() != 0) {

@@ -30,7 +30,7 @@ public final class OrbitEffect extends AfterimageEffect {
 		angle = TrigMath.randomBelow(360);
 		// The angle is random. Sides from 90 up to 269 degrees use state 0, and the others use
 		// state 1.
-		setXY((scale * TrigMath.cos(angle)) >> 10, (scale * TrigMath.sin(angle)) >> 10);
+		setXY(baseX + ((scale * TrigMath.cos(angle)) >> 10), baseY + ((scale * TrigMath.sin(angle)) >> 10));
 		if (angle >= 90 && angle < 270) {
 			setState((byte) 0);
 		} else {

@@ -746,7 +746,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 						break;
 
 					case 8:
-						applyKnockback(_that, 0, getHeading(), -16348);
+						applyKnockback(_that, 0, getHeading(), -16384);
 						break;
 
 					case 9:
