@@ -18,7 +18,7 @@ public final class Painter extends Event {
 
     public static final ImageNode[] cursors;
 
-    public static Font font = Font.getFont(0, 0, 8);
+    public static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     public static int fontHeight = font.getHeight();
 

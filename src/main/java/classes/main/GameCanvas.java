@@ -76,51 +76,51 @@ public final class GameCanvas extends Canvas {
         // KEY_NUM0..KEY_NUM9 (48-57) take bits 0-9, KEY_STAR bit 10, KEY_POUND bit 11. Codes -6,
         // -7, -8 take bits 17-19.
         switch (keyCode) {
-        case 48:
+        case Canvas.KEY_NUM0:
             mask = 1;
             break;
 
-        case 49:
+        case Canvas.KEY_NUM1:
             mask = 2;
             break;
 
-        case 50:
+        case Canvas.KEY_NUM2:
             mask = 4;
             break;
 
-        case 51:
+        case Canvas.KEY_NUM3:
             mask = 8;
             break;
 
-        case 52:
+        case Canvas.KEY_NUM4:
             mask = 16;
             break;
 
-        case 53:
+        case Canvas.KEY_NUM5:
             mask = 32;
             break;
 
-        case 54:
+        case Canvas.KEY_NUM6:
             mask = 64;
             break;
 
-        case 55:
+        case Canvas.KEY_NUM7:
             mask = 128;
             break;
 
-        case 56:
+        case Canvas.KEY_NUM8:
             mask = 256;
             break;
 
-        case 57:
+        case Canvas.KEY_NUM9:
             mask = 512;
             break;
 
-        case 42:
+        case Canvas.KEY_STAR:
             mask = 1024;
             break;
 
-        case 35:
+        case Canvas.KEY_POUND:
             mask = 2048;
             break;
 
@@ -138,26 +138,24 @@ public final class GameCanvas extends Canvas {
 
         default:
             // Other codes go through game actions: UP bit 12, DOWN 13, LEFT 14, FIRE 15, RIGHT 16.
-            int ga = super.getGameAction(keyCode);
-
-            switch (ga) {
-            case 1:
+            switch (super.getGameAction(keyCode)) {
+            case Canvas.UP:
                 mask = 4096;
                 break;
 
-            case 2:
+            case Canvas.LEFT:
                 mask = 16384;
                 break;
 
-            case 5:
+            case Canvas.RIGHT:
                 mask = 65536;
                 break;
 
-            case 6:
+            case Canvas.DOWN:
                 mask = 8192;
                 break;
 
-            case 8:
+            case Canvas.FIRE:
                 mask = 32768;
                 break;
             }

@@ -37,7 +37,7 @@ public class GameMain extends MIDlet implements Runnable {
     public final void run() {
         try {
             while (!running) {
-                long cpTime = System.currentTimeMillis();
+                long frameStart = System.currentTimeMillis();
 
                 try {
                     canvas.fireHeldKey();
@@ -49,7 +49,7 @@ public class GameMain extends MIDlet implements Runnable {
                 }
 
                 throttle(System.currentTimeMillis() -
-                        cpTime);
+                        frameStart);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -57,7 +57,7 @@ public class GameMain extends MIDlet implements Runnable {
         }
 
         running = false;
-        GameMain.this.notifyDestroyed();
+        notifyDestroyed();
     }
 
     /**
@@ -85,7 +85,7 @@ public class GameMain extends MIDlet implements Runnable {
             (new Bootstrap(this)).start();
             startCount++;
         } else
-            GameMain.this.showAndStart();
+            showAndStart();
     }
 
     public void initialize() {
@@ -112,6 +112,6 @@ public class GameMain extends MIDlet implements Runnable {
     }
 
     public void begin() {
-        GameMain.this.showAndStart();
+        showAndStart();
     }
 }

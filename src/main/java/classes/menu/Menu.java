@@ -24,11 +24,11 @@ public class Menu extends Container implements InputListener {
 	// common functions
 
 	@Override
-	public final void add(GameListener o) {
+	public final void add(GameListener child) {
 		// Other listeners are dropped without notice, which keeps the SlideWindow cast in onTick
 		// valid.
-		if (o instanceof SlideWindow)
-			super.add(o);
+		if (child instanceof SlideWindow)
+			super.add(child);
 	}
 
 	@Override
@@ -37,9 +37,8 @@ public class Menu extends Container implements InputListener {
 		switch (getState()) {
 		case 0:
 			int count = 0;
-			SlideWindow sliding;
 			for (int i = 0; i < size(); i++) {
-				if ((sliding = (SlideWindow) get(i)).getState() == 1)
+				if (((SlideWindow) get(i)).getState() == 1)
 					count++;
 			}
 			// An empty menu settles at once, since 0 >= 0.

@@ -18,14 +18,14 @@ public class Container extends Part {
 
 	// common functions
 
-	public final void addAll(GameListener[] o) {
+	public final void addAll(GameListener[] listeners) {
 		// Goes through add, so a subclass filter still applies.
-		for (int i = 0; i < o.length; i++)
-			add(o[i]);
+		for (int i = 0; i < listeners.length; i++)
+			add(listeners[i]);
 	}
 
-	public void add(GameListener o) {
-		children.addElement(o);
+	public void add(GameListener child) {
+		children.addElement(child);
 	}
 
 	@Override

@@ -229,11 +229,11 @@ public class Part implements GameListener {
 		int total;
 		// The range is inclusive: path "a", 1 to 3 loads a1.png, a2.png, a3.png. to = from - 1
 		// gives an empty array, and lower throws NegativeArraySizeException.
-		Image[] image = new Image[total = (to - from + 1)];
+		Image[] images = new Image[total = (to - from + 1)];
 		for (int i = 0; i < total; i++) {
-			image[i] = loadImage(path + (from + i) + ".png");
+			images[i] = loadImage(path + (from + i) + ".png");
 		}
-		return image;
+		return images;
 	}
 
 	// functions

@@ -2,7 +2,6 @@ package classes.tool;
 
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -22,20 +21,20 @@ public final class BgmPlayer {
   private static Player player;
   private static VolumeControl volumeControl;
 
-  public final static void setVolume(int i) {
+  public final static void setVolume(int volume) {
     if (volumeControl != null) {
-      if (i < 0) {
-        i = 0;
+      if (volume < 0) {
+        volume = 0;
       }
-      if (i > 100) {
-        i = 100;
+      if (volume > 100) {
+        volume = 100;
       }
       // Zero volume releases the whole player, so the next play() has to load a track again.
-      if (i == 0) {
+      if (volume == 0) {
         stop();
         return;
       }
-      volumeControl.setLevel(i);
+      volumeControl.setLevel(volume);
     }
   }
 
@@ -71,7 +70,7 @@ public final class BgmPlayer {
         player.prefetch();
         player.setLoopCount(-1);
         player.start();
-        volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+        volumeControl = (VolumeControl) player.getControl("VolumeControl");
         volumeControl.setLevel(GameConfig.settings[0] * 10);
         currentTrack = track;
       }

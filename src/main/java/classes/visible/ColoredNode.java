@@ -15,7 +15,7 @@ public class ColoredNode extends DrawableNode {
   public final int getColor() {
     return color;
   }
-  public final void setColor2(int i) {
-    color = i;
+  public final void setColor2(int color) {
+    this.color = color;
   }
 }

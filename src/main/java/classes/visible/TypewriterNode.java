@@ -3,6 +3,8 @@ package classes.visible;
 import classes.event.Painter;
 import classes.event.TickEvent;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Reveals text one character per tick, page by page, in a grid of hanWidth by fontHeight cells
  * sized to the node.
@@ -43,7 +45,7 @@ public final class TypewriterNode extends TextNode {
     for (int i = pageStart; i < visibleCount; i++) {
       painter.getGraphics().drawString(getText().substring(i, i + 1),
                                        getLeft() + ((i - pageStart) % columns) * Painter.hanWidth,
-                                       getTop() + ((i - pageStart) / columns) * Painter.fontHeight, 20);
+                                       getTop() + ((i - pageStart) / columns) * Painter.fontHeight, Graphics.TOP | Graphics.LEFT);
     }
   }
 

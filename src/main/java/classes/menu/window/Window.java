@@ -53,8 +53,8 @@ public class Window extends SlideWindow {
 		this.active = active;
 	}
 
-	public void setContent(DrawableNode o) {
-		content = o;
+	public void setContent(DrawableNode content) {
+		this.content = content;
 	}
 
 }
