@@ -2,7 +2,6 @@ package game.battle.sprite.unit;
 
 import classes.event.KeyEvent;
 import classes.event.TickEvent;
-import classes.listener.GameListener;
 import classes.listener.InputListener;
 import classes.manager.SceneManager;
 import classes.part.Part;
@@ -56,18 +55,18 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 	/**
 	 * The latest constructed player replaces the shared instance.
 	 */
-	public PlayerSprite(BattleScene _scene, int _type) {
-		super(_scene, _type);
+	public PlayerSprite(BattleScene manager, int type) {
+		super(manager, type);
 		instance = this;
 		setGroup((byte) 0);
 		setStep(1024);
 	}
 
-	public final void onTick(TickEvent _evt) {
+	public final void onTick(TickEvent tick) {
 		if (stateGuard5 != KeyTable.keys[5])
 			return;
 
-		super.onTick(_evt);
+		super.onTick(tick);
 
 		switch (getMode()) {
 			case 20:
@@ -95,7 +94,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		setEnergy(Math.min(getMaxEnergy(), getEnergy() + (GameConfig.bonuses[3] << 3)));
 	}
 
-	public final void onKey(KeyEvent _evt) {
+	public final void onKey(KeyEvent event) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
@@ -104,9 +103,9 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		if (target != null)
 			return;
 
-		switch (_evt.getType()) {
+		switch (event.getType()) {
 			case 1:
-				switch (_evt.getKeyMask()) {
+				switch (event.getKeyMask()) {
 					case 2:
 						useSkill(0);
 						break;
@@ -132,41 +131,41 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			// Type 3 checks every pair independently, so one event can raise guard, change stance
 			// and swing together, in that order.
 			case 3:
-				if (_evt.hasKeys(4096) || _evt.hasKeys(4))
+				if (event.hasKeys(4096) || event.hasKeys(4))
 					raiseGuard(3 << 12);
 
-				if (_evt.hasKeys(16384) || _evt.hasKeys(16)) {
+				if (event.hasKeys(16384) || event.hasKeys(16)) {
 					requestState((byte) 1);
 					startGuard(0);
 				}
 
-				if (_evt.hasKeys(65536) || _evt.hasKeys(64)) {
+				if (event.hasKeys(65536) || event.hasKeys(64)) {
 					requestState((byte) 0);
 					startGuard(0);
 				}
 
-				if (_evt.hasKeys(32768) || _evt.hasKeys(32))
+				if (event.hasKeys(32768) || event.hasKeys(32))
 					swing(10240);
 				break;
 		}
 	}
 
-	public final void requestState(byte _stance) {
+	public final void requestState(byte state) {
 		if (stateGuard6 != KeyTable.keys[6])
 			return;
 
-		super.requestState(_stance);
+		super.requestState(state);
 
 		// In modes 20 and 21 the state follows the stance. Elsewhere only the stance changes.
 		switch (getMode()) {
 			case 20:
 			case 21:
-				setState(_stance);
+				setState(state);
 				break;
 		}
 	}
 
-	public final void dodge(int _limit) {
+	public final void dodge(int timer) {
 		if (stateGuard1 != KeyTable.keys[1])
 			return;
 
@@ -175,27 +174,27 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			case 11:
 			case 13:
 			case 21:
-				setAction((byte) 22, (byte) 6, _limit);
+				setAction((byte) 22, (byte) 6, timer);
 				break;
 		}
 	}
 
 	/**
 	 * The progress limit is computed last, after the frame set and animation index are in place.
-	 * It is 1024 per frame plus _limit. For example, 6 frames with a _limit of 12288 gives 18432.
+	 * It is 1024 per frame plus timer. For example, 6 frames with a timer of 12288 gives 18432.
 	 */
-	private void setAction(byte _mode, byte _anim, int _limit) {
+	private void setAction(byte mode, byte anim, int timer) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
 		setFrames(groupsA);
 
-		setMode(_mode);
-		setAnimIndex(_anim);
-		setProgressLimit((getFrameCount() << 10) + _limit);
+		setMode(mode);
+		setAnimIndex(anim);
+		setProgressLimit((getFrameCount() << 10) + timer);
 	}
 
-	public final void raiseGuard(int _limit) {
+	public final void raiseGuard(int timer) {
 		if (stateGuard5 != KeyTable.keys[5])
 			return;
 
@@ -205,7 +204,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 				if (getZ() <= 0)
 					setSpeed(12288);
 
-				setAction((byte) 20, (byte) 4, _limit);
+				setAction((byte) 20, (byte) 4, timer);
 				break;
 		}
 	}
@@ -214,22 +213,22 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 	 * This is the same as setAction but uses groupsB, the frame set used for mode 13 skills. The
 	 * animation index passed is the skill id minus one.
 	 */
-	private void setCombatState(byte _mode, byte _anim, int _limit) {
+	private void setCombatState(byte mode, byte anim, int timer) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
 		setFrames(groupsB);
 
-		setMode(_mode);
-		setAnimIndex(_anim);
-		setProgressLimit(_limit + (getFrameCount() << 10));
+		setMode(mode);
+		setAnimIndex(anim);
+		setProgressLimit(timer + (getFrameCount() << 10));
 	}
 
 	/**
 	 * In mode 11 the chain moves 0 to 1 to 2 only on the last frame of the current swing, and
 	 * swing 2 has no follow-up. Modes 20 and 21 always start swing 3.
 	 */
-	public final void swing(int _limit) {
+	public final void swing(int timer) {
 		if (stateGuard0 != KeyTable.keys[0])
 			return;
 
@@ -237,7 +236,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			case 0:
 			case 10:
 			case 22:
-				setAction((byte) 11, (byte) 0, _limit);
+				setAction((byte) 11, (byte) 0, timer);
 				setHeading(90 * getAnchorMode());
 				setThrust(4096);
 				setOffsets(AnimationTable.offsetTable[getTypeId()][0], true);
@@ -247,14 +246,14 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 				if (isLastFrame()) {
 					switch (getAnimIndex()) {
 						case 0:
-							setAction((byte) 11, (byte) 1, _limit);
+							setAction((byte) 11, (byte) 1, timer);
 							setHeading(90 * getAnchorMode());
 							setThrust(4096);
 							setOffsets(AnimationTable.offsetTable[getTypeId()][1], true);
 							break;
 
 						case 1:
-							setAction((byte) 11, (byte) 2, _limit);
+							setAction((byte) 11, (byte) 2, timer);
 							setHeading(90 * getAnchorMode());
 							setThrust(4096);
 							setOffsets(AnimationTable.offsetTable[getTypeId()][2], true);
@@ -265,19 +264,19 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 
 			case 20:
 			case 21:
-				setAction((byte) 11, (byte) 3, _limit);
+				setAction((byte) 11, (byte) 3, timer);
 				setOffsets(AnimationTable.offsetTable[getTypeId()][3], true);
 				break;
 		}
 	}
 
-	public final void useSkill(int _slot) {
+	public final void useSkill(int slot) {
 		if (stateGuard0 != KeyTable.keys[0])
 			return;
 
 		boolean success = false;
 
-		int skillId = GameConfig.skillSlots[_slot];
+		int skillId = GameConfig.skillSlots[slot];
 		// This stores the skill id, not the slot index. It is written before any check, so a press
 		// that is refused still updates it.
 		selectedSlot = skillId;
@@ -479,8 +478,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			// selectedSlot equals skillId here, so this charges the same cost that was checked
 			// above.
 			setEnergy(getEnergy() - (SkillTable.energyCosts[selectedSlot][GameConfig.skillLevels[selectedSlot]] << 10));
-			Part effect = new TrailEffect2(this, 12, getX(), getY() - 24576, getZ());
-			getManager().addToLayer(effect, 2);
+			getManager().addToLayer(new TrailEffect2(this, 12, getX(), getY() - 24576, getZ()), 2);
 		}
 	}
 
@@ -488,102 +486,102 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 	 * In mode 13 the reaction depends on which skill animation is playing. Each handler calls
 	 * super.resolveHit directly, so the frame windows in this class's resolveHit do not apply to skills.
 	 */
-	public final void onHit(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (stateGuard1 != KeyTable.keys[1])
 			return;
 
-		super.onHit(_that, _dir, _speed, _defense, _weight);
+		super.onHit(target, level, power, delay, hitStun);
 
 		switch (getMode()) {
 			case 13:
 				switch (getAnimIndex()) {
 					case 0:
-						onPull(_that, _dir, _speed, _defense, _weight);
+						onPull(target, level, power, delay, hitStun);
 						break;
 
 					case 1:
-						onCounter(_that, _dir, _speed, _defense, _weight);
+						onCounter(target, level, power, delay, hitStun);
 						break;
 
 					case 2:
-						onPierce(_that, _dir, _speed, _defense, _weight);
+						onPierce(target, level, power, delay, hitStun);
 						break;
 
 					case 3:
-						onRush(_that, _dir, _speed, _defense, _weight);
+						onRush(target, level, power, delay, hitStun);
 						break;
 
 					case 4:
-						onGuard(_that, _dir, _speed, _defense, _weight);
+						onGuard(target, level, power, delay, hitStun);
 						break;
 
 					case 5:
-						onSpin(_that, _dir, _speed, _defense, _weight);
+						onSpin(target, level, power, delay, hitStun);
 						break;
 
 					case 6:
-						onSweep(_that, _dir, _speed, _defense, _weight);
+						onSweep(target, level, power, delay, hitStun);
 						break;
 
 					case 7:
-						onLunge(_that, _dir, _speed, _defense, _weight);
+						onLunge(target, level, power, delay, hitStun);
 						break;
 
 					case 8:
-						onBurst(_that, _dir, _speed, _defense, _weight);
+						onBurst(target, level, power, delay, hitStun);
 						break;
 
 					case 9:
-						onSlam(_that, _dir, _speed, _defense, _weight);
+						onSlam(target, level, power, delay, hitStun);
 						break;
 				}
 				break;
 		}
 	}
 
-	protected final void onBurst(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void onBurst(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (stateGuard0 != KeyTable.keys[0])
 			return;
 
-		getPartList().remove((GameListener) _that);
-		super.resolveHit(_that, _dir, _speed, _defense, _weight);
+		getPartList().remove(target);
+		super.resolveHit(target, level, power, delay, hitStun);
 	}
 
-	protected final void onSlam(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void onSlam(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (stateGuard1 != KeyTable.keys[1])
 			return;
 
-		getPartList().remove((GameListener) _that);
-		super.resolveHit(_that, _dir, _speed, _defense, _weight);
+		getPartList().remove(target);
+		super.resolveHit(target, level, power, delay, hitStun);
 	}
 
-	protected final void onLunge(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void onLunge(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
 		if (getFrame() >= 4 && getFrame() <= 7) {
-			getPartList().remove((GameListener) _that);
-			super.resolveHit(_that, _dir, _speed, _defense, _weight);
+			getPartList().remove(target);
+			super.resolveHit(target, level, power, delay, hitStun);
 		}
 	}
 
-	protected final void onGuard(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void onGuard(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
 		if (getFrame() >= 5 && getFrame() <= 7)
-			super.resolveHit(_that, _dir, _speed, _defense, _weight);
+			super.resolveHit(target, level, power, delay, hitStun);
 	}
 
-	protected final void onCounter(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void onCounter(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
 		if (getFrame() >= 4 && getFrame() <= 11)
-			super.resolveHit(_that, _dir, _speed, _defense, _weight);
+			super.resolveHit(target, level, power, delay, hitStun);
 	}
 
-	protected final void onPierce(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void onPierce(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
@@ -599,110 +597,110 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			case 14:
 			case 16:
 			case 18:
-				super.resolveHit(_that, _dir, _speed, _defense, _weight);
+				super.resolveHit(target, level, power, delay, hitStun);
 				break;
 		}
 	}
 
-	protected final void onRush(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void onRush(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
 		if (getFrame() >= 8 && getFrame() <= 11) {
-			getPartList().remove((GameListener) _that);
-			super.resolveHit(_that, _dir, _speed, _defense, _weight);
+			getPartList().remove(target);
+			super.resolveHit(target, level, power, delay, hitStun);
 		}
 	}
 
-	protected final void onSweep(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void onSweep(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
 		if (getFrame() >= 13 && getFrame() <= 22) {
-			getPartList().remove((GameListener) _that);
-			super.resolveHit(_that, _dir, _speed, _defense, _weight);
+			getPartList().remove(target);
+			super.resolveHit(target, level, power, delay, hitStun);
 		}
 	}
 
-	protected final void onSpin(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void onSpin(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
 		if (getFrame() >= 4 && getFrame() <= 27)
-			super.resolveHit(_that, _dir, _speed, _defense, _weight);
+			super.resolveHit(target, level, power, delay, hitStun);
 	}
 
-	protected final void onPull(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void onPull(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (stateGuard6 != KeyTable.keys[6])
 			return;
 
 		if (getFrame() >= 4 && getFrame() <= 7) {
-			getPartList().remove((GameListener) _that);
-			super.resolveHit(_that, _dir, _speed, _defense, _weight);
+			getPartList().remove(target);
+			super.resolveHit(target, level, power, delay, hitStun);
 		}
 	}
 
 	/**
 	 * Only swing animations 0 to 3 react, and only on frames 4 to 7. Any other index does nothing.
 	 */
-	protected final void resolveHit(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void resolveHit(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
 		switch (getAnimIndex()) {
 			case 0:
 				if (getFrame() >= 4 && getFrame() <= 7) {
-					getPartList().remove((GameListener) _that);
-					super.resolveHit(_that, _dir, _speed, _defense, _weight);
+					getPartList().remove(target);
+					super.resolveHit(target, level, power, delay, hitStun);
 				}
 				break;
 
 			case 1:
 				if (getFrame() >= 4 && getFrame() <= 7) {
-					getPartList().remove((GameListener) _that);
-					super.resolveHit(_that, _dir, _speed, _defense, _weight);
+					getPartList().remove(target);
+					super.resolveHit(target, level, power, delay, hitStun);
 				}
 				break;
 
 			case 2:
 				if (getFrame() >= 4 && getFrame() <= 7) {
-					getPartList().remove((GameListener) _that);
-					super.resolveHit(_that, _dir, _speed, _defense, _weight);
+					getPartList().remove(target);
+					super.resolveHit(target, level, power, delay, hitStun);
 				}
 				break;
 
 			case 3:
 				if (getFrame() >= 4 && getFrame() <= 7) {
-					getPartList().remove((GameListener) _that);
-					super.resolveHit(_that, _dir, _speed, _defense, _weight);
+					getPartList().remove(target);
+					super.resolveHit(target, level, power, delay, hitStun);
 				}
 				break;
 		}
 	}
 
-	protected final void applyDamage(BattleActor _that, int _dir, int _speed, int _defense, int _weight) {
+	protected final void applyDamage(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (stateGuard7 != KeyTable.keys[7])
 			return;
 
-		super.applyDamage(_that, _dir, _speed, _defense, _weight);
+		super.applyDamage(target, level, power, delay, hitStun);
 
 		switch (getMode()) {
 			case 11:
 				switch (getAnimIndex()) {
 					case 0:
-						applyKnockback(_that, 4096, getHeading(), 0);
+						applyKnockback(target, 4096, getHeading(), 0);
 						break;
 
 					case 1:
-						applyKnockback(_that, 4096, getHeading(), 0);
+						applyKnockback(target, 4096, getHeading(), 0);
 						break;
 
 					case 2:
-						applyKnockback(_that, 1 << 10, getHeading(), 1 << 12);
+						applyKnockback(target, 1 << 10, getHeading(), 1 << 12);
 						break;
 
 					case 3:
-						applyKnockback(_that, 4096, getHeading(), 2048);
+						applyKnockback(target, 4096, getHeading(), 2048);
 						break;
 				}
 				break;
@@ -710,50 +708,50 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			case 13:
 				switch (getAnimIndex()) {
 					case 0:
-						applyKnockback(_that, 0, getHeading(), 8192);
+						applyKnockback(target, 0, getHeading(), 8192);
 						break;
 
 					case 1:
-						applyKnockback(_that, 0, getHeading(), 10240);
+						applyKnockback(target, 0, getHeading(), 10240);
 						break;
 
 					case 2:
-						applyKnockback(_that, 1 << 10, getHeading(), 1 << 10);
+						applyKnockback(target, 1 << 10, getHeading(), 1 << 10);
 						break;
 
 					case 3:
-						applyKnockback(_that, 4096, getHeading(), 4096);
+						applyKnockback(target, 4096, getHeading(), 4096);
 						break;
 
 					case 4:
-						applyKnockback(_that, getThrust(), getHeading(), getSpeed());
+						applyKnockback(target, getThrust(), getHeading(), getSpeed());
 						break;
 
 					case 5:
-						applyKnockback(_that, 0, getHeading(), 2048);
+						applyKnockback(target, 0, getHeading(), 2048);
 						break;
 
 					case 6:
-						applyKnockback(_that, 0, getHeading(), 4096);
-						Part effect = new DamageEffect(this, 3, _that.getX(), _that.getY(), _that.getZ());
+						applyKnockback(target, 0, getHeading(), 4096);
+						Part effect = new DamageEffect(this, 3, target.getX(), target.getY(), target.getZ());
 						effect.setInputDelay(8);
 						effect.setDrawDelay(8);
 						getManager().addToLayer(effect, 2);
 						break;
 
 					case 7:
-						applyKnockback(_that, 4096, getHeading(), 4096);
+						applyKnockback(target, 4096, getHeading(), 4096);
 						break;
 
 					case 8:
-						applyKnockback(_that, 0, getHeading(), -16384);
+						applyKnockback(target, 0, getHeading(), -16384);
 						break;
 
 					case 9:
-						applyKnockback(_that, 0, getHeading(), 16384);
+						applyKnockback(target, 0, getHeading(), 16384);
 						// Keeping the struck actor here makes updateSkill case 9 follow it and
 						// blocks input until the animation ends.
-						target = _that;
+						this.target = target;
 						break;
 				}
 				break;
@@ -901,120 +899,120 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		}
 	}
 
-	public final void setAttackRating(int _amount) {
+	public final void setAttackRating(int value) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
-		GameConfig.stats[8] = _amount;
+		GameConfig.stats[8] = value;
 	}
 
-	public final void setDodgeRating(int _factor) {
+	public final void setDodgeRating(int value) {
 		if (stateGuard0 != KeyTable.keys[0])
 			return;
 
-		GameConfig.stats[6] = _factor;
+		GameConfig.stats[6] = value;
 	}
 
-	public final void setArmor(int _factor) {
+	public final void setArmor(int value) {
 		if (stateGuard5 != KeyTable.keys[5])
 			return;
 
-		GameConfig.stats[11] = _factor;
+		GameConfig.stats[11] = value;
 	}
 
-	public final void setGuardRating(int _factor) {
+	public final void setGuardRating(int value) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
-		GameConfig.stats[10] = _factor;
+		GameConfig.stats[10] = value;
 	}
 
-	public final void setBlockRating(int _amount) {
+	public final void setBlockRating(int value) {
 		if (stateGuard3 != KeyTable.keys[3])
 			return;
 
-		GameConfig.stats[12] = _amount;
+		GameConfig.stats[12] = value;
 	}
 
-	public final void setDodgeChance(int _amount) {
+	public final void setDodgeChance(int value) {
 		if (stateGuard3 != KeyTable.keys[3])
 			return;
 
-		GameConfig.stats[13] = _amount;
+		GameConfig.stats[13] = value;
 	}
 
-	public final void setMaxDamage(int _amount) {
+	public final void setMaxDamage(int value) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
-		GameConfig.stats[5] = _amount;
+		GameConfig.stats[5] = value;
 	}
 
-	public final void setMinDamage(int _amount) {
+	public final void setMinDamage(int value) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
-		GameConfig.stats[4] = _amount;
+		GameConfig.stats[4] = value;
 	}
 
-	public final void setCritRating(int _amount) {
+	public final void setCritRating(int value) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
-		GameConfig.stats[9] = _amount;
+		GameConfig.stats[9] = value;
 	}
 
 	/**
 	 * The clamp reads getMaxEnergy(). If that returns 0, the stored energy becomes 0.
 	 */
-	public final void setEnergy(int _amount) {
+	public final void setEnergy(int value) {
 		if (stateGuard5 != KeyTable.keys[5])
 			return;
 
-		if (_amount < 0)
-			_amount = 0;
+		if (value < 0)
+			value = 0;
 
-		if (_amount > getMaxEnergy())
-			_amount = getMaxEnergy();
+		if (value > getMaxEnergy())
+			value = getMaxEnergy();
 
-		GameConfig.stats[3] = _amount;
+		GameConfig.stats[3] = value;
 	}
 
-	public final void setMaxEnergy(int _amount) {
+	public final void setMaxEnergy(int value) {
 		if (stateGuard7 != KeyTable.keys[7])
 			return;
 
-		GameConfig.stats[2] = _amount;
+		GameConfig.stats[2] = value;
 	}
 
-	public final void setDefenseRating(int _factor) {
+	public final void setDefenseRating(int value) {
 		if (stateGuard6 != KeyTable.keys[6])
 			return;
 
-		GameConfig.stats[7] = _factor;
+		GameConfig.stats[7] = value;
 	}
 
 	/**
 	 * The clamp reads getMaxHp(). If that returns 0, health is stored as 0.
 	 */
-	public final void setHp(int _amount) {
+	public final void setHp(int value) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
-		if (_amount < 0)
-			_amount = 0;
+		if (value < 0)
+			value = 0;
 
-		if (_amount > getMaxHp())
-			_amount = getMaxHp();
+		if (value > getMaxHp())
+			value = getMaxHp();
 
-		GameConfig.stats[1] = _amount;
+		GameConfig.stats[1] = value;
 	}
 
-	public final void setMaxHp(int _amount) {
+	public final void setMaxHp(int value) {
 		if (stateGuard7 != KeyTable.keys[7])
 			return;
 
-		GameConfig.stats[0] = _amount;
+		GameConfig.stats[0] = value;
 	}
 
 	protected final void checkDeath() {
@@ -1036,8 +1034,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 
 		else {
 			advance();
-			Part shard = new ShardEffect(this, 11, getX(), getY(), getZ());
-			getManager().addToLayer(shard, 3);
+			getManager().addToLayer(new ShardEffect(this, 11, getX(), getY(), getZ()), 3);
 		}
 	}
 
@@ -1136,8 +1133,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 
 					switch (getFrame()) {
 						case 4:
-							Part effect = new ImpactEffect(this, 2, getX(), getY(), getZ());
-							getManager().addToLayer(effect, 2);
+							getManager().addToLayer(new ImpactEffect(this, 2, getX(), getY(), getZ()), 2);
 							break;
 					}
 
@@ -1179,19 +1175,19 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 						case 10:
 						case 14:
 						case 18:
-							((Part) getPartList()).setOffsetY(AnimationTable.offsetTable[getTypeId()][6][1]);
+							getPartList().setOffsetY(AnimationTable.offsetTable[getTypeId()][6][1]);
 							setThrust(2048);
 							break;
 
 						case 4:
 						case 12:
-							((Part) getPartList()).setOffsetY(AnimationTable.offsetTable[getTypeId()][6][1] - 16384);
+							getPartList().setOffsetY(AnimationTable.offsetTable[getTypeId()][6][1] - 16384);
 							setThrust(2048);
 							break;
 
 						case 8:
 						case 16:
-							((Part) getPartList()).setOffsetY(AnimationTable.offsetTable[getTypeId()][6][1] + 16384);
+							getPartList().setOffsetY(AnimationTable.offsetTable[getTypeId()][6][1] + 16384);
 							setThrust(2048);
 							break;
 					}
@@ -1283,72 +1279,72 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 						case 4:
 						case 12:
 						case 20:
-							((Part) getPartList()).setX(getX() + (32876 * TrigMath.cos(45) >> 10));
-							((Part) getPartList()).setY(getY());
-							((Part) getPartList()).setZ(getZ() + (32876 * TrigMath.sin(315) >> 10));
+							getPartList().setX(getX() + (32876 * TrigMath.cos(45) >> 10));
+							getPartList().setY(getY());
+							getPartList().setZ(getZ() + (32876 * TrigMath.sin(315) >> 10));
 							setSpeed(1 << 10);
 							break;
 
 						case 5:
 						case 13:
 						case 21:
-							((Part) getPartList()).setX(getX() + (32876 * TrigMath.cos(90) >> 10));
-							((Part) getPartList()).setY(getY());
-							((Part) getPartList()).setZ(getZ() + (32876 * TrigMath.sin(270) >> 10));
+							getPartList().setX(getX() + (32876 * TrigMath.cos(90) >> 10));
+							getPartList().setY(getY());
+							getPartList().setZ(getZ() + (32876 * TrigMath.sin(270) >> 10));
 							setSpeed(1 << 10);
 							break;
 
 						case 6:
 						case 14:
 						case 22:
-							((Part) getPartList()).setX(getX() + (32876 * TrigMath.cos(135) >> 10));
-							((Part) getPartList()).setY(getY());
-							((Part) getPartList()).setZ(getZ() + (32876 * TrigMath.sin(225) >> 10));
+							getPartList().setX(getX() + (32876 * TrigMath.cos(135) >> 10));
+							getPartList().setY(getY());
+							getPartList().setZ(getZ() + (32876 * TrigMath.sin(225) >> 10));
 							setSpeed(1 << 10);
 							break;
 
 						case 7:
 						case 15:
 						case 23:
-							((Part) getPartList()).setX(getX() + (32876 * TrigMath.cos(180) >> 10));
-							((Part) getPartList()).setY(getY());
-							((Part) getPartList()).setZ(getZ() + (32876 * TrigMath.sin(180) >> 10));
+							getPartList().setX(getX() + (32876 * TrigMath.cos(180) >> 10));
+							getPartList().setY(getY());
+							getPartList().setZ(getZ() + (32876 * TrigMath.sin(180) >> 10));
 							setSpeed(1 << 10);
 							break;
 
 						case 8:
 						case 16:
 						case 24:
-							((Part) getPartList()).setX(getX() + (32876 * TrigMath.cos(225) >> 10));
-							((Part) getPartList()).setY(getY());
-							((Part) getPartList()).setZ(getZ() + (32876 * TrigMath.sin(135) >> 10));
+							getPartList().setX(getX() + (32876 * TrigMath.cos(225) >> 10));
+							getPartList().setY(getY());
+							getPartList().setZ(getZ() + (32876 * TrigMath.sin(135) >> 10));
 							setSpeed(1 << 10);
 							break;
 
 						case 9:
 						case 17:
 						case 25:
-							((Part) getPartList()).setX(getX() + (32876 * TrigMath.cos(270) >> 10));
-							((Part) getPartList()).setY(getY());
-							((Part) getPartList()).setZ(getZ() + (32876 * TrigMath.sin(90) >> 10));
+							getPartList().setX(getX() + (32876 * TrigMath.cos(270) >> 10));
+							getPartList().setY(getY());
+							getPartList().setZ(getZ() + (32876 * TrigMath.sin(90) >> 10));
 							setSpeed(1 << 10);
 							break;
 
 						case 10:
 						case 18:
 						case 26:
-							((Part) getPartList()).setX(getX() + (32876 * TrigMath.cos(315) >> 10));
-							((Part) getPartList()).setY(getY());
-							((Part) getPartList()).setZ(getZ() + (32876 * TrigMath.sin(45) >> 10));
+							getPartList().setX(getX() + (32876 * TrigMath.cos(315) >> 10));
+							getPartList().setY(getY());
+							getPartList().setZ(getZ() + (32876 * TrigMath.sin(45) >> 10));
 							setSpeed(1 << 10);
 							break;
 
 						case 11:
 						case 19:
 						case 27:
-							((Part) getPartList()).setX(getX() + (32876 * TrigMath.cos(0) >> 10));
-							((Part) getPartList()).setY(getY());
-							((Part) getPartList()).setZ(getZ() + (32876 * TrigMath.sin(360) >> 10));
+							getPartList().setX(getX() + (32876 * TrigMath.cos(0) >> 10));
+							getPartList().setY(getY());
+							getPartList().setZ(getZ() + (32876 * TrigMath.sin(360) >> 10));
 							setSpeed(1 << 10);
 							break;
 					}
@@ -1487,9 +1483,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 
 						if (target.getSpeed() <= 1 << 12)
 							if (getFrame() % 2 == 0) {
-								int trailId = TrigMath.randomBelow(8);
-								Part effect = new OrbitEffect(this, trailId, target.getX(), target.getY(), target.getZ());
-								getManager().addToLayer(effect, 2);
+								getManager().addToLayer(new OrbitEffect(this, TrigMath.randomBelow(8), target.getX(), target.getY(), target.getZ()), 2);
 							}
 					}
 
@@ -1505,11 +1499,11 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		}
 	}
 
-	public final void setFormationIndex(int _amount) {
+	public final void setFormationIndex(int formation) {
 		if (stateGuard3 != KeyTable.keys[3])
 			return;
 
-		super.setFormationIndex(_amount);
+		super.setFormationIndex(formation);
 		// Every refresh pushes a new status message onto layer 3.
 		getManager().addToLayer(new StatusMessage(getManager(), this), 3);
 	}
