@@ -32,7 +32,7 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 	private boolean stunned;
 	private boolean guarding;
 
-	private int critBonus;
+	private int hpRegen;
 	private int formation;
 	private int maxDamage;
 	private int minDamage;
@@ -121,14 +121,14 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		}
 	}
 
-	public void startAnimation(int timer) {
+	public void startAnimation(int offset) {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}
 		// Parsed as (not 12 and not 13) or dead. In modes 12 and 13 the animation restarts only
 		// once hp is 0.
 		if (getMode() != 12 && getMode() != 13 || getHp() <= 0) {
-			super.startAnimation(timer);
+			super.startAnimation(offset);
 		}
 	}
 
@@ -148,7 +148,7 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		}
 	}
 
-	public void onHit(BattleActor actor, int hitChance, int power, int crit, int timer) {
+	public void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
 
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
@@ -156,20 +156,20 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		// Hits land only while the target is in mode 11. Otherwise the call has no effect.
 		switch (getMode()) {
 		case 11:
-			resolveHit(actor, hitChance, power, crit, timer);
+			resolveHit(target, level, power, delay, hitStun);
 			break;
 		}
 	}
 
-	protected void resolveHit(BattleActor actor, int hitChance, int power, int crit, int timer) {
+	protected void resolveHit(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return;
 		}
-		if (rollHit(actor)) {
-			applyDamage(actor, hitChance, power, crit, timer);
+		if (rollHit(target)) {
+			applyDamage(target, level, power, delay, hitStun);
 			return;
 		}
-		showMiss(actor, hitChance, power, crit, timer);
+		showMiss(target, level, power, delay, hitStun);
 	}
 
 	protected final void applyKnockback(BattleActor actor, int thrust, int heading, int speed) {
@@ -188,49 +188,49 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		}
 	}
 
-	protected void applyDamage(BattleActor actor, int hitChance, int power, int crit, int timer) {
+	protected void applyDamage(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}
-		// Floored at 0 so armor above hitChance cannot heal the target.
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, hitChance - actor.getArmor()));
+		// Floored at 0 so armor above level cannot heal the target.
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
 
-		int cTimer = crit;
-		if (rollCrit(actor)) {
+		int inputDelay = delay;
+		if (rollCrit(target)) {
 
 			// A crit doubles both damage and the input-delay timer.
 			damage <<= 1;
 			getManager().addToLayer(
-					new JitterEffect(actor, 1, actor.getCenterX(), actor.getCenterY(), actor.getZ()),
+					new JitterEffect(target, 1, target.getCenterX(), target.getCenterY(), target.getZ()),
 					2);
 			// Built after doubling, so the displayed number includes the crit. For example, 5120
 			// is shown as 5.
-			getManager().addToLayer(new DamageMessage(getManager(), actor, damage >> 10, 1),
+			getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 1),
 					2);
-			cTimer <<= 1;
+			inputDelay <<= 1;
 
 		} else {
 
 			getManager().addToLayer(
-					new JitterEffect(actor, 0, actor.getCenterX(), actor.getCenterY(), actor.getZ()),
+					new JitterEffect(target, 0, target.getCenterX(), target.getCenterY(), target.getZ()),
 					2);
-			getManager().addToLayer(new DamageMessage(getManager(), actor, damage >> 10, 0),
+			getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0),
 					2);
 		}
 		// setHp clamps the result to 0..maxHp.
-		actor.setHp(actor.getHp() - damage);
-		actor.startAnimation(timer);
+		target.setHp(target.getHp() - damage);
+		target.startAnimation(hitStun);
 
 		// The delay only ever grows here, keeping the longest pending value.
 		getManager().getLayer(1).setInputDelay(
-				Math.max(cTimer, getManager().getLayer(1).getInputDelay()));
+				Math.max(inputDelay, getManager().getLayer(1).getInputDelay()));
 	}
 
-	protected final void showMiss(BattleActor actor, int hitChance, int power, int crit, int timer) {
+	protected final void showMiss(BattleActor target, int level, int power, int delay, int hitStun) {
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return;
 		}
-		getManager().addToLayer(new MissMessage(getManager(), actor), 2);
+		getManager().addToLayer(new MissMessage(getManager(), target), 2);
 	}
 
 	private void startMode(byte mode, byte anim, int timer) {
@@ -308,12 +308,13 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		return armor;
 	}
 
-	public final int calcDamage(int attack, int defense) {
+	public final int calcDamage(int playerLevel, int unitLevel) {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return 0;
 		}
-		// Equals 6 * defense - attack, at least 1. For example, defense 10 and attack 20 give 40.
-		return Math.max(1, defense * 5 + (defense - attack));
+		// Equals 6 * unitLevel - playerLevel, at least 1. For example, unitLevel 10 and playerLevel
+		// 20 give 40.
+		return Math.max(1, unitLevel * 5 + (unitLevel - playerLevel));
 	}
 
 	public int getHp() {
@@ -354,8 +355,8 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		int chance = Math.min(97280,
 				Math.max(5120, getAttackRating() - actor.getGuardRating()));
 
-		int threshold = TrigMath.randomBelow(102400);
-		if (threshold < chance) {
+		int roll = TrigMath.randomBelow(102400);
+		if (roll < chance) {
 			return true;
 		}
 		return false;
@@ -374,9 +375,9 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		}
 		// Unclamped. Zero or less never crits, and 102400 or more always does.
 		int chance = getCritRating() - actor.getDodgeChance();
-		int threshold = TrigMath.randomBelow(102400);
+		int roll = TrigMath.randomBelow(102400);
 
-		if (threshold < chance) {
+		if (roll < chance) {
 			return true;
 		}
 		return false;
@@ -386,7 +387,7 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return 0;
 		}
-		return critBonus;
+		return hpRegen;
 	}
 
 	public int getFormation() {
@@ -635,10 +636,10 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return;
 		}
-		critBonus = value;
+		hpRegen = value;
 	}
 
-	public void setFormationIndex(int type) {
+	public void setFormationIndex(int formation) {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}

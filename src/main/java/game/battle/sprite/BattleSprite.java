@@ -6,7 +6,6 @@ import classes.main.GameCanvas;
 import classes.part.Container;
 import classes.tool.TrigMath;
 import classes.visible.DrawableNode;
-import classes.visible.ImageNode;
 import game.battle.data.SpriteData;
 import game.battle.sprite.part.FramePart;
 import game.manager.BattleScene;
@@ -92,7 +91,7 @@ public class BattleSprite extends DrawableNode implements SpriteData {
 		getPartSet().setFrameIndex(getCurrentCell());
 		// Converts to whole units relative to the scene's view.
 		getPartSet().setPosition((getX() >> 10) - getManager().getX(), (getY() >> 10) - getManager().getY(), (getZ() >> 10) - getManager().getZ());
-		((ImageNode) getPartSet()).onPaint(painter);
+		getPartSet().onPaint(painter);
 	}
 
 	@Override public final void update() {

@@ -1,6 +1,5 @@
 package game.battle.sprite.effect;
 
-import classes.visible.AnimatedImageNode;
 import game.battle.sprite.BattleActor;
 
 public class AfterimageEffect extends game.battle.sprite.BaseEffect {
@@ -8,7 +7,7 @@ public class AfterimageEffect extends game.battle.sprite.BaseEffect {
 		// Always type 9. The frame argument picks the source's frame to copy.
 		super(source, 9, x, y, z);
 		setAnimFrames(4);
-		((AnimatedImageNode) getPartSet()).setFrames(((AnimatedImageNode) source.getPartSet()).getFrames());
+		getPartSet().setFrames(source.getPartSet().getFrames());
 		getPartSet().setFrameIndex2(source.getPartSet().getFrameIndex2());
 		setFrame(frame);
 		setAnchorMode(source.getAnchorMode());

@@ -1,6 +1,5 @@
 package game.battle.sprite.effect;
 
-import classes.listener.GameListener;
 import classes.tool.GameConfig;
 import classes.tool.TrigMath;
 import game.battle.data.BattleFixedTable;
@@ -25,7 +24,7 @@ public final class ComboDamageEffect extends BaseEffect {
 		target.setHp(target.getHp() - damage);
 		target.startAnimation(hitStun);
 		// Removing the target means each one is hit at most once by this effect.
-		getPartList().remove((GameListener) target);
+		getPartList().remove(target);
 		// Input delay on layer 1 is raised to at least delay and never lowered.
 		getManager().getLayer(1).setInputDelay(Math.max(delay, getManager().getLayer(1).getInputDelay()));
 		if (target.getMode() == 1) {

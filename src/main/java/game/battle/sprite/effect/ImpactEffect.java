@@ -1,6 +1,5 @@
 package game.battle.sprite.effect;
 
-import classes.listener.GameListener;
 import classes.tool.GameConfig;
 import classes.tool.TrigMath;
 import game.battle.data.BattleFixedTable;
@@ -27,7 +26,7 @@ public final class ImpactEffect extends BaseEffect {
 		target.setHp(target.getHp() - damage);
 		target.startAnimation(hitStun);
 		// The target is removed so each one is hit at most once.
-		getPartList().remove((GameListener) target);
+		getPartList().remove(target);
 		// Input delay on layer 1 is raised to at least delay and never lowered.
 		getManager().getLayer(1).setInputDelay(Math.max(delay, getManager().getLayer(1).getInputDelay()));
 		if (target.getMode() == 1) {

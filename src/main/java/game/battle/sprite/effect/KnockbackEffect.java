@@ -9,41 +9,41 @@ import game.battle.message.DamageMessage;
 
 public final class KnockbackEffect extends BaseEffect {
 	
-	public KnockbackEffect(BattleActor sprite, int distance, int type, int param2, int param3) {
-		super(sprite, distance, type, param2, param3);
+	public KnockbackEffect(BattleActor owner, int type, int x, int y, int z) {
+		super(owner, type, x, y, z);
 		
 		this.setOffsets(BattleFixedTable.fixedParams[4], true);
-		this.setHeading(sprite.getHeading());
-		this.setState(sprite.getState());
+		this.setHeading(owner.getHeading());
+		this.setState(owner.getState());
 	}
 	
-	public final void onHit(BattleActor actor, int param1, int param2, int param3, int param4) {
+	public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
 		// Clamped at zero so a negative result can never raise health at the subtraction below.
-		int power = Math.max(0, TrigMath.scaleRatio(param2, 100, param1 - actor.getArmor()));
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
 		
 		this.getManager().addToLayer(
 			new JitterEffect(
-				actor, 0,
-				actor.getCenterX(), 
-				actor.getCenterY(),
-				actor.getZ()
+				target, 0,
+				target.getCenterX(), 
+				target.getCenterY(),
+				target.getZ()
 			), 2);
 		this.getManager().addToLayer(
-			new DamageMessage(this.getManager(), actor, (power >> 10), 0), 2);
+			new DamageMessage(this.getManager(), target, (damage >> 10), 0), 2);
 		
-		actor.setHp(actor.getHp() - power);
-		actor.startAnimation(param4);
+		target.setHp(target.getHp() - damage);
+		target.startAnimation(hitStun);
 		
-		this.getPartList().remove(actor);
-		actor.setInputDelay(2);
+		this.getPartList().remove(target);
+		target.setInputDelay(2);
 		
-		if (actor.getMode() == 1) {
-			actor.setAnchorMode(
+		if (target.getMode() == 1) {
+			target.setAnchorMode(
 				this.getAnchorMode() == 2 ? 0 : 2
 			);
-			// The push sign follows this effect's anchor mode, not the actor's: -1024 when it is
+			// The push sign follows this effect's anchor mode, not the target's: -1024 when it is
 			// 2, otherwise 1024.
-			actor.setMotion(
+			target.setMotion(
 				this.getAnchorMode() == 2 ? -1024 : 1024, 
 				this.getHeading(), 
 				4096

@@ -14,8 +14,8 @@ public final class MenuTriggerEffect extends BaseEffect {
 	 */
 	private boolean menuOpened;
 	
-	public MenuTriggerEffect(BattleActor sprite, int distance, int type, int param2, int param3) {
-		super(sprite, distance, type, param2, param3);
+	public MenuTriggerEffect(BattleActor owner, int type, int x, int y, int z) {
+		super(owner, type, x, y, z);
 		
 		this.setOffset(8192, 32768);
 		this.setSize(16384, 65536);

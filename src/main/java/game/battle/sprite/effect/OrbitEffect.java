@@ -1,9 +1,7 @@
 package game.battle.sprite.effect;
 
-import classes.listener.GameListener;
 import classes.tool.GameConfig;
 import classes.tool.TrigMath;
-import classes.visible.AnimatedImageNode;
 import game.battle.data.BattleFixedTable;
 import game.battle.message.DamageMessage;
 import game.battle.sprite.BattleActor;
@@ -13,24 +11,24 @@ public final class OrbitEffect extends AfterimageEffect {
 	/**
 	 * The radius starts at 64 units.
 	 */
-	private int scale = 65536;
+	private int radius = 65536;
 	private int angle;
 
-	public OrbitEffect(BattleActor source, int typeId, int x, int y, int z) {
-		super(source, typeId, x, y, z);
+	public OrbitEffect(BattleActor source, int frame, int x, int y, int z) {
+		super(source, frame, x, y, z);
 		baseX = x;
 		baseY = y;
 		baseZ = z;
 		setOffsets(BattleFixedTable.fixedParams[5], true);
-		((AnimatedImageNode) getPartSet()).setFrames(((AnimatedImageNode) source.getPartSet()).getFrames());
+		getPartSet().setFrames(source.getPartSet().getFrames());
 		getPartSet().setFrameIndex2(source.getPartSet().getFrameIndex2());
-		// typeId is used as the frame to show.
-		setFrame(typeId);
+		// The frame argument picks the source's frame to show.
+		setFrame(frame);
 		setAnimFrames(8);
 		angle = TrigMath.randomBelow(360);
 		// The angle is random. Sides from 90 up to 269 degrees use state 0, and the others use
 		// state 1.
-		setXY(baseX + ((scale * TrigMath.cos(angle)) >> 10), baseY + ((scale * TrigMath.sin(angle)) >> 10));
+		setXY(baseX + ((radius * TrigMath.cos(angle)) >> 10), baseY + ((radius * TrigMath.sin(angle)) >> 10));
 		if (angle >= 90 && angle < 270) {
 			setState((byte) 0);
 		} else {
@@ -45,7 +43,7 @@ public final class OrbitEffect extends AfterimageEffect {
 		target.setHp(target.getHp() - damage);
 		target.startAnimation(hitStun);
 		// The target is removed so each one is hit at most once.
-		getPartList().remove((GameListener) target);
+		getPartList().remove(target);
 		// The delay applies to the target itself, not to layer 1.
 		target.setInputDelay(2);
 		if (target.getMode() == 1) {
@@ -57,15 +55,15 @@ public final class OrbitEffect extends AfterimageEffect {
 
 	@Override public final void animate() {
 		// leave an afterimage, then move along the shrinking radius
-		AfterimageEffect spark = new AfterimageEffect(getOwner(), getFrame(), getX(), getY(), getZ());
-		spark.setAnchorMode(getAnchorMode());
-		getManager().addToLayer(spark, 0);
-		// Once the scale goes negative, the point crosses the base to the opposite side.
-		setPosition(baseX + ((scale * TrigMath.cos(angle)) >> 10), baseY + ((scale * TrigMath.sin(angle)) >> 10), baseZ);
-		// The scale drops by 16 units per tick, from 64 to -64 in eight steps. Attacks happen only
+		AfterimageEffect afterimage = new AfterimageEffect(getOwner(), getFrame(), getX(), getY(), getZ());
+		afterimage.setAnchorMode(getAnchorMode());
+		getManager().addToLayer(afterimage, 0);
+		// Once the radius goes negative, the point crosses the base to the opposite side.
+		setPosition(baseX + ((radius * TrigMath.cos(angle)) >> 10), baseY + ((radius * TrigMath.sin(angle)) >> 10), baseZ);
+		// The radius drops by 16 units per tick, from 64 to -64 in eight steps. Attacks happen only
 		// during those steps.
-		if (scale > -65536) {
-			scale -= 16384;
+		if (radius > -65536) {
+			radius -= 16384;
 			attackEnemies(getOwner().getRandomDamage(), 100 + (GameConfig.skillLevels[10] * 10), 4, 8192);
 		}
 	}

@@ -1,6 +1,5 @@
 package game.battle.sprite.effect;
 
-import classes.listener.GameListener;
 import classes.tool.TrigMath;
 import game.battle.data.BattleFixedTable;
 import game.battle.message.DamageMessage;
@@ -21,7 +20,7 @@ public final class PulseEffect extends BaseEffect {
 		target.setHp(target.getHp() - damage);
 		target.startAnimation(hitStun);
 		// The target is removed so each one is hit at most once.
-		getPartList().remove((GameListener) target);
+		getPartList().remove(target);
 		target.setInputDelay(2);
 		if (target.getMode() == 1) {
 			target.setAnchorMode(getAnchorMode() == 2 ? 0 : 2);

@@ -7,46 +7,46 @@ import game.battle.sprite.BaseEffect;
 import game.battle.sprite.BattleActor;
 
 public final class RotatingHitEffect extends BaseEffect {
-	private int angle = 0;
+	private int shift = 0;
 	
-	public RotatingHitEffect(BattleActor sprite, int distance, int type, int param2, int param3) {
-		super(sprite, distance, type, param2, param3);
+	public RotatingHitEffect(BattleActor owner, int type, int x, int y, int z) {
+		super(owner, type, x, y, z);
 		
-		this.setState(sprite.getState());
+		this.setState(owner.getState());
 		// Heading 0 for state 0, else 180; animate() uses the same state test to pick the sign of
 		// the shift.
 		this.setHeading(this.getState() == 0 ? 0 : 180);
 		this.setOffsets(BattleFixedTable.fixedParams[7], true);
 		
-		this.setGroup(sprite.getGroup());
+		this.setGroup(owner.getGroup());
 	}
 
-	public final void onHit(BattleActor actor, int param1, int param2, int param3, int param4) {
+	public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
 		// Clamped at zero so a negative result can never raise health at the subtraction below.
-		int power = Math.max(0, TrigMath.scaleRatio(param2, 100, param1 - actor.getArmor()));
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
 		
 		this.getManager().addToLayer(
 			new JitterEffect(
-				actor, 0,
-				actor.getCenterX(), 
-				actor.getCenterY(),
-				actor.getZ()
+				target, 0,
+				target.getCenterX(), 
+				target.getCenterY(),
+				target.getZ()
 			), 2);
 		this.getManager().addToLayer(
-			new DamageMessage(this.getManager(), actor, (power >> 10), 0), 2);
+			new DamageMessage(this.getManager(), target, (damage >> 10), 0), 2);
 		
-		actor.setHp(actor.getHp() - power);
-		actor.startAnimation(param4);
+		target.setHp(target.getHp() - damage);
+		target.startAnimation(hitStun);
 		
-		this.getPartList().remove(actor);
-		actor.setInputDelay(2);
+		this.getPartList().remove(target);
+		target.setInputDelay(2);
 		
 		// Only mode 1 actors are pushed, with the anchor mode opposite to this effect's.
-		if (actor.getMode() == 1) {
-			actor.setAnchorMode(
+		if (target.getMode() == 1) {
+			target.setAnchorMode(
 				this.getAnchorMode() == 2 ? 0 : 2
 			);
-			actor.setMotion(8192, this.getHeading(), 0);
+			target.setMotion(8192, this.getHeading(), 0);
 		}
 	}
 	
@@ -55,9 +55,9 @@ public final class RotatingHitEffect extends BaseEffect {
 		this.attackEnemies(this.getOwner().getRandomDamage(), 25, 4, 8192);
 		
 		// Moves further each frame, in the facing direction
-		this.moveX(this.getState() == 0 ? angle : -angle);
+		this.moveX(this.getState() == 0 ? shift : -shift);
 		// The step grows each frame, so the shifts are 0, 4096, 8192, for a total of 12288 after
 		// three frames.
-		angle += 4096;
+		shift += 4096;
 	}
 }

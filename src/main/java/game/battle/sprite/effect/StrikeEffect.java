@@ -1,6 +1,5 @@
 package game.battle.sprite.effect;
 
-import classes.listener.GameListener;
 import classes.tool.GameConfig;
 import classes.tool.TrigMath;
 import game.battle.data.BattleFixedTable;
@@ -24,7 +23,7 @@ public final class StrikeEffect extends BaseEffect {
 		target.startAnimation(hitStun);
 		// A delay of 0 leaves the layer's input delay unchanged.
 		getManager().getLayer(1).setInputDelay(Math.max(delay, getManager().getLayer(1).getInputDelay()));
-		getPartList().remove((GameListener) target);
+		getPartList().remove(target);
 		if (target.getMode() == 1) {
 			target.setAnchorMode(getAnchorMode() == 2 ? 0 : 2);
 			target.setMotion(1024, getHeading(), 2048);

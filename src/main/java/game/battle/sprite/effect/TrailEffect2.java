@@ -5,8 +5,8 @@ import game.battle.sprite.BattleActor;
 
 public final class TrailEffect2 extends BaseEffect {
 	
-	public TrailEffect2(BattleActor sprite, int distance, int type, int param2, int param3) {
-		super(sprite, distance, type, param2, param3);
+	public TrailEffect2(BattleActor owner, int type, int x, int y, int z) {
+		super(owner, type, x, y, z);
 	}
 
 	public final void animate() {		

@@ -7,9 +7,9 @@ import game.battle.sprite.BattleSprite;
 public final class FramePart extends AnimatedImageNode implements BattleRangeTable {
 	private int frameIndex2;
 	
-	public FramePart(BattleSprite sprite, int frame2) {
+	public FramePart(BattleSprite sprite, int typeId) {
 		super(sprite.getManager().getModelImages(sprite.getTypeId()));
-		this.frameIndex2 = frame2;
+		this.frameIndex2 = typeId;
 	}
 
 	public final int getFrameIndex2() {

@@ -38,7 +38,7 @@ public final class HpBar extends DrawableNode {
 		int originX = this.getLeft() - this.getOwner().getManager().getX(); 
 		int originY = this.getTop() - this.getOwner().getManager().getY();
 		
-		int fixedY = this.getDepth() - this.getOwner().getManager().getZ();
+		int originZ = this.getDepth() - this.getOwner().getManager().getZ();
 		
 		// The trailing value only advances while this flag is on, so it freezes when the bar is
 		// hidden.
@@ -58,21 +58,21 @@ public final class HpBar extends DrawableNode {
 			// drop from 80 to 50, the trailing band shows for 30 frames.
 			g.getGraphics().setColor(16623360);
 			g.getGraphics().fillRoundRect(
-				originX, originY - fixedY, 
+				originX, originY - originZ, 
 				this.getWidth(), this.getHeight(),
 				4, 4
 			);
 			
 			g.getGraphics().setColor(7077898);
 			g.getGraphics().fillRoundRect(
-				originX + 1, originY - fixedY + 1, 
+				originX + 1, originY - originZ + 1, 
 				TrigMath.scaleRatio(displayedHp, 100, this.getWidth() - 2), 4,
 				4, 4
 			);
 
 			g.getGraphics().setColor(14614564);
 			g.getGraphics().fillRoundRect(
-				originX + 1, originY - fixedY + 1,
+				originX + 1, originY - originZ + 1,
 				TrigMath.scaleRatio(targetHp, 100, this.getWidth() - 2), 4,
 				4, 4
 			);
@@ -83,7 +83,7 @@ public final class HpBar extends DrawableNode {
 			g.getGraphics().setColor(15229979);
 			g.getGraphics().drawString(
 				this.getOwner().getUnitName(), 
-				this.getX() - this.getOwner().getManager().getX(), originY - fixedY, 
+				this.getX() - this.getOwner().getManager().getX(), originY - originZ, 
 				33
 			);
 		}

@@ -2,7 +2,6 @@ package game.battle.sprite.unit;
 
 import classes.event.Painter;
 import classes.event.TickEvent;
-import classes.listener.GameListener;
 import classes.part.Part;
 import classes.tool.GameConfig;
 import classes.tool.TrigMath;
@@ -24,7 +23,7 @@ import unnamed.KeyTable;
  */
 public final class Soldier extends BattleActor {
     private int waitTime;
-    private byte state2;
+    private byte aiState;
     /**
      * Set to 64 by each attack and counted down once per tick, whether the unit is alive or dead.
      * The recover state waits for it to reach zero.
@@ -34,7 +33,7 @@ public final class Soldier extends BattleActor {
      * Comes from isMonster and multiplies the gold reward by ten.
      */
     private boolean enhanced;
-    private HpBar brain;
+    private HpBar hpBar;
     // Integrity keys: each method only runs while its key matches the shared table entry.
     public static int guardKey8 = 1181;
     public static int guardKey9 = 44268;
@@ -43,13 +42,13 @@ public final class Soldier extends BattleActor {
     public static int guardKey12 = 25524;
     public static int guardKey13 = 1181;
 
-    public Soldier(BattleScene scene, int unitType, int count, boolean isMonster) {
+    public Soldier(BattleScene scene, int unitType, int level, boolean isMonster) {
         super(scene, unitType);
         setGroup((byte)1);
         // The level is rolled before the hp bar exists and before the difficulty adjustments
         // below, so both of those act on the rolled stats.
-        setFormation(count);
-        brain = new HpBar(this);
+        setFormation(level);
+        hpBar = new HpBar(this);
         enhanced = isMonster;
         // On difficulty 0 the rolled regen is replaced by 1/256 of max hp; for example, 2560 max
         // hp gives 10 per tick.
@@ -67,7 +66,7 @@ public final class Soldier extends BattleActor {
     public void onTick(TickEvent te) {
         if (guardKey11 != KeyTable.keys[11]) return;
         super.onTick(te);
-        ((Part)getHpBar()).copyPosition(this);
+        getHpBar().copyPosition(this);
         if (!isStunned()) {
             // Regen only applies while hp is positive. On difficulty 0, setHp keeps hp at least 1,
             // so regen always applies there.
@@ -90,7 +89,7 @@ public final class Soldier extends BattleActor {
         getHpBar().onPaint(p);
     }
 
-    public void startHitReaction(int damage) {
+    public void startHitReaction(int timer) {
         if (guardKey13 != KeyTable.keys[13]) return;
         // The unit turns toward the player before the base attack so the swing uses the new
         // facing. It faces 1 when right of the player and 0 otherwise, including at equal x.
@@ -100,18 +99,18 @@ public final class Soldier extends BattleActor {
         } else {
             requestState((byte)0);
         }
-        super.startHitReaction(damage);
+        super.startHitReaction(timer);
         // This gives 64 ticks of recovery; updateRecover only returns to attacking once the timer
         // reaches zero.
         recoverTimer = 64;
     }
 
-    public void startAnimation(int fx) {
+    public void startAnimation(int offset) {
         if (guardKey8 != KeyTable.keys[8]) return;
         // Types below 10 use the base hit reaction. Other types only have their life zeroed once
         // hp is gone.
         if (getTypeId() < 10) {
-            super.startAnimation(fx);
+            super.startAnimation(offset);
         } else {
             if (getHp() <= 0) {
                 startRetreat(0);
@@ -122,49 +121,49 @@ public final class Soldier extends BattleActor {
         setAiState((byte)2);
     }
 
-    protected void resolveHit(BattleActor enemy, int cx, int cy, int dist, int force) {
+    protected void resolveHit(BattleActor enemy, int level, int power, int delay, int hitStun) {
         if (guardKey10 != KeyTable.keys[10]) return;
-        // The enemy is registered before the frame check, so this happens even when no damage is
+        // The enemy is removed before the frame check, so this happens even when no damage is
         // dealt.
-        getPartList().remove((GameListener)enemy);
+        getPartList().remove(enemy);
         // Damage and knockback only land within each type's active frames, which match the attack
         // frames in updateMove. Type 2's window starts at 8, one frame earlier. Only type 5 passes a
         // nonzero last knockback value (4096).
         switch (getTypeId()) {
             case 1:
                 if (getFrame() >= 3 && getFrame() <= 6) {
-                    super.resolveHit(enemy, cx, cy, dist, force);
+                    super.resolveHit(enemy, level, power, delay, hitStun);
                     applyKnockback(enemy, 4096, getHeading(), 0);
                 }
                 break;
             case 2:
                 if (getFrame() >= 8 && getFrame() <= 14) {
-                    super.resolveHit(enemy, cx, cy, dist, force);
+                    super.resolveHit(enemy, level, power, delay, hitStun);
                     applyKnockback(enemy, 8192, getHeading(), 0);
                 }
                 break;
             case 3:
                 if (getFrame() >= 6 && getFrame() <= 9) {
-                    super.resolveHit(enemy, cx, cy, dist, force);
+                    super.resolveHit(enemy, level, power, delay, hitStun);
                     applyKnockback(enemy, 10240, getHeading(), 0);
                 }
                 break;
             case 4:
                 if (getFrame() >= 4 && getFrame() <= 5) {
-                    super.resolveHit(enemy, cx, cy, dist, force);
+                    super.resolveHit(enemy, level, power, delay, hitStun);
                     applyKnockback(enemy, 10240, getHeading(), 0);
                 }
                 break;
             case 5:
                 if (getFrame() >= 4 && getFrame() <= 5) {
-                    super.resolveHit(enemy, cx, cy, dist, force);
+                    super.resolveHit(enemy, level, power, delay, hitStun);
                     applyKnockback(enemy, 4096, getHeading(), 4096);
                 }
                 break;
             case 6:
             case 7:
                 if (getFrame() >= 4 && getFrame() <= 5) {
-                    super.resolveHit(enemy, cx, cy, dist, force);
+                    super.resolveHit(enemy, level, power, delay, hitStun);
                     applyKnockback(enemy, 2048, getHeading(), 0);
                 }
                 break;
@@ -178,12 +177,12 @@ public final class Soldier extends BattleActor {
 
     public byte getAiState() {
         if (guardKey8 != KeyTable.keys[8]) return 0;
-        return state2;
+        return aiState;
     }
 
     public HpBar getHpBar() {
         if (guardKey8 != KeyTable.keys[8]) return null;
-        return brain;
+        return hpBar;
     }
 
     public String getUnitName() {
@@ -254,7 +253,6 @@ public final class Soldier extends BattleActor {
 
     protected void updateWalk() {
         if (guardKey9 != KeyTable.keys[9]) return;
-        int rand;
         if (getWaitTime() > 0) {
             setWaitTime(getWaitTime() - 1);
             // Idle time is held at zero for as long as the unit walks.
@@ -262,7 +260,7 @@ public final class Soldier extends BattleActor {
         } else {
             setWaitTime(TrigMath.randomInRange(15, 30));
             // Half of the rolls stop to idle with a new random facing; the other half attack.
-            if ((rand = TrigMath.randomBelow(100)) < 50) {
+            if (TrigMath.randomBelow(100) < 50) {
                 setAiState((byte)0);
                 requestState((byte)TrigMath.randomBelow(2));
             } else {
@@ -385,7 +383,7 @@ public final class Soldier extends BattleActor {
                         // 0x40000 in z. They are staggered 2 ticks apart, giving delays 0, 2, …
                         // 14.
                         for (i = 0; i < 8; i++) {
-                            Part spark = new DeathSparkEffect(this, 0xd, ((Part)PlayerSprite.instance).getX() + TrigMath.randomInRange(-65536, 65536), getY(), (getZ() + 0x40000) + TrigMath.randomInRange(-32876, 32876));
+                            Part spark = new DeathSparkEffect(this, 0xd, PlayerSprite.instance.getX() + TrigMath.randomInRange(-65536, 65536), getY(), (getZ() + 0x40000) + TrigMath.randomInRange(-32876, 32876));
                             spark.setDrawDelay(i * 2);
                             spark.setInputDelay(i * 2);
                             getManager().addToLayer(spark, 2);
@@ -394,7 +392,7 @@ public final class Soldier extends BattleActor {
                 }
                 break;
             case 12:
-                Part burn;
+                Part effect;
                 int i;
                 switch (getFrame()) {
                     case 1:
@@ -405,23 +403,23 @@ public final class Soldier extends BattleActor {
                             case 1:
                             case 2:
                                 for (i = 0; i < 8; i++) {
-                                    burn = new RotatingHitEffect(this, 0xf, getX() + TrigMath.randomInRange(-16384, 16384), getY(), getZ() + TrigMath.randomInRange(0, 81920));
-                                    burn.setDrawDelay(i * 2);
-                                    burn.setInputDelay(i * 2);
+                                    effect = new RotatingHitEffect(this, 0xf, getX() + TrigMath.randomInRange(-16384, 16384), getY(), getZ() + TrigMath.randomInRange(0, 81920));
+                                    effect.setDrawDelay(i * 2);
+                                    effect.setInputDelay(i * 2);
                                     // Lifetimes grow with the stagger: 32, 34, … 46 frames.
-                                    burn.setAnimFrames(32 + i * 2);
-                                    getManager().addToLayer(burn, 2);
+                                    effect.setAnimFrames(32 + i * 2);
+                                    getManager().addToLayer(effect, 2);
                                 }
                                 break;
                             case 3:
                             case 4:
                                 for (i = 0; i < 4; i++) {
-                                    burn = new BurnEffect(this, 0x10, ((Part)PlayerSprite.instance).getX() + TrigMath.randomInRange(-65536, 65536), getY(), (getZ() + TrigMath.randomInRange(0, 81920)) + 0);
-                                    burn.setDrawDelay(i * 4);
-                                    burn.setInputDelay(i * 4);
+                                    effect = new BurnEffect(this, 0x10, PlayerSprite.instance.getX() + TrigMath.randomInRange(-65536, 65536), getY(), getZ() + TrigMath.randomInRange(0, 81920));
+                                    effect.setDrawDelay(i * 4);
+                                    effect.setInputDelay(i * 4);
                                     // Delays are 0, 4, 8, 12 and lifetimes 32, 36, 40, 44.
-                                    burn.setAnimFrames(32 + i * 4);
-                                    getManager().addToLayer(burn, 2);
+                                    effect.setAnimFrames(32 + i * 4);
+                                    getManager().addToLayer(effect, 2);
                                 }
                                 break;
                         }
@@ -469,7 +467,7 @@ public final class Soldier extends BattleActor {
 
     public void setAiState(byte state) {
         if (guardKey12 != KeyTable.keys[12]) return;
-        state2 = state;
+        aiState = state;
     }
 
     public void setHp(int hp) {
@@ -484,9 +482,9 @@ public final class Soldier extends BattleActor {
     }
 
     // Loads the base stats of the unit, then adds one random growth step per level.
-    public void setFormation(int count) {
+    public void setFormation(int level) {
         if (guardKey12 != KeyTable.keys[12]) return;
-        super.setFormation(count);
+        super.setFormation(level);
         // Every stat is reset to its base row before growth, so calling this again rerolls from
         // scratch instead of stacking.
         setMaxHp(BattleUnitStats.unitStats[getTypeId()][0]);
@@ -502,8 +500,8 @@ public final class Soldier extends BattleActor {
         setBlockRating(BattleUnitStats.unitStats[getTypeId()][10]);
         setDodgeChance(BattleUnitStats.unitStats[getTypeId()][11]);
         int i;
-        // There is one growth roll per level; a count of 0 keeps the base values.
-        for (i = 0; i < count; i++) {
+        // There is one growth roll per level; a level of 0 keeps the base values.
+        for (i = 0; i < level; i++) {
             setMaxHp(getMaxHp() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][0][0], BattleUnitStats.unitSizes[getTypeId()][0][1]));
             setCritBonus(getCritBonus() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][1][0], BattleUnitStats.unitSizes[getTypeId()][1][1]));
             // One roll raises max and min attack together, so the gap between them stays at its
@@ -511,7 +509,7 @@ public final class Soldier extends BattleActor {
             int rand = TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][2][0], BattleUnitStats.unitSizes[getTypeId()][2][1]);
             setMinDamage(getMinDamage() + rand);
             setMaxDamage(getMaxDamage() + rand);
-            // Bonus attack and defense are zeroed at every level, so any count above 0 drops the
+            // Bonus attack and defense are zeroed at every level, so any level above 0 drops the
             // base bonuses.
             setDodgeRating(0);
             setDefenseRating(0);
