@@ -17,14 +17,14 @@ import javax.microedition.lcdui.Graphics;
 public final class AboutMenu extends Menu
 {
     private final String[]   titles  = { "<< 游戏关于 - 运营商 >>", "<< 游戏关于 - 开发商 >>" };
-    private final String[][] compays = {
+    private final String[][] companies = {
         new String[] { " 示例运营方", " 演示服务部", "网址", " www.operator.example", "客服电话", " 000-00000000", "E-mail", " support@operator.example" },
         new String[] { " 示例开发方", "网址", " www.developer.example", "客服电话", " 000-00000001", "E-mail", " contact@developer.example" }
     };
     public static int        pageIndex;
 
     private TextWindow   aboutLabel;
-    private SlideWindow  pageArea, backButton, closeButton;
+    private SlideWindow  pageArea, leftButton, rightButton;
 
     //*******************************************
 
@@ -49,7 +49,7 @@ public final class AboutMenu extends Menu
                             case 16:
                             case 16384:
                                 // Left and right wrap between pages 0 and 1. The bounds are fixed
-                                // at two pages, so titles and compays must each hold exactly two
+                                // at two pages, so titles and companies must each hold exactly two
                                 // entries.
                                 if (AboutMenu.pageIndex > 0) AboutMenu.pageIndex--;
                                 else AboutMenu.pageIndex = 1;
@@ -83,10 +83,10 @@ public final class AboutMenu extends Menu
         this.aboutLabel = new TextWindow(new TextNode("关于信息"), 32, 0, GameCanvas.screenWidth - 64, 24, 0);
         this.add(this.aboutLabel);
 
-        this.backButton = new SlideWindow(0, 0, 32, 24, 2);
-        this.add(this.backButton);
-        this.closeButton = new SlideWindow(GameCanvas.screenWidth - 32, 0, 32, 24, 3);
-        this.add(this.closeButton);
+        this.leftButton = new SlideWindow(0, 0, 32, 24, 2);
+        this.add(this.leftButton);
+        this.rightButton = new SlideWindow(GameCanvas.screenWidth - 32, 0, 32, 24, 3);
+        this.add(this.rightButton);
 
         // The page area fills everything below the 24 px header row. onPaint draws the text over
         // it.
@@ -101,16 +101,16 @@ public final class AboutMenu extends Menu
         switch (this.getState())
         {
             case 1:
-                painter.drawArrow(1, this.backButton.getCenterX(), this.backButton.getCenterY(), 2);
-                painter.drawArrow(1, this.closeButton.getCenterX(), this.closeButton.getCenterY(), 3);
+                painter.drawArrow(1, this.leftButton.getCenterX(), this.leftButton.getCenterY(), 2);
+                painter.drawArrow(1, this.rightButton.getCenterX(), this.rightButton.getCenterY(), 3);
                 painter.getGraphics().setColor(0);
                 // The title is drawn at y 28 and the lines start at y 48, 20 px apart. The 8-line
                 // first page puts its last line's top at 48 + 7 × 20 = 188.
                 painter.getGraphics().drawString(titles[AboutMenu.pageIndex], GameCanvas.screenWidth >> 1, 28, Graphics.TOP | Graphics.HCENTER);
 
-                for (int i = 0; i < compays[AboutMenu.pageIndex].length; i++)
+                for (int i = 0; i < companies[AboutMenu.pageIndex].length; i++)
                 {
-                    painter.getGraphics().drawString(compays[AboutMenu.pageIndex][i], GameCanvas.screenWidth >> 1, 48 + i * 20, Graphics.TOP | Graphics.HCENTER);
+                    painter.getGraphics().drawString(companies[AboutMenu.pageIndex][i], GameCanvas.screenWidth >> 1, 48 + i * 20, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 break;

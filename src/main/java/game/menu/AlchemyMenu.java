@@ -106,9 +106,9 @@ public final class AlchemyMenu extends Menu implements GameData {
                                 BonusItem merged = BonusItem.merge(ingredients[0], ingredients[1]);
                                 ingredients[0].setType(0);
                                 ingredients[1].setType(0);
-                                // The whole grid is written back to GameConfig.itemStats, 10 stats
+                                // The whole grid is written back to GameConfig.itemTable, 10 stats
                                 // per slot, before merged is passed to GameConfig.addBonusItem.
-                                // Every itemStats row needs at least 10 entries.
+                                // Every itemTable row needs at least 10 entries.
                                 for (int i = 0; i < items.length; i++) {
                                     for (int j = 0; j < 10; j++) {
                                         GameConfig.itemTable[i][j] = items[i].getStat(j);

@@ -4,7 +4,6 @@ import classes.event.KeyEvent;
 import classes.main.GameCanvas;
 import classes.manager.SceneManager;
 import classes.menu.Menu;
-import classes.menu.window.SlideWindow;
 import classes.menu.window.TextWindow;
 import classes.tool.GameConfig;
 import classes.visible.TextNode;
@@ -55,8 +54,8 @@ public final class BattleResultMenu extends Menu implements BattleStrings
                                 else BattleResultMenu.selection = this.choiceButtons.length - 1;
 
                                 for (int i = 0; i < this.choiceButtons.length; ++i)
-                                    if (i == BattleResultMenu.selection) ((SlideWindow)this.choiceButtons[i]).setDepth(1);
-                                    else ((SlideWindow)this.choiceButtons[i]).setDepth(0);
+                                    if (i == BattleResultMenu.selection) this.choiceButtons[i].setDepth(1);
+                                    else this.choiceButtons[i].setDepth(0);
                                 break;
 
                             // down
@@ -66,8 +65,8 @@ public final class BattleResultMenu extends Menu implements BattleStrings
                                 else BattleResultMenu.selection = 0;
 
                                 for (int i = 0; i < this.choiceButtons.length; ++i)
-                                    if (i == BattleResultMenu.selection) ((SlideWindow)this.choiceButtons[i]).setDepth(1);
-                                    else ((SlideWindow)this.choiceButtons[i]).setDepth(0);
+                                    if (i == BattleResultMenu.selection) this.choiceButtons[i].setDepth(1);
+                                    else this.choiceButtons[i].setDepth(0);
                                 break;
 
                             // confirm
@@ -80,8 +79,8 @@ public final class BattleResultMenu extends Menu implements BattleStrings
                                         if (this.taskDone)
                                         {
                                             // The story screen number is the current task index.
-                                            // taskIndex is not advanced here; taskState stays 2
-                                            // for the NPC dialog.
+                                            // unlockedLevels is not advanced here; taskState
+                                            // stays 2 for the NPC dialog.
                                             this.getManager().getCanvas().setManager(new LoadingScene(this.getManager().getCanvas(), this.getManager(), new StoryScreen(this.getManager().getCanvas(), GameConfig.unlockedLevels)));
                                         }
                                         else
@@ -130,8 +129,8 @@ public final class BattleResultMenu extends Menu implements BattleStrings
             this.choiceButtons[i] = new TextWindow(new TextNode(resultOptions[i]), GameCanvas.screenWidth - 128, 152 + i * 24, 128, 24, 3);
             this.add(this.choiceButtons[i]);
 
-            if (i == BattleResultMenu.selection) ((SlideWindow)this.choiceButtons[i]).setDepth(1);
-            else ((SlideWindow)this.choiceButtons[i]).setDepth(0);
+            if (i == BattleResultMenu.selection) this.choiceButtons[i].setDepth(1);
+            else this.choiceButtons[i].setDepth(0);
 
             this.choiceButtons[i].setInputDelay(i);
         }

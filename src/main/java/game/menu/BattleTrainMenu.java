@@ -72,8 +72,8 @@ public final class BattleTrainMenu extends Menu implements AnimationTable {
         case 32:
         case 32768:
         case 131072: // confirm
-          // subStage is reset to 0. stage takes the zero-based index, so the first row (level 1)
-          // gives stage 0.
+          // battleIndex is reset to 0. stageIndex takes the zero-based index, so the first row
+          // (level 1) gives stageIndex 0.
           BattleScene.battleIndex = 0;
           BattleScene.stageIndex = selectedIndex;
           getManager().getCanvas().setManager(

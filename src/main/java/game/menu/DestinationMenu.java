@@ -2,7 +2,6 @@ package game.menu;
 
 import classes.event.KeyEvent;
 import classes.event.Painter;
-import classes.listener.GameListener;
 import classes.main.GameCanvas;
 import classes.manager.SceneManager;
 import classes.menu.Menu;
@@ -24,7 +23,7 @@ public final class DestinationMenu extends Menu implements GameData
 	public static int selectedIndex = 0;
 
 	private ButtonWindow mainWindow;
-	private TextWindow nameButton;
+	private TextWindow nameWindow;
 	private ImageWindow portraitWindow;
 	private TextWindow[] destinationButtons;
 	
@@ -44,7 +43,7 @@ public final class DestinationMenu extends Menu implements GameData
 			switch (evt.getType())
 			{
 			case 1:
-				// Only when the text reaches index 2 does a key show the destination buttons and
+				// Only when the text reaches state 2 does a key show the destination buttons and
 				// switch to state 4; before that the key goes to the text window.
 				switch (mainWindow.getText().getState())
 				{
@@ -202,12 +201,12 @@ public final class DestinationMenu extends Menu implements GameData
 		// Room for three text lines plus 8 pixels; the window sits flush with the bottom of the
 		// screen.
 		final int mainWindowHeight = Painter.fontHeight * 3 + 8;
-		final int destinationWindowsY = GameCanvas.screenHeight - mainWindowHeight;
+		final int mainWindowY = GameCanvas.screenHeight - mainWindowHeight;
 		
 		// Conversation Window
 		mainWindow = new ButtonWindow(portraits[TrigMath.randomInRange(0,portraits.length - 1)],
 				0,
-				destinationWindowsY,
+				mainWindowY,
 				GameCanvas.screenWidth,
 				mainWindowHeight,
 				1);
@@ -225,7 +224,7 @@ public final class DestinationMenu extends Menu implements GameData
 			destinationButtons[i] = new TextWindow(
 					new TextNode(GameData.destinationNames[i]),
 					GameCanvas.screenWidth - 80, // x
-					destinationWindowsY - destinationButtonsHeight + buttonHeight * i, // y
+					mainWindowY - destinationButtonsHeight + buttonHeight * i, // y
 					80, // width
 					buttonHeight, // height
 					3);
@@ -247,25 +246,25 @@ public final class DestinationMenu extends Menu implements GameData
 		portraitWindow = new ImageWindow(
 				Part.loadImage("/res/image/npc/1.png"),
 				0, // x
-				destinationWindowsY - buttonHeight - 32, // y
+				mainWindowY - buttonHeight - 32, // y
 				32, // width
 				32, // height
 				2);
 		// The 32px portrait sits directly above the 24px name label, which sits directly above the
 		// main window.
 		portraitWindow.setActive(false);
-		add((GameListener) portraitWindow);
+		add(portraitWindow);
 		
 		// Name label
-		nameButton = new TextWindow(
+		nameWindow = new TextWindow(
 				"露菲丝",
 				0, // x
-				destinationWindowsY - buttonHeight, // y
+				mainWindowY - buttonHeight, // y
 				64, // width
 				24, // height
 				2);
-		nameButton.getText().setColor2(0xA186BE);
-		add((GameListener) nameButton);
+		nameWindow.getText().setColor2(0xA186BE);
+		add(nameWindow);
 	}
 	
 	public final void onPaint(Painter painter)

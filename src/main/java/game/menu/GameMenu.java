@@ -91,8 +91,9 @@ public final class GameMenu extends Menu {
                     break;
                 }
                 case 3: {
-                    // These statics are set before the WorldScene is constructed, so chapter 1,
-                    // stage 0 is already in place when it and the loading scene run.
+                    // These statics are set before the WorldScene is constructed, so
+                    // stageIndex 0, spotIndex 1 is already in place when it and the loading scene
+                    // run.
                     WorldScene.spotIndex = 1;
                     WorldScene.stageIndex = 0;
                     // Entries 3 and 4 replace the canvas's scene manager through a LoadingScene.

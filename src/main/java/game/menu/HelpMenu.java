@@ -34,8 +34,8 @@ public final class HelpMenu extends Menu {
      * helpMode is static and is not reset here, so the page last viewed is shown again the next
      * time help opens.
      */
-    public HelpMenu(SceneManager m) {
-        super(m);
+    public HelpMenu(SceneManager manager) {
+        super(manager);
         helpTexts = new String[][]{
                 //战斗中
                 {"-> 数字键5和导航键中", "   主角攻击",

@@ -9,7 +9,6 @@ import classes.menu.window.SlideWindow;
 import classes.menu.window.TextWindow;
 import classes.part.Part;
 import classes.tool.GameConfig;
-import classes.visible.ColoredNode;
 import classes.visible.ImageNode;
 import classes.visible.TextNode;
 import game.skill.Skill;
@@ -22,8 +21,8 @@ public final class HeroStatusMenu extends Menu {
 
 	//窗口
 	private TextWindow titleWindow;
-	private SlideWindow backButton;
-	private SlideWindow exitButton;
+	private SlideWindow leftButton;
+	private SlideWindow rightButton;
 	private SlideWindow statusPanel;
 	private SlideWindow attrPanel;
 	private SlideWindow coinPanel;
@@ -32,8 +31,8 @@ public final class HeroStatusMenu extends Menu {
 	private Skill[] skillSlots;
 	private ImageNode heroIcon;
 	
-	public HeroStatusMenu(SceneManager m) {
-		super(m);
+	public HeroStatusMenu(SceneManager manager) {
+		super(manager);
 	}
 
 	//按键监听
@@ -71,14 +70,14 @@ public final class HeroStatusMenu extends Menu {
 		super.reset();
 		
 		titleWindow = new TextWindow(new TextNode("人物属性"), 32, 0, GameCanvas.screenWidth - 64, 24, 0);
-		((ColoredNode) titleWindow.getText()).setColor2(14614564);
+		titleWindow.getText().setColor2(14614564);
 		add(titleWindow);
 		
-		backButton = new SlideWindow(0, 0, 32, 24, 2);
-		add(backButton);
+		leftButton = new SlideWindow(0, 0, 32, 24, 2);
+		add(leftButton);
 
-		exitButton = new SlideWindow(GameCanvas.screenWidth - 32, 0, 32, 24, 3);
-		add(exitButton);
+		rightButton = new SlideWindow(GameCanvas.screenWidth - 32, 0, 32, 24, 3);
+		add(rightButton);
 
 		statusPanel = new SlideWindow(4, 28, GameCanvas.screenWidth - 8, 108, 0);
 		add(statusPanel);
@@ -95,7 +94,7 @@ public final class HeroStatusMenu extends Menu {
 		//注入技能
 		skillSlots = new Skill[4];
 		for(int i = 0; i < skillSlots.length; i++) {
-			// GameConfig.skillIds must hold at least four entries. Icons step 40px down the key
+			// GameConfig.skillSlots must hold at least four entries. Icons step 40px down the key
 			// panel from 8px in, e.g. slot 2 at keyPanel.getY() + 88.
 			skillSlots[i] = new Skill(GameConfig.skillSlots[i]);
 			skillSlots[i].setXY(keyPanel.getX() + 52, keyPanel.getY() + 8 + i * 40);
@@ -113,8 +112,8 @@ public final class HeroStatusMenu extends Menu {
 		switch(getState()) {
 		case 1:
 			//绘制箭头
-			g.drawArrow(1, backButton.getCenterX(), backButton.getCenterY(), 2);
-			g.drawArrow(1, exitButton.getCenterX(), exitButton.getCenterY(), 3);
+			g.drawArrow(1, leftButton.getCenterX(), leftButton.getCenterY(), 2);
+			g.drawArrow(1, rightButton.getCenterX(), rightButton.getCenterY(), 3);
 			heroIcon.onPaint(g);			
 			
 			//文字
@@ -129,7 +128,7 @@ public final class HeroStatusMenu extends Menu {
 			g.drawText(String.valueOf(GameConfig.level), statusPanel.getLeft() + 108, statusPanel.getTop() + 34 - (Painter.fontHeight >> 1) + 2, 24, 9512193);
 			g.drawText(String.valueOf(GameConfig.experience), statusPanel.getRight() - 8, statusPanel.getTop() + 34 - (Painter.fontHeight >> 1) + 2, 24, 9512193);
 			// Vitals and stones are stored shifted left by 10 bits, so >> 10 gives whole units,
-			// e.g. 51200 >> 10 = 50. The value shown first is vitals[1], then vitals[0].
+			// e.g. 51200 >> 10 = 50. The value shown first is stats[1], then stats[0].
 			g.drawText((GameConfig.stats[1] >> 10) + "/" + (GameConfig.stats[0] >> 10), statusPanel.getLeft() + 128	, statusPanel.getBottom() - 54 - (Painter.fontHeight >> 1) + 2, 17, 9512193);
 			g.drawText((GameConfig.stats[3] >> 10) + "/" + (GameConfig.stats[2] >> 10), statusPanel.getLeft() + 128, statusPanel.getBottom() - 34 - (Painter.fontHeight >> 1) + 2, 17, 9512193);
 			g.drawText((GameConfig.stones >> 10) + "/" + (GameConfig.maxStones >> 10), statusPanel.getLeft() + 128, statusPanel.getBottom() - 14 - (Painter.fontHeight >> 1) + 2, 17, 9512193);

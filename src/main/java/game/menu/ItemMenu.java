@@ -8,12 +8,9 @@ import classes.manager.SceneManager;
 import classes.menu.Menu;
 import classes.menu.window.SlideWindow;
 import classes.menu.window.TextWindow;
-import classes.part.Part;
 import classes.tool.GameConfig;
-import classes.visible.ColoredNode;
 import classes.visible.TextNode;
 import classes.visible.TypewriterNode;
-import classes.visible.ImageNode;
 import game.item.BonusItem;
 import game.item.Item;
 import game.item.SpecialItem;
@@ -109,7 +106,7 @@ public final class ItemMenu extends Menu implements GameData
                             // right
                             case 64:
                             case 65536:
-                                if (itemCursor < items.length - 1 && itemCursor % 10 != 9)
+                                if (itemCursor < items.length - 1 && itemCursor % ITEM_LINE != 9)
                                     ++itemCursor;
                                 break;
 
@@ -124,7 +121,7 @@ public final class ItemMenu extends Menu implements GameData
                                     // The buttons are reset before being re-added, so they enter
                                     // afresh each time the side menu opens.
                                     for (int i = 0; i < this.menuButtons.length; i++)
-                                        ((SlideWindow)this.menuButtons[i]).reset();
+                                        this.menuButtons[i].reset();
                                     this.addAll(this.menuButtons);
                                 }
                                 break;
@@ -154,9 +151,9 @@ public final class ItemMenu extends Menu implements GameData
 
                                 for (int i = 0; i < this.menuButtons.length; ++i)
                                     if (i == menuCursor)
-                                        ((SlideWindow)this.menuButtons[i]).setDepth(1);
+                                        this.menuButtons[i].setDepth(1);
                                     else
-                                        ((SlideWindow)this.menuButtons[i]).setDepth(0);
+                                        this.menuButtons[i].setDepth(0);
 
                                 // Moving the highlight closes an open description.
                                 if (this.detailOpen)
@@ -176,9 +173,9 @@ public final class ItemMenu extends Menu implements GameData
 
                                 for (int i = 0; i < this.menuButtons.length; ++i)
                                     if (i == menuCursor)
-                                        ((SlideWindow)this.menuButtons[i]).setDepth(1);
+                                        this.menuButtons[i].setDepth(1);
                                     else
-                                        ((SlideWindow)this.menuButtons[i]).setDepth(0);
+                                        this.menuButtons[i].setDepth(0);
 
                                 if (this.detailOpen)
                                 {
@@ -221,14 +218,14 @@ public final class ItemMenu extends Menu implements GameData
                                             this.setState((byte) 1);
 
                                             for (int i = 0; i < this.menuButtons.length; ++i)
-                                                ((SlideWindow)this.menuButtons[i]).onEnter();
+                                                this.menuButtons[i].onEnter();
                                         }
                                         break;
 
                                     case 2: //取消返回
                                         this.setState((byte) 1);
                                         for (int i = 0; i < this.menuButtons.length; ++i)
-                                            ((SlideWindow)this.menuButtons[i]).onEnter();
+                                            this.menuButtons[i].onEnter();
                                         if (this.detailOpen)
                                         {
                                             this.detailOpen = false;
@@ -242,7 +239,7 @@ public final class ItemMenu extends Menu implements GameData
                             case 262144:
                                 this.setState((byte) 1);
                                 for (int i = 0; i < this.menuButtons.length; ++i)
-                                    ((SlideWindow)this.menuButtons[i]).onEnter();
+                                    this.menuButtons[i].onEnter();
                                 if (this.detailOpen)
                                 {
                                     this.detailOpen = false;
@@ -261,7 +258,7 @@ public final class ItemMenu extends Menu implements GameData
         super.reset();
 
         this.titleLabel = new TextWindow(new TextNode("装备道具"), 0, 0, GameCanvas.screenWidth, 24, 0);
-        ((ColoredNode)this.titleLabel.getText()).setColor2(0xDF0024);
+        this.titleLabel.getText().setColor2(0xDF0024);
         this.add(this.titleLabel);
 
         this.gridFrame = new SlideWindow(4, 28, GameCanvas.screenWidth - 8, 100, 0);
@@ -296,7 +293,7 @@ public final class ItemMenu extends Menu implements GameData
                     break;
             }
 
-            ((Part)this.items[i]).setXY(((Part)this.gridFrame).getX() + 8 + i % 10 * 22, ((Part)this.gridFrame).getY() + 8 + i / 10 * 22);
+            this.items[i].setXY(this.gridFrame.getX() + 8 + i % ITEM_LINE * 22, this.gridFrame.getY() + 8 + i / ITEM_LINE * 22);
         }
 
         this.menuButtons = new TextWindow[menuLabels.length];
@@ -304,12 +301,12 @@ public final class ItemMenu extends Menu implements GameData
         for (int i = 0; i < this.menuButtons.length; ++i)
         {
             // The side-menu buttons stack 24 px apart directly below the grid frame.
-            this.menuButtons[i] = new TextWindow(new TextNode(menuLabels[i]), GameCanvas.screenWidth - 80, ((Part)this.gridFrame).getY() + ((Part)this.gridFrame).getHeight() + i * 24, 80, 24, 3);
+            this.menuButtons[i] = new TextWindow(new TextNode(menuLabels[i]), GameCanvas.screenWidth - 80, this.gridFrame.getY() + this.gridFrame.getHeight() + i * 24, 80, 24, 3);
 
             if (i == menuCursor)
-                ((SlideWindow)this.menuButtons[i]).setDepth(1);
+                this.menuButtons[i].setDepth(1);
             else
-                ((SlideWindow)this.menuButtons[i]).setDepth(0);
+                this.menuButtons[i].setDepth(0);
 
             this.menuButtons[i].setInputDelay(i);
         }
@@ -318,7 +315,7 @@ public final class ItemMenu extends Menu implements GameData
         // is not added at all; onTick and onPaint drive it by hand.
         this.detailPanel = new SlideWindow(4, GameCanvas.screenHeight - 96, GameCanvas.screenWidth - 8, 96, 1);
         this.tooltip = new TypewriterNode("", GameCanvas.screenWidth - 16, 72);
-        ((Part)this.tooltip).setXY(8, GameCanvas.screenHeight - 64);
+        this.tooltip.setXY(8, GameCanvas.screenHeight - 64);
     }
 
     public final void onPaint(final Painter painter)
@@ -330,15 +327,15 @@ public final class ItemMenu extends Menu implements GameData
             case 1:
             case 4:
                 for (int i = 0; i < this.items.length; ++i)
-                    ((ImageNode)this.items[i]).onPaint(painter);
+                    this.items[i].onPaint(painter);
 
                 // The cursor is drawn on the center of the selected slot.
-                painter.drawCursor(0, ((Part)this.items[itemCursor]).getCenterX(), ((Part)this.items[itemCursor]).getCenterY());
+                painter.drawCursor(0, this.items[itemCursor].getCenterX(), this.items[itemCursor].getCenterY());
 
                 if (this.detailPanel.getState() == 1)
                 {
                     painter.getGraphics().setColor(0);
-                    painter.getGraphics().drawString(this.items[itemCursor].getName(), ((Part)this.detailPanel).getX() + 4, ((Part)this.detailPanel).getY() + 4, Graphics.TOP | Graphics.LEFT);
+                    painter.getGraphics().drawString(this.items[itemCursor].getName(), this.detailPanel.getX() + 4, this.detailPanel.getY() + 4, Graphics.TOP | Graphics.LEFT);
                     this.tooltip.onPaint(painter);
                 }
                 break;

@@ -30,8 +30,8 @@ public final class MainMenu extends Menu {
     private byte menuMode;
     private SlideWindow[] buttons;
 
-    public MainMenu(SceneManager m) {
-        super(m);
+    public MainMenu(SceneManager manager) {
+        super(manager);
         selectedIndex = 0;
         // Only chapter 0 uses the first item row, whose fifth entry saves. Any other chapter gets
         // the second row, whose fifth entry sends play back to chapter 0.
@@ -106,15 +106,15 @@ public final class MainMenu extends Menu {
                                 break;
                             case 4:
                                 // In menuMode 0 this sets saveFlag to 1 and saves. Otherwise it
-                                // sets chapter to 0 and newGame to 1 before the new WorldScene is
-                                // constructed.
+                                // sets stageIndex to 0 and spotIndex to 1 before the new WorldScene
+                                // is constructed.
                                 if (menuMode == 0) {
-                                    GameConfig.saveFlag = (1);
+                                    GameConfig.saveFlag = 1;
                                     GameConfig.save();
                                     getManager().openMenu(new TimedMessageMenu(getManager(), "记录保存完毕"));
                                 } else {
-                                    WorldScene.stageIndex = (0);
-                                    WorldScene.spotIndex = (1);
+                                    WorldScene.stageIndex = 0;
+                                    WorldScene.spotIndex = 1;
                                     getManager().getCanvas()
                                             .setManager(new LoadingScene(getManager().getCanvas(), getManager(),
                                                     new WorldScene(getManager().getCanvas())));

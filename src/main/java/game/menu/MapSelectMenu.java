@@ -23,8 +23,8 @@ public final class MapSelectMenu extends Menu implements GameData {
 	public static int selectedIndex = 0;
 	
 	//构造函数
-	public MapSelectMenu(SceneManager m, int mapIndex) {
-		super(m);
+	public MapSelectMenu(SceneManager manager, int mapIndex) {
+		super(manager);
 		selectedIndex = 0;
 		this.mapIndex = mapIndex;
 	}

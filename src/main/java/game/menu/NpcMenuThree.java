@@ -7,7 +7,6 @@ import classes.manager.SceneManager;
 import classes.menu.Menu;
 import classes.menu.window.ButtonWindow;
 import classes.menu.window.ImageWindow;
-import classes.menu.window.SlideWindow;
 import classes.menu.window.TextWindow;
 import classes.part.Part;
 import classes.tool.TrigMath;
@@ -26,7 +25,7 @@ public final class NpcMenuThree
      */
     public static int selectedIndex = 0;
 
-    private ButtonWindow selectorWindow;
+    private ButtonWindow dialogueWindow;
 
     private TextWindow nameWindow;
 
@@ -45,15 +44,15 @@ public final class NpcMenuThree
             case 1: {
                 switch (event.getType()) {
                     case 1: {
-                        // Presses go to select() until the text reaches state 2. The option
+                        // Presses go to advancePage() until the text reaches state 2. The option
                         // windows are added only then, so state 4 never runs before reset() has
                         // built them.
-                        if (selectorWindow.getText().getState() == 2) {
+                        if (dialogueWindow.getText().getState() == 2) {
                             addAll(optionWindows);
 
                             setState((byte) 4);
                         } else
-                            selectorWindow.getText().advancePage();
+                            dialogueWindow.getText().advancePage();
                     }
                     break;
                 }
@@ -75,8 +74,8 @@ public final class NpcMenuThree
                                 // with the arrow drawn from selectedIndex.
                                 for (int i = 0; i < optionWindows.length; i++) {
                                     if (i == selectedIndex)
-                                        ((SlideWindow) optionWindows[i]).setDepth(1);
-                                    else ((SlideWindow) optionWindows[i]).setDepth(0);
+                                        optionWindows[i].setDepth(1);
+                                    else optionWindows[i].setDepth(0);
                                 }
                             }
                             break;
@@ -87,8 +86,8 @@ public final class NpcMenuThree
 
                                 for (int i = 0; i < optionWindows.length; i++) {
                                     if (i == selectedIndex)
-                                        ((SlideWindow) optionWindows[i]).setDepth(1);
-                                    else ((SlideWindow) optionWindows[i]).setDepth(0);
+                                        optionWindows[i].setDepth(1);
+                                    else optionWindows[i].setDepth(0);
                                 }
                             }
                             break;
@@ -126,34 +125,34 @@ public final class NpcMenuThree
     public void reset() {
         super.reset();
 
-        int optionWindowHeight = Painter.fontHeight * 3 + 8;
-        int optionWindowY = GameCanvas.screenHeight - optionWindowHeight;
+        int boxHeight = Painter.fontHeight * 3 + 8;
+        int boxY = GameCanvas.screenHeight - boxHeight;
 
-        selectorWindow = new ButtonWindow(NPC_THREE_LINES[TrigMath.randomInRange(0, NPC_THREE_LINES.length - 1)], 0, optionWindowY, GameCanvas.screenWidth, optionWindowHeight, 1);
-        selectorWindow.getText().setColor2(0xa0410d);
+        dialogueWindow = new ButtonWindow(NPC_THREE_LINES[TrigMath.randomInRange(0, NPC_THREE_LINES.length - 1)], 0, boxY, GameCanvas.screenWidth, boxHeight, 1);
+        dialogueWindow.getText().setColor2(0xa0410d);
 
-        add(selectorWindow);
+        add(dialogueWindow);
 
-        int optionMargin = NPC_THREE_OPTIONS.length * 24;
+        int optionsHeight = NPC_THREE_OPTIONS.length * 24;
 
         optionWindows = new TextWindow[NPC_THREE_OPTIONS.length];
 
         for (int i = 0; i < optionWindows.length; i++) {
             // Each option is 80 x 24 at the right edge, stacked upward from the dialogue box.
-            optionWindows[i] = new TextWindow(new TextNode(NPC_THREE_OPTIONS[i]), GameCanvas.screenWidth - 80, optionWindowY - optionMargin + i * 24, 80, 24, 3);
-            if (i == selectedIndex) ((SlideWindow) optionWindows[i]).setDepth(1);
-            else ((SlideWindow) optionWindows[i]).setDepth(0);
+            optionWindows[i] = new TextWindow(new TextNode(NPC_THREE_OPTIONS[i]), GameCanvas.screenWidth - 80, boxY - optionsHeight + i * 24, 80, 24, 3);
+            if (i == selectedIndex) optionWindows[i].setDepth(1);
+            else optionWindows[i].setDepth(0);
             // Each option gets its own index as input delay, so later ones get larger values.
             optionWindows[i].setInputDelay(i);
         }
 
         // The 32 px portrait sits directly above the 24 px name window, both at the left edge.
-        portraitWindow = new ImageWindow(Part.loadImage("/res/image/npc/3.png"), 0, optionWindowY - 24 - 32, 32, 32, 2);
+        portraitWindow = new ImageWindow(Part.loadImage("/res/image/npc/3.png"), 0, boxY - 24 - 32, 32, 32, 2);
         portraitWindow.setActive(false);
 
         add(portraitWindow);
 
-        nameWindow = new TextWindow("薇薇", 0, optionWindowY - 24, 64, 24, 2);
+        nameWindow = new TextWindow("薇薇", 0, boxY - 24, 64, 24, 2);
         nameWindow.getText().setColor2(0xa186be);
 
         add(nameWindow);

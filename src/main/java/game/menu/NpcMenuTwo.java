@@ -7,7 +7,6 @@ import classes.manager.SceneManager;
 import classes.menu.Menu;
 import classes.menu.window.ButtonWindow;
 import classes.menu.window.ImageWindow;
-import classes.menu.window.SlideWindow;
 import classes.menu.window.TextWindow;
 import classes.part.Part;
 import classes.tool.TrigMath;
@@ -27,7 +26,7 @@ public final class NpcMenuTwo
 	 */
 	public static int selectedIndex = 0;
 	
-	private ButtonWindow selectorWindow;
+	private ButtonWindow dialogueWindow;
 
 	private TextWindow nameWindow;
 	
@@ -47,13 +46,13 @@ public final class NpcMenuTwo
 				switch (event.getType()) {
 					case 1: {
 						// Any key of type 1 counts here, whatever its mask. Until the text reports
-						// state 2 each press goes to select(); only then are the options added.
-						if (selectorWindow.getText().getState() == 2) {
+						// state 2 each press goes to advancePage(); only then are the options added.
+						if (dialogueWindow.getText().getState() == 2) {
 							addAll(optionWindows);
 							
 							setState((byte)4);
 						} else
-							selectorWindow.getText().advancePage();
+							dialogueWindow.getText().advancePage();
 					} break;
 				}
 			} break;
@@ -67,8 +66,8 @@ public final class NpcMenuTwo
 								else selectedIndex = 0;
 								
 								for (int i = 0; i < optionWindows.length; i ++) {
-									if (i == selectedIndex) ((SlideWindow)optionWindows[i]).setDepth(1);
-									else ((SlideWindow)optionWindows[i]).setDepth(0);
+									if (i == selectedIndex) optionWindows[i].setDepth(1);
+									else optionWindows[i].setDepth(0);
 								}
 							} break;
 							case 4:
@@ -77,8 +76,8 @@ public final class NpcMenuTwo
 								else selectedIndex = optionWindows.length - 1;
 								
 								for (int i = 0; i < optionWindows.length; i ++) {
-									if (i == selectedIndex) ((SlideWindow)optionWindows[i]).setDepth(1);
-									else ((SlideWindow)optionWindows[i]).setDepth(0);
+									if (i == selectedIndex) optionWindows[i].setDepth(1);
+									else optionWindows[i].setDepth(0);
 								}
 							} break;
 							case 32:
@@ -110,33 +109,33 @@ public final class NpcMenuTwo
 		super.reset();
 
 		// Three text lines plus 8 px; with fontHeight 16 this is 56.
-		int optionWindowHeight = Painter.fontHeight * 3 + 8;
-		int optionWindowY = GameCanvas.screenHeight - optionWindowHeight;
+		int boxHeight = Painter.fontHeight * 3 + 8;
+		int boxY = GameCanvas.screenHeight - boxHeight;
 		
-		selectorWindow = new ButtonWindow(NPC_TWO_LINES[TrigMath.randomInRange(0, NPC_TWO_LINES.length - 1)], 0, optionWindowY, GameCanvas.screenWidth, optionWindowHeight, 1);
-		selectorWindow.getText().setColor2(0xa0410d);
+		dialogueWindow = new ButtonWindow(NPC_TWO_LINES[TrigMath.randomInRange(0, NPC_TWO_LINES.length - 1)], 0, boxY, GameCanvas.screenWidth, boxHeight, 1);
+		dialogueWindow.getText().setColor2(0xa0410d);
 		
-		add(selectorWindow);
+		add(dialogueWindow);
 		
 		// Options stack upward so the last one ends at the box top; three options start 72 px
 		// above it.
-		int optionMargin = NPC_TWO_OPTIONS.length * 24;
+		int optionsHeight = NPC_TWO_OPTIONS.length * 24;
 		
 		optionWindows = new TextWindow[NPC_TWO_OPTIONS.length];
 		
 		for (int i = 0; i < optionWindows.length; i ++) {
-			optionWindows[i] = new TextWindow(new TextNode(NPC_TWO_OPTIONS[i]), GameCanvas.screenWidth - 80, optionWindowY - optionMargin + i * 24, 80, 24, 3);
-			if (i == selectedIndex) ((SlideWindow)optionWindows[i]).setDepth(1);
-			else ((SlideWindow)optionWindows[i]).setDepth(0);
+			optionWindows[i] = new TextWindow(new TextNode(NPC_TWO_OPTIONS[i]), GameCanvas.screenWidth - 80, boxY - optionsHeight + i * 24, 80, 24, 3);
+			if (i == selectedIndex) optionWindows[i].setDepth(1);
+			else optionWindows[i].setDepth(0);
 			optionWindows[i].setInputDelay(i);
 		}
 		
-		portraitWindow = new ImageWindow(Part.loadImage("/res/image/npc/2.png"), 0, optionWindowY - 24 - 32, 32, 32, 2);
+		portraitWindow = new ImageWindow(Part.loadImage("/res/image/npc/2.png"), 0, boxY - 24 - 32, 32, 32, 2);
 		portraitWindow.setActive(false);
 		
 		add(portraitWindow);
 		
-		nameWindow = new TextWindow("霜双", 0, optionWindowY - 24, 64, 24, 2);
+		nameWindow = new TextWindow("霜双", 0, boxY - 24, 64, 24, 2);
 		nameWindow.getText().setColor2(0xa186be);
 		
 		add(nameWindow);

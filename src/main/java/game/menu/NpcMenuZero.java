@@ -7,7 +7,6 @@ import classes.manager.SceneManager;
 import classes.menu.Menu;
 import classes.menu.window.ButtonWindow;
 import classes.menu.window.ImageWindow;
-import classes.menu.window.SlideWindow;
 import classes.menu.window.TextWindow;
 import classes.part.Part;
 import classes.tool.TrigMath;
@@ -26,7 +25,7 @@ public final class NpcMenuZero
 	 */
 	public static int selectedIndex = 0;
 
-	private ButtonWindow selectorWindow;
+	private ButtonWindow dialogueWindow;
 
 	private TextWindow nameWindow;
 	
@@ -45,14 +44,14 @@ public final class NpcMenuZero
 			case 1: {
 				switch (event.getType()) {
 					case 1: {
-						// Presses go to select() until the text reaches state 2, and only then do
+						// Presses go to advancePage() until the text reaches state 2, and only then do
 						// the options appear and state 4 begin.
-						if (selectorWindow.getText().getState() == 2) {
+						if (dialogueWindow.getText().getState() == 2) {
 							addAll(optionWindows);
 
 							setState((byte)4);
 						} else
-							selectorWindow.getText().advancePage();
+							dialogueWindow.getText().advancePage();
 					} break;
 				}
 			} break;
@@ -69,8 +68,8 @@ public final class NpcMenuZero
 
 								for (int i = 0; i < optionWindows.length; i ++) {
 									if (i == selectedIndex)
-										((SlideWindow)optionWindows[i]).setDepth(1);
-									else ((SlideWindow)optionWindows[i]).setDepth(0);
+										optionWindows[i].setDepth(1);
+									else optionWindows[i].setDepth(0);
 								}
 							} break;
 							case 4:
@@ -80,8 +79,8 @@ public final class NpcMenuZero
 
 								for (int i = 0; i < optionWindows.length; i ++) {
 									if (i == selectedIndex)
-										((SlideWindow)optionWindows[i]).setDepth(1);
-									else ((SlideWindow)optionWindows[i]).setDepth(0);
+										optionWindows[i].setDepth(1);
+									else optionWindows[i].setDepth(0);
 								}
 							} break;
 							case 32:
@@ -110,33 +109,33 @@ public final class NpcMenuZero
 	public void reset() {
 		super.reset();
 
-		int optionWindowHeight = Painter.fontHeight * 3 + 8;
-		int optionWindowY = GameCanvas.screenHeight - optionWindowHeight;
+		int boxHeight = Painter.fontHeight * 3 + 8;
+		int boxY = GameCanvas.screenHeight - boxHeight;
 
-		selectorWindow = new ButtonWindow(NPC_ZERO_LINES[TrigMath.randomInRange(0, NPC_ZERO_LINES.length - 1)], 0, optionWindowY, GameCanvas.screenWidth, optionWindowHeight, 1);
-		selectorWindow.getText().setColor2(0xa0410d);
+		dialogueWindow = new ButtonWindow(NPC_ZERO_LINES[TrigMath.randomInRange(0, NPC_ZERO_LINES.length - 1)], 0, boxY, GameCanvas.screenWidth, boxHeight, 1);
+		dialogueWindow.getText().setColor2(0xa0410d);
 
-		add(selectorWindow);
+		add(dialogueWindow);
 
 		// Options stack upward from the box top, 24 px each; two options start 48 px above it.
-		int optionMargin = NPC_ZERO_OPTIONS.length * 24;
+		int optionsHeight = NPC_ZERO_OPTIONS.length * 24;
 
 		optionWindows = new TextWindow[NPC_ZERO_OPTIONS.length];
 
 		for (int i = 0; i < optionWindows.length; i ++) {
-			optionWindows[i] = new TextWindow(new TextNode(NPC_ZERO_OPTIONS[i]), GameCanvas.screenWidth - 80, optionWindowY - optionMargin + i * 24, 80, 24, 3);
-			if (i == selectedIndex) ((SlideWindow)optionWindows[i]).setDepth(1);
-			else ((SlideWindow)optionWindows[i]).setDepth(0);
+			optionWindows[i] = new TextWindow(new TextNode(NPC_ZERO_OPTIONS[i]), GameCanvas.screenWidth - 80, boxY - optionsHeight + i * 24, 80, 24, 3);
+			if (i == selectedIndex) optionWindows[i].setDepth(1);
+			else optionWindows[i].setDepth(0);
 			optionWindows[i].setInputDelay(i);
 		}
 
 		// The 32 px portrait sits directly above the 24 px name window.
-		portraitWindow = new ImageWindow(Part.loadImage("/res/image/npc/0.png"), 0, optionWindowY - 24 - 32, 32, 32, 2);
+		portraitWindow = new ImageWindow(Part.loadImage("/res/image/npc/0.png"), 0, boxY - 24 - 32, 32, 32, 2);
 		portraitWindow.setActive(false);
 
 		add(portraitWindow);
 
-		nameWindow = new TextWindow("武天", 0, optionWindowY - 24, 64, 24, 2);
+		nameWindow = new TextWindow("武天", 0, boxY - 24, 64, 24, 2);
 		nameWindow.getText().setColor2(0xa186be);
 
 		add(nameWindow);

@@ -6,7 +6,6 @@ import classes.main.GameCanvas;
 import classes.manager.SceneManager;
 import classes.menu.Menu;
 import classes.menu.window.ButtonWindow;
-import classes.menu.window.SlideWindow;
 import classes.menu.window.TextWindow;
 import classes.visible.TextNode;
 import game.world.data.GameData;
@@ -20,7 +19,7 @@ public final class NpcSubMenu
 		implements GameData {
 	public static int selectedIndex = 0;
 
-	private ButtonWindow selectorWindow;
+	private ButtonWindow promptWindow;
 	
 	private int menuType;
 
@@ -50,7 +49,7 @@ public final class NpcSubMenu
 								// Options are reset before being added so their slide starts over
 								// each time they reappear.
 								for (int i = 0; i < optionWindows.length; i ++) {
-									((SlideWindow)optionWindows[i]).reset();
+									optionWindows[i].reset();
 								}
 								
 								addAll(optionWindows);
@@ -58,15 +57,15 @@ public final class NpcSubMenu
 								setState((byte)4);
 							} break;
 							default: {
-								if (selectorWindow.getText().getState() == 2) {
+								if (promptWindow.getText().getState() == 2) {
 									for (int i = 0; i < optionWindows.length; i ++) {
-										((SlideWindow)optionWindows[i]).reset();
+										optionWindows[i].reset();
 									}
 									
 									addAll(optionWindows);
 									
 									setState((byte)4);
-								} else selectorWindow.getText().advancePage();
+								} else promptWindow.getText().advancePage();
 							}
 						}
 					} break;
@@ -82,8 +81,8 @@ public final class NpcSubMenu
 								else selectedIndex = 0;
 								
 								for (int i = 0; i < optionWindows.length; i ++) {
-									if (i == selectedIndex) ((SlideWindow)optionWindows[i]).setDepth(1);
-									else ((SlideWindow)optionWindows[i]).setDepth(0);
+									if (i == selectedIndex) optionWindows[i].setDepth(1);
+									else optionWindows[i].setDepth(0);
 								}
 							} break;
 							case 4:
@@ -92,8 +91,8 @@ public final class NpcSubMenu
 								else selectedIndex = optionWindows.length - 1;
 								
 								for (int i = 0; i < optionWindows.length; i ++) {
-									if (i == selectedIndex) ((SlideWindow)optionWindows[i]).setDepth(1);
-									else ((SlideWindow)optionWindows[i]).setDepth(0);
+									if (i == selectedIndex) optionWindows[i].setDepth(1);
+									else optionWindows[i].setDepth(0);
 								}
 							} break;
 							case 32:
@@ -105,11 +104,11 @@ public final class NpcSubMenu
 									// restarts, state returns to 1, and each option's onEnter() is
 									// called again.
 									case 1: {
-										selectorWindow.getText().rewind();
+										promptWindow.getText().rewind();
 										
 										setState((byte)1);
 										
-										for (int i = 0; i < optionWindows.length; i ++) ((SlideWindow)optionWindows[i]).onEnter();
+										for (int i = 0; i < optionWindows.length; i ++) optionWindows[i].onEnter();
 									} break;
 								}
 							} break;
@@ -125,24 +124,24 @@ public final class NpcSubMenu
 	public void reset() {
 		super.reset();
 
-		int optionWindowHeight = Painter.fontHeight * 3 + 8;
+		int boxHeight = Painter.fontHeight * 3 + 8;
 		// The box is centred vertically; with a screen height of 240 and a 56 px box it starts at
 		// 92.
-		int optionWindowY = (GameCanvas.screenHeight - optionWindowHeight) >> 1;
+		int boxY = (GameCanvas.screenHeight - boxHeight) >> 1;
 		
-		selectorWindow = new ButtonWindow(SUB_MENU_PROMPTS[menuType], 4, optionWindowY, GameCanvas.screenWidth - 8, optionWindowHeight, 3);
-		selectorWindow.getText().setColor2(0x004a80);
+		promptWindow = new ButtonWindow(SUB_MENU_PROMPTS[menuType], 4, boxY, GameCanvas.screenWidth - 8, boxHeight, 3);
+		promptWindow.getText().setColor2(0x004a80);
 		
-		add(selectorWindow);
+		add(promptWindow);
 		
 		optionWindows = new TextWindow[SUB_MENU_OPTIONS.length];
 		
 		for (int i = 0; i < optionWindows.length; i ++) {
 			// Options hang below the box, 24 px apart, at the right edge.
-			optionWindows[i] = new TextWindow(new TextNode(SUB_MENU_OPTIONS[i]), GameCanvas.screenWidth - 80, optionWindowY + optionWindowHeight + i * 24, 80, 24, 3);
+			optionWindows[i] = new TextWindow(new TextNode(SUB_MENU_OPTIONS[i]), GameCanvas.screenWidth - 80, boxY + boxHeight + i * 24, 80, 24, 3);
 			
-			if (i == selectedIndex) ((SlideWindow)optionWindows[i]).setDepth(1);
-			else ((SlideWindow)optionWindows[i]).setDepth(0);
+			if (i == selectedIndex) optionWindows[i].setDepth(1);
+			else optionWindows[i].setDepth(0);
 			
 			optionWindows[i].setInputDelay(i);
 		}
@@ -165,7 +164,7 @@ public final class NpcSubMenu
 	 */
 	private void openSelectedScreen() {
 		switch (menuType) {
-			case 0: getManager().openMenu((Menu) null); break;
+			case 0: getManager().openMenu(null); break;
 			case 10: getManager().openMenu(new NpcMenuZero(getManager())); break;
 			case 11: getManager().openMenu(new DestinationMenu(getManager())); break;
 			case 12: getManager().openMenu(new NpcMenuTwo(getManager())); break;

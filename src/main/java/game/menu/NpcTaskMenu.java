@@ -7,10 +7,8 @@ import classes.manager.SceneManager;
 import classes.menu.Menu;
 import classes.menu.window.ButtonWindow;
 import classes.menu.window.ImageWindow;
-import classes.menu.window.SlideWindow;
 import classes.menu.window.TextWindow;
 import classes.tool.GameConfig;
-import classes.visible.ColoredNode;
 import classes.visible.TextNode;
 import game.item.SpecialItem;
 import game.manager.LoadingScene;
@@ -27,7 +25,7 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
 {
     private final String[] npcNames = { "武天", "露菲丝", "霜双", "薇薇", "丝雷雅", "艾雅" };
 
-    private final static int OPTION_FONT_HEIGHT = 24;
+    private final static int ROW_HEIGHT = 24;
 
     private ImageWindow portraitWindow;
     private TextWindow nameLabel;
@@ -57,7 +55,7 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
             case 1:
                 switch (keyEvent.getType())
                 {
-                    // Until the text has fully appeared, a press only goes to resetText(). The
+                    // Until the text has fully appeared, a press only goes to advancePage(). The
                     // task is acted on by a later press.
                     case 1:
                         // state 2: the task text has been shown completely
@@ -113,9 +111,9 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
                                 // Exactly one option has depth 1, and it is the highlighted one.
                                 for (int i = 0; i < this.optionButtons.length; ++i)
                                     if (i == NpcTaskMenu.selectedIndex)
-                                        ((SlideWindow)this.optionButtons[i]).setDepth(1);
+                                        this.optionButtons[i].setDepth(1);
                                     else
-                                        ((SlideWindow)this.optionButtons[i]).setDepth(0);
+                                        this.optionButtons[i].setDepth(0);
                                 break;
 
                             // down
@@ -128,9 +126,9 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
 
                                 for (int i = 0; i < this.optionButtons.length; ++i)
                                     if (i == NpcTaskMenu.selectedIndex)
-                                        ((SlideWindow)this.optionButtons[i]).setDepth(1);
+                                        this.optionButtons[i].setDepth(1);
                                     else
-                                        ((SlideWindow)this.optionButtons[i]).setDepth(0);
+                                        this.optionButtons[i].setDepth(0);
                                 break;
 
                             // back
@@ -200,29 +198,29 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
         // been promoted to 2.
         this.updateTaskProgress();
 
-        // Three text lines plus 8 px, anchored to the bottom of the screen. With fontHeight 16, H
-        // is 56 and Y is screenHeight − 56.
-        final int H = Painter.fontHeight * 3 + 8;
-        final int Y = GameCanvas.screenHeight - H;
+        // Three text lines plus 8 px, anchored to the bottom of the screen. With fontHeight 16,
+        // boxHeight is 56 and boxY is screenHeight − 56.
+        final int boxHeight = Painter.fontHeight * 3 + 8;
+        final int boxY = GameCanvas.screenHeight - boxHeight;
 
-        this.taskWindow = new ButtonWindow(taskTexts[GameConfig.taskState][GameConfig.unlockedLevels], 0, Y, GameCanvas.screenWidth, H, 1);
-        ((ColoredNode)this.taskWindow.getText()).setColor2(0xA0410D);
+        this.taskWindow = new ButtonWindow(taskTexts[GameConfig.taskState][GameConfig.unlockedLevels], 0, boxY, GameCanvas.screenWidth, boxHeight, 1);
+        this.taskWindow.getText().setColor2(0xA0410D);
         this.add(this.taskWindow);
 
         // The option column sits directly above the task window at 24 px per option. With 2
-        // options H2 is 48, so the first option's top is Y − 48.
-        final int H2 = optionNames.length * OPTION_FONT_HEIGHT;
+        // options optionsHeight is 48, so the first option's top is boxY − 48.
+        final int optionsHeight = optionNames.length * ROW_HEIGHT;
 
         this.optionButtons = new TextWindow[optionNames.length];
 
         for (int i = 0; i < this.optionButtons.length; ++i)
         {
-            this.optionButtons[i] = new TextWindow(new TextNode(optionNames[i]), GameCanvas.screenWidth - 80, Y - H2 + i * OPTION_FONT_HEIGHT, 80, OPTION_FONT_HEIGHT, 3);
+            this.optionButtons[i] = new TextWindow(new TextNode(optionNames[i]), GameCanvas.screenWidth - 80, boxY - optionsHeight + i * ROW_HEIGHT, 80, ROW_HEIGHT, 3);
 
             if (i == NpcTaskMenu.selectedIndex)
-                ((SlideWindow)this.optionButtons[i]).setDepth(1);
+                this.optionButtons[i].setDepth(1);
             else
-                ((SlideWindow)this.optionButtons[i]).setDepth(0);
+                this.optionButtons[i].setDepth(0);
 
             // The delay grows with the index, so buttons lower in the list get a longer delay.
             this.optionButtons[i].setInputDelay(i);
@@ -230,13 +228,13 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
 
         // The 32×32 portrait sits directly above the name label, which sits directly above the
         // task window. npcIndex also picks the image file.
-        this.portraitWindow = new ImageWindow(loadImage("/res/image/npc/" + this.npcIndex + ".png"), 0, Y - OPTION_FONT_HEIGHT - 32, 32, 32, 2);
+        this.portraitWindow = new ImageWindow(loadImage("/res/image/npc/" + this.npcIndex + ".png"), 0, boxY - ROW_HEIGHT - 32, 32, 32, 2);
         this.portraitWindow.setActive(false);
         this.add(this.portraitWindow);
 
         // npcIndex must be 0..5 to index npcNames.
-        this.nameLabel = new TextWindow(this.npcNames[this.npcIndex], 0, Y - OPTION_FONT_HEIGHT, 64, OPTION_FONT_HEIGHT, 2);
-        ((ColoredNode)this.nameLabel.getText()).setColor2(0xA186BE);
+        this.nameLabel = new TextWindow(this.npcNames[this.npcIndex], 0, boxY - ROW_HEIGHT, 64, ROW_HEIGHT, 2);
+        this.nameLabel.getText().setColor2(0xA186BE);
         this.add(this.nameLabel);
     }
 
@@ -258,24 +256,24 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
 
     /**
      * Only task 0 is checked here. While it is accepted (state 1), it counts how many of
-     * progress[10..15] are above zero, and 5 of those 6 promote it to state 2.
+     * shownFlags[10..15] are above zero, and 5 of those 6 promote it to state 2.
      */
     private void updateTaskProgress()
     {
-        int stat;
+        int shownCount;
 
         switch (GameConfig.unlockedLevels)
         {
             case 0:
                 if (GameConfig.taskState == 1)
                 {
-                    stat = 0;
+                    shownCount = 0;
 
                     for (int i = 10; i < 16; ++i)
                         if (GameConfig.shownFlags[i] > 0)
-                            ++stat;
+                            ++shownCount;
 
-                    if (stat >= 5)
+                    if (shownCount >= 5)
                         GameConfig.taskState = 2;
                 }
                 break;

@@ -70,8 +70,8 @@ public final class SceneSelectMenu extends Menu implements BattleStrings {
         case 131072: // confirm
           switch (commandIndex) {
           case 0:
-            // Only stage is advanced here, and subStage is left as it was. The canvas then gets a
-            // LoadingScene that wraps a new BattleScene.
+            // Only stageIndex is advanced here, and battleIndex is left as it was. The canvas then
+            // gets a LoadingScene that wraps a new BattleScene.
             BattleScene.stageIndex++;
             getManager().getCanvas().setManager(
               new LoadingScene(getManager().getCanvas(), getManager(),

@@ -152,10 +152,9 @@ public final class ShopMenu extends Menu implements GameData {
                   new TimedMessageMenu(getManager(), "魔法币不够").setParent(this));
               break;
             }
-            byte result;
             // Coins are deducted only when tryBuy returns 0. Any other result shows the bag-full
             // message, and the coins stay.
-            if ((result = GameConfig.tryBuy(items[itemIndex])) == 0) {
+            if (GameConfig.tryBuy(items[itemIndex]) == 0) {
               GameConfig.gold -= items[itemIndex].getValue();
               getManager().openMenu(
                   new TimedMessageMenu(getManager(), "购买了"

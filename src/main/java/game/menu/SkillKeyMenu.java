@@ -14,7 +14,7 @@ import game.skill.Skill;
 
 /**
  * Lets the player assign skills to four keys. It edits a local copy and writes it to
- * GameConfig.skillKeys only on leaving.
+ * GameConfig.skillSlots only on leaving.
  */
 public final class SkillKeyMenu
 	extends Menu {
@@ -81,7 +81,7 @@ public final class SkillKeyMenu
 
 		add(skillListWindow);
 
-		// Working copy, so GameConfig.skillKeys is unchanged until exit.
+		// Working copy, so GameConfig.skillSlots is unchanged until exit.
 		keyValues = new byte[4];
 
 		for (int i = 0; i < 4; i ++) keyValues[i] = GameConfig.skillSlots[i];
@@ -123,8 +123,8 @@ public final class SkillKeyMenu
 
 	/**
 	 * Steps to the next value, wrapping to 0. It repeats past any value already shown in a skill
-	 * row or whose itemCounts entry is not positive. Value 0 is never skipped, so the recursion
-	 * always ends; itemCounts must cover every value reached.
+	 * row or whose skillLevels entry is not positive. Value 0 is never skipped, so the recursion
+	 * always ends; skillLevels must cover every value reached.
 	 */
 	private void nextKeyValue() {
 		if (keyValues[selectedIndex] < 10) keyValues[selectedIndex] ++;

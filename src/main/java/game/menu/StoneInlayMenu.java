@@ -10,7 +10,6 @@ import classes.menu.window.SlideWindow;
 import classes.menu.window.TextWindow;
 import classes.part.Part;
 import classes.tool.GameConfig;
-import classes.visible.ColoredNode;
 import classes.visible.ImageNode;
 import classes.visible.TextNode;
 import game.item.BonusItem;
@@ -27,15 +26,15 @@ public final class StoneInlayMenu extends Menu {
 	private SlideWindow itemGridWindow;
 	private TextWindow titleWindow;
 	//镶嵌
-	private ImageNode selectionIcon;
+	private ImageNode stoneIcon;
 	private BonusItem[] stoneSlots;
 	private Item[] itemSlots;
 	//光标
 	public static int listCursor = 0;
 	public static int gridCursor = 0;
 
-	public StoneInlayMenu(SceneManager m) {
-		super(m);
+	public StoneInlayMenu(SceneManager manager) {
+		super(manager);
 		listCursor = 0;
 		gridCursor = 0;
 	}
@@ -110,8 +109,8 @@ public final class StoneInlayMenu extends Menu {
 				case 32:
 				case 32768:
 				case 131072:
-					// The chosen stone is copied into the item. The stone slot itself is left as
-					// it was.
+					// copyFrom swaps the two: the chosen stone goes into the item slot and the
+					// item slot's contents go into the stone slot.
 					itemSlots[gridCursor].copyFrom(stoneSlots[listCursor]);
 					setState((byte) 1);
 					break;
@@ -127,7 +126,7 @@ public final class StoneInlayMenu extends Menu {
 
 	public final void reset() {
 		titleWindow = new TextWindow(new TextNode("魔石镶嵌"), 0, 0, GameCanvas.screenWidth, 24, 0);
-		((ColoredNode) titleWindow.getText()).setColor2(14614564);
+		titleWindow.getText().setColor2(14614564);
 		add(titleWindow);
 
 		swordWindow = new ImageWindow(Part.loadImage("/res/image/other/sword.png"), 4, 24, GameCanvas.screenWidth - 8, 64, 0);
@@ -138,7 +137,7 @@ public final class StoneInlayMenu extends Menu {
 		
 		// 12x12 window into a strip of icons. setPosX(typeIndex * 12) picks the frame, e.g.
 		// typeIndex 3 shows x 36.
-		selectionIcon = new ImageNode(Part.loadImage("/res/image/other/ele.png"), 12, 12);
+		stoneIcon = new ImageNode(Part.loadImage("/res/image/other/ele.png"), 12, 12);
 		
 		stoneSlots = new BonusItem[GameConfig.stoneStats.length];
 		for(int i = 0; i < stoneSlots.length; i++) {
@@ -163,9 +162,9 @@ public final class StoneInlayMenu extends Menu {
 			for(int i = 0; i < stoneSlots.length; i++) {
 				// Type 0 stone slots are empty and draw nothing.
 				if(stoneSlots[i].getType() == 0) continue;
-				selectionIcon.setXY(stoneSlots[i].getX(), stoneSlots[i].getY());
-				selectionIcon.setPosX(stoneSlots[i].getTypeIndex() * 12);
-				selectionIcon.onPaint(g);
+				stoneIcon.setXY(stoneSlots[i].getX(), stoneSlots[i].getY());
+				stoneIcon.setPosX(stoneSlots[i].getTypeIndex() * 12);
+				stoneIcon.onPaint(g);
 			}
 			
 			//物品栏
@@ -178,9 +177,9 @@ public final class StoneInlayMenu extends Menu {
 			//宝珠栏
 			for(int i = 0; i < stoneSlots.length; i++) {
 				if(stoneSlots[i].getType() == 0) continue;
-				selectionIcon.setXY(stoneSlots[i].getX(), stoneSlots[i].getY());
-				selectionIcon.setPosX(stoneSlots[i].getTypeIndex() * 12);
-				selectionIcon.onPaint(g);
+				stoneIcon.setXY(stoneSlots[i].getX(), stoneSlots[i].getY());
+				stoneIcon.setPosX(stoneSlots[i].getTypeIndex() * 12);
+				stoneIcon.onPaint(g);
 			}
 			
 			//物品栏

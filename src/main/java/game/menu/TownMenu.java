@@ -10,7 +10,6 @@ import classes.menu.window.ImageWindow;
 import classes.menu.window.TextWindow;
 import classes.part.Part;
 import classes.tool.TrigMath;
-import classes.visible.ColoredNode;
 import classes.visible.TextNode;
 import game.world.data.GameData;
 
@@ -21,7 +20,7 @@ public final class TownMenu extends Menu implements GameData {
 
 	
 	//NPC名称
-	private ButtonWindow titleBar;
+	private ButtonWindow dialogueWindow;
 	//选项
 	public static int selectedOption = 0;
 	private TextWindow[] optionButtons;
@@ -29,8 +28,8 @@ public final class TownMenu extends Menu implements GameData {
 	private ImageWindow npcPortrait;
 	
 	//构造函数
-	public TownMenu(SceneManager m) {
-		super(m);
+	public TownMenu(SceneManager manager) {
+		super(manager);
 		selectedOption = 0;
 	}
 
@@ -42,12 +41,12 @@ public final class TownMenu extends Menu implements GameData {
 			case 1:	//按键事件
 				// At text value 2 the options are added and state moves to 4. Any earlier key
 				// press only advances the text. The options are added only here, never in reset.
-				if(titleBar.getText().getState() == 2) {
+				if(dialogueWindow.getText().getState() == 2) {
 					//添加几个菜单
 					addAll(optionButtons);
 					setState((byte) 4);
 				} else {	//开始显示
-					titleBar.getText().advancePage();
+					dialogueWindow.getText().advancePage();
 				}
 				break;
 			}
@@ -123,19 +122,19 @@ public final class TownMenu extends Menu implements GameData {
 		super.reset();
 		
 		//NPC名称
-		int h1 = (Painter.fontHeight << 1) + Painter.fontHeight + 8;
-		int initY = GameCanvas.screenHeight - h1;
-		titleBar = new ButtonWindow(npcNames[TrigMath.randomInRange(0, npcNames.length - 1)],
-				0, initY, GameCanvas.screenWidth, h1, 1);
-		((ColoredNode) titleBar.getText()).setColor2(10502413);
-		add(titleBar);
+		int boxHeight = (Painter.fontHeight << 1) + Painter.fontHeight + 8;
+		int boxY = GameCanvas.screenHeight - boxHeight;
+		dialogueWindow = new ButtonWindow(npcNames[TrigMath.randomInRange(0, npcNames.length - 1)],
+				0, boxY, GameCanvas.screenWidth, boxHeight, 1);
+		dialogueWindow.getText().setColor2(10502413);
+		add(dialogueWindow);
 		
 		//选项
-		int h2 = optionNames.length * 24;
+		int optionsHeight = optionNames.length * 24;
 		optionButtons = new TextWindow[optionNames.length];
 		for(int i = 0; i < optionButtons.length; i++) {
 			optionButtons[i] = new TextWindow(new TextNode(optionNames[i]),
-					GameCanvas.screenWidth - 80, initY - h2 + i * 24, 80, 24, 3);
+					GameCanvas.screenWidth - 80, boxY - optionsHeight + i * 24, 80, 24, 3);
 			if(i == selectedOption) {
 				optionButtons[i].setDepth(1);
 			} else {
@@ -145,11 +144,11 @@ public final class TownMenu extends Menu implements GameData {
 		}
 
 		//NPC形象
-		npcPortrait = new ImageWindow(Part.loadImage("/res/image/npc/5.png"), 0, initY - 24 - 32, 32, 32, 2);
+		npcPortrait = new ImageWindow(Part.loadImage("/res/image/npc/5.png"), 0, boxY - 24 - 32, 32, 32, 2);
 		npcPortrait.setActive(false);
 		add(npcPortrait);
-		nameLabel = new TextWindow("艾雅", 0, initY - 24, 64, 24, 2);
-		((ColoredNode) nameLabel.getText()).setColor2(10585790);
+		nameLabel = new TextWindow("艾雅", 0, boxY - 24, 64, 24, 2);
+		nameLabel.getText().setColor2(10585790);
 		add(nameLabel);
 	}
 	

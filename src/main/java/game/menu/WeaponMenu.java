@@ -11,7 +11,6 @@ import classes.menu.window.SlideWindow;
 import classes.menu.window.TextWindow;
 import classes.part.Part;
 import classes.tool.GameConfig;
-import classes.visible.ColoredNode;
 import classes.visible.ImageNode;
 import classes.visible.TextNode;
 import game.item.BonusItem;
@@ -36,9 +35,9 @@ public final class WeaponMenu extends Menu
 /**
  * The components are built in reset(), not here, so they are null until reset() has run.
  */
-public WeaponMenu(SceneManager m)
+public WeaponMenu(SceneManager manager)
 {
-	super(m);
+	super(manager);
 }
 
 public final void onKey(final KeyEvent e)
@@ -82,7 +81,7 @@ public final void reset()
 			GameCanvas.screenWidth - 64,
 			24,
 			0);
-	((ColoredNode) titleBar.getText()).setColor2(0xdf0024);
+	titleBar.getText().setColor2(0xdf0024);
 	add(titleBar);
 
 	leftButton = new SlideWindow(0, 0, 32, 24, 2);         //左转
