@@ -21,6 +21,6 @@ public final class SpecialItem extends Item implements WorldData {
     }
 
     public SpecialItem(byte type) {
-        super((int)(type + 1));
+        super(type + 1);
     }
 }

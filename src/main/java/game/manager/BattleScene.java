@@ -37,25 +37,25 @@ public final class BattleScene
   public static int roundEndTimer = 0;
   public static int roundEndCount = 0;
   private Container[] layers;
-  private ScrollBackdrop stage;
+  private ScrollBackdrop backdrop;
   private ScrollTiles ground;
   private EmptyStage stageView;
   private PlayerSprite heroUnit;
   private Soldier[] enemyUnits;
-  private boolean bossSpawned;
+  private boolean exitPlaced;
   private Image[][] modelImages = new Image[BattleStrings.modelCounts.length][];
   private BattleHud hud;
-  private SkillCooldownPanel messageBox;
-  private int heroIndex;
+  private SkillCooldownPanel cooldownPanel;
+  private int keyEnemyIndex;
   
-  public BattleScene(GameCanvas paramGameCanvas)
+  public BattleScene(GameCanvas canvas)
   {
-    super(paramGameCanvas);
+    super(canvas);
   }
   
-  public final void addToLayer(GameListener paramGameListener, int paramInt)
+  public final void addToLayer(GameListener listener, int layer)
   {
-    layers[paramInt].add(paramGameListener);
+    layers[layer].add(listener);
   }
   
   public final void onRoundEnd()
@@ -69,9 +69,9 @@ public final class BattleScene
     }
   }
   
-  public final void onTick(TickEvent paramTickEvent)
+  public final void onTick(TickEvent event)
   {
-    super.onTick(paramTickEvent);
+    super.onTick(event);
     switch (getState())
     {
     case 0: 
@@ -80,7 +80,7 @@ public final class BattleScene
       } else {
         roundEndCount = 0;
       }
-      messageBox.onTick(paramTickEvent);
+      cooldownPanel.onTick(event);
     }
   }
   
@@ -105,8 +105,8 @@ public final class BattleScene
     LoadingScene.loadStep = 70;
     createHero();
     LoadingScene.loadStep = 80;
-    messageBox = new SkillCooldownPanel();
-    messageBox.reset();
+    cooldownPanel = new SkillCooldownPanel();
+    cooldownPanel.reset();
     hud = new BattleHud();
     hud.reset();
     LoadingScene.loadStep = 90;
@@ -117,14 +117,14 @@ public final class BattleScene
     setListener(heroUnit);
   }
   
-  public final void onPaint(Painter paramPainter)
+  public final void onPaint(Painter painter)
   {
-    super.onPaint(paramPainter);
+    super.onPaint(painter);
     switch (getState())
     {
     case 0: 
-      messageBox.onPaint(paramPainter);
-      hud.onPaint(paramPainter);
+      cooldownPanel.onPaint(painter);
+      hud.onPaint(painter);
     }
   }
   
@@ -149,16 +149,16 @@ public final class BattleScene
       addToLayer(new MenuTriggerEffect(heroUnit, 10, getStage().getRight() - 16384, getStage().getBottom(), 32768), 0);
       return;
     }
-    // bossSpawned latches, so the effect is added at most once per scene. It needs the enemy at
-    // the random heroIndex to be active.
-    if (!bossSpawned)
+    // exitPlaced latches, so the effect is added at most once per scene. It needs the enemy at
+    // the random keyEnemyIndex to be active.
+    if (!exitPlaced)
     {
       for (int i = 0; i < enemyUnits.length; i++) {
-        if ((enemyUnits[i].isActive()) && (i == heroIndex)) {
-          bossSpawned = true;
+        if ((enemyUnits[i].isActive()) && (i == keyEnemyIndex)) {
+          exitPlaced = true;
         }
       }
-      if (bossSpawned) {
+      if (exitPlaced) {
         addToLayer(new MenuTriggerEffect(heroUnit, 10, getStage().getRight() - 16384, getStage().getBottom(), 32768), 0);
       }
     }
@@ -173,7 +173,7 @@ public final class BattleScene
   
   private void spawnEnemies()
   {
-    boolean bool = false;
+    boolean isMonster = false;
     switch (battleIndex)
     {
     case 4: 
@@ -184,42 +184,42 @@ public final class BattleScene
       // The flag passed to every Soldier is set only for these battles, and only on the last stage
       // of their wave table.
       if (stageIndex >= BattleStrings.waveTable[battleIndex].length - 1) {
-        bool = true;
+        isMonster = true;
       }
       break;
     }
-    int i = BattleStrings.waveTable[battleIndex][stageIndex][1];
-    enemyUnits = new Soldier[i];
-    // heroIndex is a random index into enemyUnits, used by checkBossSpawn.
-    heroIndex = TrigMath.randomBelow(i);
-    for (int k = 0; k < i; k++)
+    int enemyCount = BattleStrings.waveTable[battleIndex][stageIndex][1];
+    enemyUnits = new Soldier[enemyCount];
+    // keyEnemyIndex is a random index into enemyUnits, used by checkBossSpawn.
+    keyEnemyIndex = TrigMath.randomBelow(enemyCount);
+    for (int k = 0; k < enemyCount; k++)
     {
       // Each enemy gets its own random x between the wave's bounds, while all stand on the ground
       // line at stageLayout[..][3].
-      int m = TrigMath.randomInRange(BattleStrings.waveTable[battleIndex][stageIndex][2], BattleStrings.waveTable[battleIndex][stageIndex][3]);
-      enemyUnits[k] = new Soldier(this, BattleStrings.waveTable[battleIndex][stageIndex][0], BattleStrings.unitLevels[battleIndex][stageIndex], bool);
-      enemyUnits[k].setXY(m << 10, BattleStrings.stageLayout[battleIndex][stageIndex][3] << 10);
+      int x = TrigMath.randomInRange(BattleStrings.waveTable[battleIndex][stageIndex][2], BattleStrings.waveTable[battleIndex][stageIndex][3]);
+      enemyUnits[k] = new Soldier(this, BattleStrings.waveTable[battleIndex][stageIndex][0], BattleStrings.unitLevels[battleIndex][stageIndex], isMonster);
+      enemyUnits[k].setXY(x << 10, BattleStrings.stageLayout[battleIndex][stageIndex][3] << 10);
       addToLayer(enemyUnits[k], 1);
     }
   }
   
   private void buildStage()
   {
-    stage = new ScrollBackdrop(this, Part.loadImage("/res/image/stage/back" + BattleStrings.stageLayout[battleIndex][stageIndex][0] + ".png"), 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    backdrop = new ScrollBackdrop(this, Part.loadImage("/res/image/stage/back" + BattleStrings.stageLayout[battleIndex][stageIndex][0] + ".png"), 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     
     // Ground tiles start 8 px above the ground line.
     ground = new ScrollTiles(this, Part.loadImage("/res/image/stage/ground" + BattleStrings.stageLayout[battleIndex][stageIndex][1] + ".png"), 0, BattleStrings.stageLayout[battleIndex][stageIndex][3] - 8, GameCanvas.screenWidth, GameCanvas.screenHeight);
     
-    addToLayer(stage, 0);
+    addToLayer(backdrop, 0);
     addToLayer(ground, 0);
     stageView = new EmptyStage(this);
     // Stage bounds in fixed point: stageLayout[..][2] px wide and stageLayout[..][3] px high.
     stageView.setBounds(0, 0, BattleStrings.stageLayout[battleIndex][stageIndex][2] << 10, BattleStrings.stageLayout[battleIndex][stageIndex][3] << 10);
   }
   
-  public final Container getLayer(int paramInt)
+  public final Container getLayer(int index)
   {
-    return layers[paramInt];
+    return layers[index];
   }
   
   public final EmptyStage getStage()
@@ -232,45 +232,45 @@ public final class BattleScene
     return heroUnit;
   }
   
-  public final Image[] getModelImages(int paramInt)
+  public final Image[] getModelImages(int model)
   {
     // Images for a model are loaded on first request and cached for the life of the scene.
-    if (modelImages[paramInt] == null)
+    if (modelImages[model] == null)
     {
-      modelImages[paramInt] = new Image[BattleStrings.modelCounts[paramInt]];
-      for (int i = 0; i < BattleStrings.modelCounts[paramInt]; i++) {
-        modelImages[paramInt][i] = Part.loadImage("/res/image/model/model" + paramInt + "/" + i + ".png");
+      modelImages[model] = new Image[BattleStrings.modelCounts[model]];
+      for (int i = 0; i < BattleStrings.modelCounts[model]; i++) {
+        modelImages[model][i] = Part.loadImage("/res/image/model/model" + model + "/" + i + ".png");
       }
     }
-    return modelImages[paramInt];
+    return modelImages[model];
   }
   
-  public final void openMenu(Menu paramMenu)
+  public final void openMenu(Menu menu)
   {
-    super.openMenu(paramMenu);
-    if ((paramMenu != null) && (getPart() == null)) {
-      // The backdrop is a snapshot of the current screen buffer, taken when the menu opens.
+    super.openMenu(menu);
+    if ((menu != null) && (getPart() == null)) {
+      // The menu backdrop is a snapshot of the current screen buffer, taken when the menu opens.
       setPart(new ImageNode(Image.createImage(GameCanvas.buffer, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight, 0)));
     }
   }
   
-  public final void setX(int paramInt)
+  public final void setX(int x)
   {
     // The hero is centred and then clamped. On an 800 px stage with a 240 screen, a hero at 780
     // gives 660, clamped to 560. On a stage narrower than the screen, the right clamp wins and can
     // go negative.
-    if ((paramInt -= (GameCanvas.screenWidth >> 1)) < getStage().getLeft() >> 10) {
-      paramInt = getStage().getLeft() >> 10;
+    if ((x -= (GameCanvas.screenWidth >> 1)) < getStage().getLeft() >> 10) {
+      x = getStage().getLeft() >> 10;
     }
-    if (paramInt > (getStage().getRight() >> 10) - GameCanvas.screenWidth) {
-      paramInt = (getStage().getRight() >> 10) - GameCanvas.screenWidth;
+    if (x > (getStage().getRight() >> 10) - GameCanvas.screenWidth) {
+      x = (getStage().getRight() >> 10) - GameCanvas.screenWidth;
     }
-    super.setX(paramInt);
+    super.setX(x);
   }
   
-  public final void setZ(int paramInt)
+  public final void setZ(int z)
   {
     // Depth moves the view at half rate.
-    super.setZ(paramInt >> 1);
+    super.setZ(z >> 1);
   }
 }

@@ -19,19 +19,19 @@ public final class GameOverManager extends SceneManager
 /**
  * Keys are ignored until countdown reaches 0.
  */
-public GameOverManager(GameCanvas c)
+public GameOverManager(GameCanvas canvas)
 {
-	super(c);
+	super(canvas);
 	// This is a static field, so the delay stays set for any later reader until something else
 	// assigns it.
-	LoadingScene.loadStep = (100);
-	countdown = (64);
+	LoadingScene.loadStep = 100;
+	countdown = 64;
 }
 
-public final void onKey(final KeyEvent e)
+public final void onKey(final KeyEvent event)
 {
 	if (countdown <= 0)
-		switch (e.getType())
+		switch (event.getType())
 		{
 		case 1:   //按下
 			getCanvas().setManager(new LoadingScene(getCanvas(), this, new TitleScene(getCanvas())));
@@ -39,17 +39,17 @@ public final void onKey(final KeyEvent e)
 		}
 }
 
-public final void onPaint(final Painter g)
+public final void onPaint(final Painter painter)
 {
-	g.getGraphics().setColor(0);
-	g.getGraphics().fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+	painter.getGraphics().setColor(0);
+	painter.getGraphics().fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
-	g.getGraphics().setColor(0xffffff);
-	g.getGraphics().drawString("游 戏 失 败", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 2, Graphics.HCENTER | Graphics.TOP);
+	painter.getGraphics().setColor(0xffffff);
+	painter.getGraphics().drawString("游 戏 失 败", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 2, Graphics.HCENTER | Graphics.TOP);
 	// The countdown drops once per paint, so both the prompt and key handling wait for 64 painted
 	// frames.
 	if (countdown <= 0)
-		g.getGraphics().drawString("按任意键继续", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - 32, Graphics.HCENTER | Graphics.TOP);
+		painter.getGraphics().drawString("按任意键继续", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - 32, Graphics.HCENTER | Graphics.TOP);
 	else
 		--countdown;
 }

@@ -26,13 +26,13 @@ public final class LoadingScene
   private int progress;
   private SceneManager nextScene;
   
-  public LoadingScene(GameCanvas paramGameCanvas, SceneManager paramSceneManager1, SceneManager paramSceneManager2)
+  public LoadingScene(GameCanvas canvas, SceneManager fromScene, SceneManager toScene)
   {
-    super(paramGameCanvas);
+    super(canvas);
     // Cleared so a finished previous load cannot end this one at once.
     loadStep = 0;
-    currentScene = paramSceneManager1;
-    nextScene = paramSceneManager2;
+    currentScene = fromScene;
+    nextScene = toScene;
     BgmPlayer.stop();
     // silent until the next scene's reset names its track, so a tick cannot restart the old one
     GameCanvas.lastKey = -1;
@@ -55,16 +55,16 @@ public final class LoadingScene
           System.gc();
           return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }, 1L);
     background = Part.loadImage("/res/image/story/back.png");
   }
   
-  public final void onTick(TickEvent paramTickEvent)
+  public final void onTick(TickEvent event)
   {
     // progress moves at most 5 per tick toward loadStep, so even an instant load shows 20 ticks (0
     // to 100). The switch happens only once progress reaches 100.
@@ -75,21 +75,21 @@ public final class LoadingScene
     }
   }
   
-  public final void onKey(KeyEvent paramKeyEvent) {}
+  public final void onKey(KeyEvent event) {}
   
-  public final void onPaint(Painter paramPainter)
+  public final void onPaint(Painter painter)
   {
-    paramPainter.getGraphics().drawImage(background, 0, 0, 20);
-    paramPainter.getGraphics().setColor(16777215);
+    painter.getGraphics().drawImage(background, 0, 0, 20);
+    painter.getGraphics().setColor(16777215);
     if (progress >= 100)
     {
       // + binds tighter than >>: with height 320 this is (320 + 32) >> 1 = 176, 16 px below the
       // centre. Anchor 17 is HCENTER | TOP.
-      paramPainter.getGraphics().drawString("载入完成", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight + 32 >> 1, 17);
-      paramPainter.getGraphics().drawString("", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight + 64 >> 1, 17);
+      painter.getGraphics().drawString("载入完成", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight + 32 >> 1, 17);
+      painter.getGraphics().drawString("", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight + 64 >> 1, 17);
       return;
     }
-    paramPainter.getGraphics().drawString("载入中..." + progress + "%", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight + 32 >> 1, 17);
-    paramPainter.getGraphics().drawString("请稍候", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight + 64 >> 1, 17);
+    painter.getGraphics().drawString("载入中..." + progress + "%", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight + 32 >> 1, 17);
+    painter.getGraphics().drawString("请稍候", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight + 64 >> 1, 17);
   }
 }

@@ -6,7 +6,6 @@ import classes.event.TickEvent;
 import classes.main.GameCanvas;
 import classes.manager.SceneManager;
 import classes.part.Part;
-import classes.visible.ColoredNode;
 import classes.visible.TypewriterNode;
 
 import javax.microedition.lcdui.Image;
@@ -46,7 +45,7 @@ public final class StoryScreen extends SceneManager {
         // Subtraction binds before the shift, so this is (screenHeight - 120) / 2; a 320-px screen
         // gives 100.
         dialogText.setXY(16, GameCanvas.screenHeight - 120 >> 1);
-        ((ColoredNode)dialogText).setColor2(0xFFFFFF);
+        dialogText.setColor2(0xFFFFFF);
         LoadingScene.loadStep = 100;
     }
 

@@ -38,14 +38,14 @@ public final class TitleScene
   public static int menuIndex = 0;
   private static int step = 0;
   
-  public TitleScene(GameCanvas paramGameCanvas)
+  public TitleScene(GameCanvas canvas)
   {
-    super(paramGameCanvas);
+    super(canvas);
   }
   
-  public final void onTick(TickEvent paramTickEvent)
+  public final void onTick(TickEvent event)
   {
-    super.onTick(paramTickEvent);
+    super.onTick(event);
     switch (getState())
     {
     case 0: 
@@ -82,7 +82,7 @@ public final class TitleScene
         break;
       case 2: 
         // blinks the prompt
-        if (paramTickEvent.getTick() % 16 > 8) {
+        if (event.getTick() % 16 > 8) {
           // The timer is -1 for ticks 9 to 15 of every 16 and 0 otherwise. onPaint draws the
           // prompt only when isPaintable().
           clowSprite.setTimer(-1);
@@ -91,11 +91,11 @@ public final class TitleScene
         }
         break;
       case 3: 
-        int i;
+        int targetY;
         // The target row is menuIndex * 18 below the menu, and moves of 9 take two ticks per row.
         // The cursor starts on row 0, so it lands exactly.
-        if (cursorSprite.getY() != (i = menuSprite.getY() + menuIndex * 18)) {
-          if (cursorSprite.getY() > i) {
+        if (cursorSprite.getY() != (targetY = menuSprite.getY() + menuIndex * 18)) {
+          if (cursorSprite.getY() > targetY) {
             cursorSprite.moveY(-9);
           } else {
             cursorSprite.moveY(9);
@@ -107,13 +107,13 @@ public final class TitleScene
     }
   }
   
-  public final void onKey(KeyEvent paramKeyEvent)
+  public final void onKey(KeyEvent event)
   {
-    super.onKey(paramKeyEvent);
+    super.onKey(event);
     switch (getState())
     {
     case 0: 
-      switch (paramKeyEvent.getType())
+      switch (event.getType())
       {
       case 1: 
         // Any key at the prompt opens the menu and scatters 32 stars over it.
@@ -129,7 +129,7 @@ public final class TitleScene
         if (step < 3) {
           return;
         }
-        switch (paramKeyEvent.getKeyMask())
+        switch (event.getKeyMask())
         {
         case 4: 
         case 4096: 
@@ -197,11 +197,11 @@ public final class TitleScene
     clowSprite.setPosition(GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - 48, 0);
     clowSprite.setOffset(clowSprite.getWidth() >> 1, clowSprite.getHeight() >> 1);
     LoadingScene.loadStep = 50;
-    Image[] arrayOfImage = new Image[4];
+    Image[] tabFrames = new Image[4];
     for (int i = 0; i < 4; i++) {
-      arrayOfImage[i] = Part.loadImage("/res/image/title/t" + i + ".png");
+      tabFrames[i] = Part.loadImage("/res/image/title/t" + i + ".png");
     }
-    tabSprite = new AnimatedImageNode(arrayOfImage);
+    tabSprite = new AnimatedImageNode(tabFrames);
     tabSprite.setOffset(tabSprite.getWidth() >> 1, tabSprite.getHeight() >> 1);
     tabSprite.setXY(200, 56);
     LoadingScene.loadStep = 60;
@@ -237,37 +237,37 @@ public final class TitleScene
     LoadingScene.loadStep = 100;
   }
   
-  public final void onPaint(Painter paramPainter)
+  public final void onPaint(Painter painter)
   {
-    super.onPaint(paramPainter);
+    super.onPaint(painter);
     switch (getState())
     {
     case 0: 
-      backLayer.onPaint(paramPainter);
+      backLayer.onPaint(painter);
       switch (step)
       {
       case 0: 
-        titleSprite.onPaint(paramPainter);
+        titleSprite.onPaint(painter);
         break;
       case 1: 
-        tabSprite.onPaint(paramPainter);
-        titleSprite.onPaint(paramPainter);
+        tabSprite.onPaint(painter);
+        titleSprite.onPaint(painter);
         break;
       case 2: 
-        tabSprite.onPaint(paramPainter);
-        titleSprite.onPaint(paramPainter);
+        tabSprite.onPaint(painter);
+        titleSprite.onPaint(painter);
         if (clowSprite.isPaintable()) {
-          clowSprite.onPaint(paramPainter);
+          clowSprite.onPaint(painter);
         }
         break;
       case 3: 
-        tabSprite.onPaint(paramPainter);
-        titleSprite.onPaint(paramPainter);
-        cursorSprite.onPaint(paramPainter);
-        wingSprite.onPaint(paramPainter);
-        menuSprite.onPaint(paramPainter);
+        tabSprite.onPaint(painter);
+        titleSprite.onPaint(painter);
+        cursorSprite.onPaint(painter);
+        wingSprite.onPaint(painter);
+        menuSprite.onPaint(painter);
       }
-      super.onPaint(paramPainter);
+      super.onPaint(painter);
       return;
     }
   }

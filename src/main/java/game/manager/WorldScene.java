@@ -41,14 +41,14 @@ public final class WorldScene
   private DirectionMarker playerSprite;
   private ImageNode nameBanner;
   
-  public WorldScene(GameCanvas paramGameCanvas)
+  public WorldScene(GameCanvas canvas)
   {
-    super(paramGameCanvas);
+    super(canvas);
   }
   
-  public final void onTick(TickEvent paramTickEvent)
+  public final void onTick(TickEvent event)
   {
-    super.onTick(paramTickEvent);
+    super.onTick(event);
     switch (getState())
     {
     case 0: 
@@ -58,18 +58,18 @@ public final class WorldScene
     }
   }
   
-  public final void onKey(KeyEvent paramKeyEvent)
+  public final void onKey(KeyEvent event)
   {
-    super.onKey(paramKeyEvent);
+    super.onKey(event);
     switch (getState())
     {
     case 0: 
-      switch (paramKeyEvent.getType())
+      switch (event.getType())
       {
       case 1: 
         // Each pair of masks reads one slot of spotLinks, where -1 means no neighbour. The player
         // is re-placed and its flags refreshed even when the index did not change.
-        switch (paramKeyEvent.getKeyMask())
+        switch (event.getKeyMask())
         {
         case 4: 
         case 4096: 
@@ -194,9 +194,9 @@ public final class WorldScene
     Image ladderImage = Part.loadImage("/res/image/world/ladder" + ladderImageIndex[stageIndex] + ".png");
     for (int i = 0; i < ladderCount; i++)
     {
-      CameraRelativeSprite localCameraRelativeSprite;
-      (localCameraRelativeSprite = new CameraRelativeSprite(this, ladderImage)).setXY(ladderPositions[stageIndex][i][0], ladderPositions[stageIndex][i][1]);
-      sceneParts.add(localCameraRelativeSprite);
+      CameraRelativeSprite ladderSprite;
+      (ladderSprite = new CameraRelativeSprite(this, ladderImage)).setXY(ladderPositions[stageIndex][i][0], ladderPositions[stageIndex][i][1]);
+      sceneParts.add(ladderSprite);
     }
     LoadingScene.loadStep = 40;
     // The banner is not added to the scene; onPaint draws it by hand, 96 px in from the right
@@ -222,17 +222,17 @@ public final class WorldScene
     LoadingScene.loadStep = 100;
   }
   
-  public final void onPaint(Painter paramPainter)
+  public final void onPaint(Painter painter)
   {
-    super.onPaint(paramPainter);
+    super.onPaint(painter);
     switch (getState())
     {
     case 0: 
-      nameBanner.onPaint(paramPainter);
-      paramPainter.drawFrame(0, 0, 0, 88, 24);
+      nameBanner.onPaint(painter);
+      painter.drawFrame(0, 0, 0, 88, 24);
       // The name is centred in the 88x24 frame: x = 88 / 2 = 44, and with fontHeight 16 the top is
       // 12 - 8 + 2 = 6. Anchor 17 is HCENTER | TOP.
-      paramPainter.drawShadowText(spotNames[spotData[stageIndex][spotIndex][0]], 44, 12 - (Painter.fontHeight >> 1) + 2, 17, 8571548, 22566);
+      painter.drawShadowText(spotNames[spotData[stageIndex][spotIndex][0]], 44, 12 - (Painter.fontHeight >> 1) + 2, 17, 8571548, 22566);
       break;
     }
     // Runs on every paint whatever the state, but the flag makes the intro menu open only once.
@@ -243,44 +243,44 @@ public final class WorldScene
     }
   }
   
-  public final void openMenu(Menu paramMenu)
+  public final void openMenu(Menu menu)
   {
-    super.openMenu(paramMenu);
+    super.openMenu(menu);
     // sceneParts becomes the part only when a menu really opens and no part is set; an existing
     // part is kept.
-    if ((paramMenu != null) && (getPart() == null)) {
+    if ((menu != null) && (getPart() == null)) {
       setPart(sceneParts);
     }
   }
   
   // eases the view a quarter of the remaining distance toward the centered target
-  public final void setX(int paramInt)
+  public final void setX(int x)
   {
-    paramInt -= (GameCanvas.screenWidth >> 1);
+    x -= (GameCanvas.screenWidth >> 1);
     // The target is clamped to [0, width - screenWidth]. With width 480 and screen 240, an
     // argument of 300 gives 180. If the scene is narrower than the screen, the result is 0.
-    paramInt = Math.max(0, Math.min(getWidth() - GameCanvas.screenWidth, paramInt));
-    if (getX() != paramInt) {
-      if (getX() > paramInt) {
+    x = Math.max(0, Math.min(getWidth() - GameCanvas.screenWidth, x));
+    if (getX() != x) {
+      if (getX() > x) {
         // With the view at 0 and the target at 100, the first step is 25. A remaining distance
         // under 4 gives a step of 0, so the view settles up to 3 px short.
-        super.setX(getX() - (Math.max(1, getX() - paramInt) >> 2));
+        super.setX(getX() - (Math.max(1, getX() - x) >> 2));
       } else {
-        super.setX(getX() + (Math.max(1, paramInt - getX()) >> 2));
+        super.setX(getX() + (Math.max(1, x - getX()) >> 2));
       }
     }
   }
   
-  public final void setY(int paramInt)
+  public final void setY(int y)
   {
-    paramInt -= (GameCanvas.screenHeight >> 1);
+    y -= (GameCanvas.screenHeight >> 1);
     // Same clamp as setX, along the height.
-    paramInt = Math.max(0, Math.min(getHeight() - GameCanvas.screenHeight, paramInt));
-    if (getY() != paramInt) {
-      if (getY() > paramInt) {
-        super.setY(getY() - (Math.max(1, getY() - paramInt) >> 2));
+    y = Math.max(0, Math.min(getHeight() - GameCanvas.screenHeight, y));
+    if (getY() != y) {
+      if (getY() > y) {
+        super.setY(getY() - (Math.max(1, getY() - y) >> 2));
       } else {
-        super.setY(getY() + (Math.max(1, paramInt - getY()) >> 2));
+        super.setY(getY() + (Math.max(1, y - getY()) >> 2));
       }
     }
   }

@@ -11,10 +11,10 @@ public final class Skill extends ImageNode implements SkillTable
 	public static final Image skillIcon = Part.loadImage("/res/image/icon/skill.png");
 	private byte skillId;
 	
-	public Skill(byte skillId_)
+	public Skill(byte skillId)
 	{
 		super(skillIcon, 16, 16);
-		setSkillId(skillId_);
+		setSkillId(skillId);
 	}
 	
 	public final String getName()
@@ -28,9 +28,9 @@ public final class Skill extends ImageNode implements SkillTable
 		return skillId;
 	}
 	
-	public final void setSkillId(byte skillId_)
+	public final void setSkillId(byte skillId)
 	{
-		skillId = skillId_;
+		this.skillId = skillId;
 		// Icons are 16px frames in id order; id 3 shows the strip from x = 48.
 		setPosX(skillId * 16);
 	}

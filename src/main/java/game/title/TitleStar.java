@@ -10,9 +10,9 @@ public final class TitleStar extends ImageNode
 {
 	private int phase;
 	
-	public TitleStar(Image starImage_, int x, int y)
+	public TitleStar(Image starImage, int x, int y)
 	{
-		super(starImage_, 24, 24);
+		super(starImage, 24, 24);
 		setXY(x, y);
 		setOffset(12, 12);
 		// Picks one of six 24px frames at random.

@@ -12,10 +12,10 @@ public final class BobbingSprite extends ImageNode
 	private boolean rising;
 	private WorldScene camera;
 	
-	public BobbingSprite(WorldScene camera_, Image image_)
+	public BobbingSprite(WorldScene camera, Image image)
 	{
-		super(image_);
-		camera = camera_;
+		super(image);
+		this.camera = camera;
 		// Random start in -4..3 keeps neighbouring sprites out of step.
 		setZ(-4 + TrigMath.randomBelow(8));
 	}

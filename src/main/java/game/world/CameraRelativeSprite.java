@@ -10,12 +10,12 @@ public final class CameraRelativeSprite extends ImageNode
 {
 	private WorldScene camera;
 	
-	public CameraRelativeSprite(WorldScene camera_, Image image_)
+	public CameraRelativeSprite(WorldScene camera, Image image)
 	{
-		super(image_);
-		camera = camera_;
+		super(image);
+		this.camera = camera;
 		// Half-size offset centres the image on its position.
-		setOffset(image_.getWidth() >> 1, image_.getHeight() >> 1);
+		setOffset(image.getWidth() >> 1, image.getHeight() >> 1);
 	}
 	
 	public final int getLeft()

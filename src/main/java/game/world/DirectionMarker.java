@@ -17,20 +17,14 @@ public final class DirectionMarker extends Part implements GameData
 			{12, 0}
 	};
 	
-	private int[] flags;
+	private int[] links;
 	
 	private WorldScene camera;
 	
-	public DirectionMarker(WorldScene camera_, int[] flags_)
+	public DirectionMarker(WorldScene camera, int[] links)
 	{
-		int[][] otherOffsets = {
-			{-44, -36},
-			{-44, 12},
-			{-100, -12},
-			{12, -12}
-		};
-		camera = camera_;
-		setFlags(flags_);
+		this.camera = camera;
+		setFlags(links);
 	}
 	
 	public final void onPaint(Painter painter)
@@ -43,8 +37,8 @@ public final class DirectionMarker extends Part implements GameData
 				4);
 		for (int i = 0; i < offsets.length; i++)
 		{
-			// flags needs at least four entries; a negative entry hides that direction's arrow.
-			if (flags[i] >= 0)
+			// links needs at least four entries; a negative entry hides that direction's arrow.
+			if (links[i] >= 0)
 			{
 				painter.drawArrow(
 						1,
@@ -65,8 +59,8 @@ public final class DirectionMarker extends Part implements GameData
 		return super.getTop() - camera.getTop();
 	}
 
-	public final void setFlags(int[] flags_)
+	public final void setFlags(int[] links)
 	{
-		flags = flags_;
+		this.links = links;
 	}
 }

@@ -19,13 +19,13 @@ public final class ScrollingBackground extends Part
 	
 	private WorldScene camera;
 	
-	public ScrollingBackground(WorldScene camera_, Image tile_, int width_, int height_)
+	public ScrollingBackground(WorldScene camera, Image tile, int width, int height)
 	{
-		camera = camera_;
-		setSize(width_, height_);
-		sprite = new ImageNode(tile_);
-		tileWidth = tile_.getWidth();
-		tileHeight = tile_.getHeight();
+		this.camera = camera;
+		setSize(width, height);
+		sprite = new ImageNode(tile);
+		tileWidth = tile.getWidth();
+		tileHeight = tile.getHeight();
 		// Columns round up, and one extra column and row cover partly visible tiles; width 176 with
 		// 32px tiles gives 7 columns, which still reach the right edge when scrolled nearly a tile.
 		columnCount = ((getWidth() + tileWidth - 1) / tileWidth) + 1;

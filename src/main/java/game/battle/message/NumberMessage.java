@@ -30,8 +30,8 @@ public class NumberMessage extends BaseMessage {
 
 	private int kind;
 
-	public NumberMessage(BattleScene main, int x, int y, int z, int value, int kind) {
-		super(main);
+	public NumberMessage(BattleScene manager, int x, int y, int z, int value, int kind) {
+		super(manager);
 
 		setPosition(x, y, z);
 		this.kind = kind;

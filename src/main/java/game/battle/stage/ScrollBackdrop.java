@@ -24,14 +24,14 @@ public final class ScrollBackdrop extends DrawableNode {
         }
     }
 
-    public ScrollBackdrop(BattleScene manager, Image image, int left, int top, int length, int z) {
+    public ScrollBackdrop(BattleScene manager, Image image, int x, int y, int width, int height) {
         this.manager = manager;
         tileSprite = new ImageNode(image);
-        setBounds(left, top, length, z);
+        setBounds(x, y, width, height);
         tileWidth = tileSprite.getWidth();
-        // Two spare tiles cover the partly visible tiles at both edges. For example, length 176
+        // Two spare tiles cover the partly visible tiles at both edges. For example, width 176
         // with 16-px tiles draws 13 tiles.
-        setExtra((length / image.getWidth()) + 2);
+        setExtra((width / image.getWidth()) + 2);
     }
 
     public final BattleScene getManager() {

@@ -24,14 +24,14 @@ public final class ScrollTiles extends DrawableNode {
         }
     }
 
-    public ScrollTiles(BattleScene manager, Image image, int left, int top, int length, int z) {
+    public ScrollTiles(BattleScene manager, Image image, int x, int y, int width, int height) {
         this.manager = manager;
         tileSprite = new ImageNode(image);
-        setBounds(left, top, length, z);
+        setBounds(x, y, width, height);
         tileWidth = tileSprite.getWidth();
-        // Two spare tiles cover the partly visible tiles at both edges. For example, length 240
+        // Two spare tiles cover the partly visible tiles at both edges. For example, width 240
         // with 32-px tiles draws 9 tiles.
-        setExtra((length / image.getWidth()) + 2);
+        setExtra((width / image.getWidth()) + 2);
     }
 
     public final BattleScene getManager() {

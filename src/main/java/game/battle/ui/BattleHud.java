@@ -37,8 +37,8 @@ public final class BattleHud extends Part {
     // Each bar is cropped from the top so that its filled height follows the current value.
     public final void onPaint(Painter painter) {
         infoIcon.onPaint(painter);
-        // HP and MP bars are 32 px tall, scaled from vitals[1] against vitals[0] and vitals[3]
-        // against vitals[2].
+        // HP and MP bars are 32 px tall, scaled from stats[1] against stats[0] and stats[3]
+        // against stats[2].
         int height = TrigMath.scaleRatio(GameConfig.stats[1], GameConfig.stats[0], 32);
         hpBar.setHeight(height);
         // Crop start and offset move by the same amount in opposite directions, so height 20 gives
