@@ -18,7 +18,7 @@ public class BattleExitTest {
     public void exitLeadsToNextWaveWorldOrStory() throws Exception {
         boot();
         toTitleMenu();
-        GameConfig.unlockedLevels = 1;
+        GameConfig.taskIndex = 1;
         GameConfig.taskState = 1;
         toBattle(4, 1);
         walkTo(SceneSelectMenu.class);
@@ -41,7 +41,7 @@ public class BattleExitTest {
         press(SOFT_RIGHT);
         waitScene(WorldScene.class, 10000);
 
-        GameConfig.unlockedLevels = 2;
+        GameConfig.taskIndex = 2;
         GameConfig.taskState = 1;
         WorldScene.spotIndex = 3;
         toBattle(4, 2);
@@ -52,7 +52,7 @@ public class BattleExitTest {
         assertEquals(1, WorldScene.spotIndex);
         assertEquals(1, GameConfig.taskState);
 
-        GameConfig.unlockedLevels = 5;
+        GameConfig.taskIndex = 5;
         BattleScene last = toBattle(19, 4);
         for (game.battle.sprite.unit.Soldier boss : parts(last, 1, game.battle.sprite.unit.Soldier.class)) {
             boss.setXY(0, boss.getY()); // behind the hero, so that it does not stand in the way

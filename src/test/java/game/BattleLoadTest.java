@@ -35,7 +35,7 @@ public class BattleLoadTest {
         assertEquals(2, wave.size());
         for (Soldier unit : wave) {
             assertEquals(2, unit.getTypeId());
-            assertEquals(6, unit.getFormation());
+            assertEquals(6, unit.getLevel());
             assertTrue(unit.getX() >= 240 << 10 && unit.getX() <= 580 << 10);
             assertEquals(232 << 10, unit.getY());
         }
@@ -48,7 +48,7 @@ public class BattleLoadTest {
         assertEquals(16, ((Part) field(BattleHud.class, hud, "hpBar")).getHeight());
         assertEquals(32, ((Part) field(BattleHud.class, hud, "mpBar")).getHeight());
         assertEquals(4, ((Part) field(BattleHud.class, hud, "expBar")).getHeight());
-        Object panel = field(BattleScene.class, fight, "messageBox");
+        Object panel = field(BattleScene.class, fight, "cooldownPanel");
         int width = ((Part) field(SkillCooldownPanel.class, panel, "cooldownFront")).getWidth();
         assertTrue(width > 14 && width < 28);
     }

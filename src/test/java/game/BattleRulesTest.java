@@ -36,7 +36,7 @@ public class BattleRulesTest {
         assertTrue(Math.abs(hits(hero, wolf) - 3800) < 100);
 
         GameConfig.stats[4] = GameConfig.stats[5] = 100 << 10;
-        wolf.setDodgeChance(0);
+        wolf.setCritResist(0);
         wolf.setArmor(0);
         GameConfig.stats[9] = 0;
         assertEquals("100 kind 0", swingAt(fight, wolf, '5'));
@@ -61,13 +61,13 @@ public class BattleRulesTest {
         GameConfig.apply();
         BattleScene fight = toBattle(9, 0);
         for (Soldier wolf : parts(fight, 1, Soldier.class)) {
-            assertEquals(10, wolf.getFormation());
+            assertEquals(10, wolf.getLevel());
             assertTrue(wolf.getMaxHp() >= 3000 << 10 && wolf.getMaxHp() <= 3100 << 10);
             assertEquals(70 << 10, wolf.getMinDamage());
             assertEquals(80 << 10, wolf.getMaxDamage());
         }
         int level = GameConfig.level, hp = GameConfig.stats[0], attack = GameConfig.stats[4];
-        GameConfig.showText(GameConfig.expTable[level] + 1 - GameConfig.experience);
+        GameConfig.addExperience(GameConfig.expTable[level] + 1 - GameConfig.experience);
         assertEquals(level + 1, GameConfig.level);
         assertEquals(1, GameConfig.experience);
         assertEquals(hp + (80 << 10), GameConfig.stats[0]);
@@ -88,7 +88,7 @@ public class BattleRulesTest {
         assertEquals(3, giant.getTypeId());
         assertTrue(giant.getMaxHp() >= 10 * (1000 + 200 * 13) << 10);
         GameConfig.gold = 0;
-        giant.setCritBonus(0);
+        giant.setHpRegen(0);
         giant.setHp(1);
         press('6');
         waitFor(() -> {
@@ -107,7 +107,7 @@ public class BattleRulesTest {
         final BattleScene fight = toBattle(0, 0);
         final int groundY = fight.getHero().getY();
         Soldier wolf = parts(fight, 1, Soldier.class).get(0);
-        wolf.setDodgeChance(0);
+        wolf.setCritResist(0);
         GameConfig.skillSlots[0] = 10;
         GameConfig.skillLevels[10] = 1;
         GameConfig.stats[3] = GameConfig.stats[2];

@@ -38,7 +38,7 @@ public class ContinueTest {
         GameConfig.skillSlots[1] = 2;
         GameConfig.itemTable[4] = new int[] {3, 1, 2, 3, 4, 5, 6, 7, 8, 9};
         GameConfig.stoneStats[2] = new int[] {10, 0, 0, 0, 9 << 10, 0, 0, 0, 0, 0};
-        GameConfig.unlockedLevels = 2;
+        GameConfig.taskIndex = 2;
         GameConfig.taskState = 1;
         GameConfig.shownFlags[12] = 1;
         GameConfig.apply();
@@ -71,7 +71,7 @@ public class ContinueTest {
     private static String state() {
         return Arrays.deepToString(new Object[] {GameConfig.level, GameConfig.experience, GameConfig.gold,
                 GameConfig.stats, GameConfig.bonuses, GameConfig.skillLevels, GameConfig.skillSlots,
-                GameConfig.itemTable, GameConfig.stoneStats, GameConfig.stones, GameConfig.unlockedLevels,
+                GameConfig.itemTable, GameConfig.stoneStats, GameConfig.stones, GameConfig.taskIndex,
                 GameConfig.taskState, GameConfig.shownFlags});
     }
 }

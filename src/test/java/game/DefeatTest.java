@@ -42,7 +42,7 @@ public class DefeatTest {
         assertEquals(x, reaper.getX());
         assertEquals(0, reaper.getMode());
         assertEquals(GameConfig.stats[0], GameConfig.stats[1]);
-        reaper.setCritBonus(0);
+        reaper.setHpRegen(0);
         reaper.setHp(1);
         press('6');
         waitFor(() -> {
@@ -56,7 +56,7 @@ public class DefeatTest {
         GameConfig.stats[1] = 1 << 10;
         waitFor(() -> {
             if (reaper.getMode() == 0 && hero.getMode() == 0) {
-                reaper.startHitReaction(0);
+                reaper.startSwing(0);
             }
             return scene() instanceof WorldScene;
         }, 20000);

@@ -24,7 +24,7 @@ public class DestinationTest {
         press(FIRE);
         assertEquals("现在不能去这里", message());
 
-        GameConfig.unlockedLevels = 5;
+        GameConfig.taskIndex = 5;
         openMap(UP, 2);
         assertTrue(screenText().contains("堕天之城\n未知之地\n"));
         press(DOWN);

@@ -38,7 +38,7 @@ public class HeroControlTest {
 
         final Soldier wolf = parts(fight, 1, Soldier.class).get(0);
         wolf.setXY(hero.getX() - (30 << 10), wolf.getY());
-        wolf.setCritBonus(0);
+        wolf.setHpRegen(0);
         GameConfig.settings[1] = 0;
         GameConfig.settings[2] = 0;
         assertFalse(screenText().contains("雪狼等级1"));

@@ -35,7 +35,7 @@ public class KillRewardTest {
 
         // levelled as kills level the hero, and healed as the healer heals
         while (GameConfig.level < 10) {
-            GameConfig.showText(GameConfig.expTable[GameConfig.level] - GameConfig.experience);
+            GameConfig.addExperience(GameConfig.expTable[GameConfig.level] - GameConfig.experience);
         }
         GameConfig.healAll(true);
         int gold = GameConfig.gold;

@@ -61,7 +61,7 @@ public class MusicTest {
     }
 
     private static Player playing(final int track) throws Exception {
-        waitFor(() -> GameCanvas.lastKey == track && track == (Integer) field(BgmPlayer.class, null, "currentTrack")
+        waitFor(() -> GameCanvas.bgmTrack == track && track == (Integer) field(BgmPlayer.class, null, "currentTrack")
                 && ((Player) field(BgmPlayer.class, null, "player")).getState() == Player.STARTED, 5000);
         return (Player) field(BgmPlayer.class, null, "player");
     }

@@ -32,7 +32,7 @@ public class NewGameStoryTest {
         for (int[] row : GameConfig.itemTable) {
             assertEquals(0, row[0]);
         }
-        assertEquals(0, GameConfig.unlockedLevels);
+        assertEquals(0, GameConfig.taskIndex);
         assertEquals(0, GameConfig.taskState);
 
         // page 0 types itself out; 8 completes it, then it turns by itself after the pause

@@ -50,7 +50,7 @@ public class TaskTest {
         }, 10000);
         assertEquals("完成任务-结识伙伴", message());
         assertEquals(0, GameConfig.itemTable[0][0]);
-        assertEquals(1, GameConfig.unlockedLevels);
+        assertEquals(1, GameConfig.taskIndex);
         assertEquals(0, GameConfig.taskState);
 
         onMap();
@@ -67,7 +67,7 @@ public class TaskTest {
         // With every task done, accepting the next one plays the story's last chapter.
         onMap();
         press(UP);
-        GameConfig.unlockedLevels = 6;
+        GameConfig.taskIndex = 6;
         GameConfig.taskState = 0;
         talkTo(NpcTaskMenu.class);
         toOptions();

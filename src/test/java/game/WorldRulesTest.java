@@ -94,7 +94,7 @@ public class WorldRulesTest {
 
     @Test
     public void taskZeroCountsFiveOfTheSixFirstVisits() throws Exception {
-        GameConfig.unlockedLevels = 0;
+        GameConfig.taskIndex = 0;
         GameConfig.taskState = 1;
         GameConfig.shownFlags[14] = 0;
         GameConfig.shownFlags[15] = 0;
@@ -115,12 +115,12 @@ public class WorldRulesTest {
     @Test
     public void mapNOpensOnceTaskNIsDone() throws Exception {
         for (int map = 0; map < 5; map++) {
-            GameConfig.unlockedLevels = map;
+            GameConfig.taskIndex = map;
             talk(1);
             press(DOWN, map);
             press(FIRE);
             assertEquals("现在不能去这里", message());
-            GameConfig.unlockedLevels = map + 1;
+            GameConfig.taskIndex = map + 1;
             talk(1);
             press(DOWN, map);
             press(FIRE);

@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Image;
 public final class GameCanvas extends Canvas {
     public static int screenHeight;
 
-    public static int lastKey = -1;
+    public static int bgmTrack = -1;
 
     public static int screenWidth;
 
@@ -56,7 +56,7 @@ public final class GameCanvas extends Canvas {
      * tickCount advances on every pass, even when the manager is absent or not tickable.
      */
     protected final void tick() {
-        BgmPlayer.play(lastKey);
+        BgmPlayer.play(bgmTrack);
 
         if (getManager() != null &&
                 getManager().isTickable()) {

@@ -9,7 +9,7 @@ public class GameMain extends MIDlet implements Runnable {
      * The loop runs while this is false. Setting it true ends the loop, and the MIDlet is then
      * destroyed.
      */
-    public static boolean running = false;
+    public static boolean exitRequested = false;
 
     /**
      * Target frame length in ms; 33 gives roughly 30 frames per second.
@@ -36,7 +36,7 @@ public class GameMain extends MIDlet implements Runnable {
      */
     public final void run() {
         try {
-            while (!running) {
+            while (!exitRequested) {
                 long frameStart = System.currentTimeMillis();
 
                 try {
@@ -56,7 +56,7 @@ public class GameMain extends MIDlet implements Runnable {
             System.out.println("\u7a0b\u5e8f\u8fd0\u884c\u51fa\u9519");
         }
 
-        running = false;
+        exitRequested = false;
         notifyDestroyed();
     }
 

@@ -13,7 +13,7 @@ public class Part implements GameListener {
 	public final static Image placeholderImage = Image.createImage(1, 1);
 	// delays
 	private int inputDelay;
-	private int inputGroup;
+	private int tickLife;
 	private int animFrames;
 	private int drawDelay;
 	// info
@@ -32,7 +32,7 @@ public class Part implements GameListener {
 		// -1 means not counting: update only decrements positive values, and only 0 removes, stops
 		// ticking or hides.
 		animFrames = -1;
-		inputGroup = -1;
+		tickLife = -1;
 		timer = -1;
 	}
 
@@ -59,8 +59,8 @@ public class Part implements GameListener {
 		// Each positive counter drops by one per update and stops at 0.
 		if (getAnimFrames() > 0)
 			setAnimFrames(getAnimFrames() - 1);
-		if (getInputGroup() > 0)
-			setInputGroup(getInputGroup() - 1);
+		if (getTickLife() > 0)
+			setTickLife(getTickLife() - 1);
 		if (getInputDelay() > 0)
 			setInputDelay(getInputDelay() - 1);
 		if (getTimer() > 0)
@@ -85,7 +85,7 @@ public class Part implements GameListener {
 	public final boolean isTickable() {
 		// Ticking stops once the group counts down to 0 and pauses while an input delay is
 		// pending.
-		return getInputGroup() != 0 && getInputDelay() <= 0;
+		return getTickLife() != 0 && getInputDelay() <= 0;
 	}
 
 	public final boolean isUpdatable() {
@@ -165,8 +165,8 @@ public class Part implements GameListener {
 		return inputDelay;
 	}
 
-	public final int getInputGroup() {
-		return inputGroup;
+	public final int getTickLife() {
+		return tickLife;
 	}
 
 	public final int getAnimFrames() {
@@ -272,8 +272,8 @@ public class Part implements GameListener {
 		this.inputDelay = inputDelay;
 	}
 
-	public final void setInputGroup(int inputGroup) {
-		this.inputGroup = inputGroup;
+	public final void setTickLife(int tickLife) {
+		this.tickLife = tickLife;
 	}
 
 	public final void setAnimFrames(int animFrames) {

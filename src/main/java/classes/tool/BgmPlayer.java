@@ -21,20 +21,20 @@ public final class BgmPlayer {
   private static Player player;
   private static VolumeControl volumeControl;
 
-  public final static void setVolume(int volume) {
+  public final static void setVolume(int i) {
     if (volumeControl != null) {
-      if (volume < 0) {
-        volume = 0;
+      if (i < 0) {
+        i = 0;
       }
-      if (volume > 100) {
-        volume = 100;
+      if (i > 100) {
+        i = 100;
       }
       // Zero volume releases the whole player, so the next play() has to load a track again.
-      if (volume == 0) {
+      if (i == 0) {
         stop();
         return;
       }
-      volumeControl.setLevel(volume);
+      volumeControl.setLevel(i);
     }
   }
 

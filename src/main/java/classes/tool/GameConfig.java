@@ -57,7 +57,7 @@ public final class GameConfig {
     /** Stones set in the sword (段数). */
     public static int segmentCount;
     /** Current task; map n opens once task n is done. */
-    public static int unlockedLevels;
+    public static int taskIndex;
     /** 0 not accepted, 1 accepted, 2 done. */
     public static int taskState;
     /** Saves made in this game; 0 means no saved game. */
@@ -149,7 +149,7 @@ public final class GameConfig {
         for (int i = 0; i < stoneStats.length; i++) {
             stoneStats[i] = new int[10];
         }
-        unlockedLevels = 0;
+        taskIndex = 0;
         taskState = 0;
         saveCount = 0;
         saveFlag = 0;
@@ -166,7 +166,7 @@ public final class GameConfig {
     }
 
     /** Adds a kill's experience; at expTable[level] the hero levels up, +2 to each attribute. */
-    public static void showText(int exp) {
+    public static void addExperience(int exp) {
         experience += exp;
         boolean levelUp = false;
         while (level < expTable.length - 1 && experience >= expTable[level]) {
@@ -183,7 +183,7 @@ public final class GameConfig {
         if (levelUp) {
             apply();
             if (PlayerSprite.instance != null) {
-                PlayerSprite.instance.applyFormation();
+                PlayerSprite.instance.applyLevel();
             }
         }
     }
@@ -241,7 +241,7 @@ public final class GameConfig {
             out.writeInt(level);
             out.writeInt(experience);
             out.writeInt(gold);
-            out.writeInt(unlockedLevels);
+            out.writeInt(taskIndex);
             out.writeInt(taskState);
             out.write(skillSlots);
             out.write(shownFlags);
@@ -273,7 +273,7 @@ public final class GameConfig {
             level = in.readInt();
             experience = in.readInt();
             gold = in.readInt();
-            unlockedLevels = in.readInt();
+            taskIndex = in.readInt();
             taskState = in.readInt();
             in.readFully(skillSlots);
             in.readFully(shownFlags);

@@ -6,8 +6,8 @@ public final class TrigMath {
   /**
    * Shifts by a quarter turn, so cos(0) = sin(90) = 1024.
    */
-  public final static int cos(int angle) {
-    return sin(angle + 90);
+  public final static int cos(int i) {
+    return sin(i + 90);
   }
   private final static Random random = new Random();
   // sine of 0..90 degrees, scaled by 1024
@@ -25,11 +25,11 @@ public final class TrigMath {
    * A non-positive divisor gives 0. The product is formed before dividing, so large values can
    * overflow int; scaleRatio(50, 100, 30) = 15.
    */
-  public final static int scaleRatio(int value, int divisor, int multiplier) {
+  public final static int scaleRatio(int i, int divisor, int multiplier) {
     if (divisor <= 0) {
       return 0;
     }
-    return value * multiplier / divisor;
+    return i * multiplier / divisor;
   }
   /**
    * Both ends are inclusive. If max is below min, randomBelow gets a non-positive bound and the
@@ -38,11 +38,11 @@ public final class TrigMath {
   public final static int randomInRange(int min, int max) {
     return min + randomBelow(max - min + 1);
   }
-  public final static int randomBelow(int bound) {
-    if (bound <= 0) {
+  public final static int randomBelow(int i) {
+    if (i <= 0) {
       return 0;
     }
-    return Math.abs(nextRandom()) % bound;
+    return Math.abs(nextRandom()) % i;
   }
   public final static int nextRandom() {
     return random.nextInt();
@@ -53,19 +53,19 @@ public final class TrigMath {
    * by 360. The result is folded into the 0..90 table, e.g. sin(-30): -30 -> 330 -> -sineTable[30]
    * = -512.
    */
-  public final static int sin(int angle) {
-    if ((angle %= 360) < 0) {
-      angle = angle + 360;
+  public final static int sin(int i) {
+    if ((i %= 360) < 0) {
+      i = i + 360;
     }
-    if (angle <= 90) {
-      return sineTable[angle];
+    if (i <= 90) {
+      return sineTable[i];
     }
-    if (angle <= 180) {
-      return sineTable[180 - angle];
+    if (i <= 180) {
+      return sineTable[180 - i];
     }
-    if (angle <= 270) {
-      return -sineTable[angle - 180];
+    if (i <= 270) {
+      return -sineTable[i - 180];
     }
-    return -sineTable[360 - angle];
+    return -sineTable[360 - i];
   }
 }

@@ -15,7 +15,7 @@ public class ColoredNode extends DrawableNode {
   public final int getColor() {
     return color;
   }
-  public final void setColor2(int color) {
+  public final void setColor(int color) {
     this.color = color;
   }
 }

@@ -66,7 +66,7 @@ public final class BonusItem extends Item {
         setStat(7, value);
     }
 
-    public final void setCritBonus(int value) {
+    public final void setHpRegen(int value) {
         setStat(8, value);
     }
 
@@ -98,7 +98,7 @@ public final class BonusItem extends Item {
         return getStat(7);
     }
 
-    public final int getCritBonus() {
+    public final int getHpRegen() {
         return getStat(8);
     }
 
@@ -126,8 +126,8 @@ public final class BonusItem extends Item {
         if (getEvadeBonus() > 1024) {
             text.append(" 回避+" + (getEvadeBonus() >> 10));
         }
-        if (getCritBonus() > 1024) {
-            text.append(" 暴击+" + (getCritBonus() >> 10));
+        if (getHpRegen() > 1024) {
+            text.append(" 暴击+" + (getHpRegen() >> 10));
         }
         if (getGuardBonus() > 1024) {
             text.append(" 保护+" + (getGuardBonus() >> 10));
@@ -153,7 +153,7 @@ public final class BonusItem extends Item {
                 bonus.setHitBonus(TrigMath.randomInRange(2, 3) << 10);
                 break;
             case 8:
-                bonus.setCritBonus(TrigMath.randomInRange(1, 2) << 10);
+                bonus.setHpRegen(TrigMath.randomInRange(1, 2) << 10);
                 break;
             case 9:
                 bonus.setMagicBonus(TrigMath.randomInRange(8, 10) << 10);

@@ -16,7 +16,7 @@ public class Item extends ImageNode implements ItemData {
 	 * Swaps stats with source. Source's values are saved first because source is then overwritten
 	 * with this item's.
 	 */
-	public final void copyFrom(Item source) {
+	public final void swapWith(Item source) {
         int[] temp = new int[10];
         for (int i = 0; i < 10; i++) {
             temp[i] = source.getStat(i);

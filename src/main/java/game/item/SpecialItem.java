@@ -9,11 +9,11 @@ import game.world.data.WorldData;
  */
 public final class SpecialItem extends Item implements WorldData {
     public final String getName() {
-        return super.getName() + "-" + WorldData.worldNames[GameConfig.unlockedLevels];
+        return super.getName() + "-" + WorldData.worldNames[GameConfig.taskIndex];
     }
 
     public final String getDescription() {
-        return WorldData.worldDescriptions[GameConfig.unlockedLevels];
+        return WorldData.worldDescriptions[GameConfig.taskIndex];
     }
 
     public SpecialItem(int[] stats) {

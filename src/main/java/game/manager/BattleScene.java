@@ -34,8 +34,8 @@ public final class BattleScene
 {
   public static int stageIndex = 0;
   public static int battleIndex = 0;
-  public static int roundEndTimer = 0;
-  public static int roundEndCount = 0;
+  public static int comboTimer = 0;
+  public static int comboCount = 0;
   private Container[] layers;
   private ScrollBackdrop backdrop;
   private ScrollTiles ground;
@@ -58,13 +58,13 @@ public final class BattleScene
     layers[layer].add(listener);
   }
   
-  public final void onRoundEnd()
+  public final void onComboHit()
   {
-    // A second round end within 30 ticks of the previous one adds a HitMessage. The count
+    // A second hit within 30 ticks of the previous one adds a HitMessage. The count
     // resets once the timer runs out.
-    roundEndTimer = 30;
-    roundEndCount += 1;
-    if (roundEndCount >= 2) {
+    comboTimer = 30;
+    comboCount += 1;
+    if (comboCount >= 2) {
       addToLayer(new HitMessage(this), 2);
     }
   }
@@ -75,10 +75,10 @@ public final class BattleScene
     switch (getState())
     {
     case 0: 
-      if (roundEndTimer > 0) {
-        roundEndTimer -= 1;
+      if (comboTimer > 0) {
+        comboTimer -= 1;
       } else {
-        roundEndCount = 0;
+        comboCount = 0;
       }
       cooldownPanel.onTick(event);
     }
@@ -89,7 +89,7 @@ public final class BattleScene
   public final void reset()
   {
     LoadingScene.loadStep = 10;
-    GameCanvas.lastKey = 3;
+    GameCanvas.bgmTrack = 3;
     // Layers must exist before buildStage, spawnEnemies and createHero, because all of them call
     // addToLayer.
     layers = new Container[4];
@@ -111,7 +111,7 @@ public final class BattleScene
     hud.reset();
     LoadingScene.loadStep = 90;
     // Must run after spawnEnemies and createHero, since it reads enemyUnits and heroUnit.
-    checkBossSpawn();
+    checkExitSpawn();
     setState((byte)0);
     LoadingScene.loadStep = 100;
     setListener(heroUnit);
@@ -140,7 +140,7 @@ public final class BattleScene
     }
   }
   
-  public final void checkBossSpawn()
+  public final void checkExitSpawn()
   {
     if (enemyUnits == null)
     {
@@ -190,7 +190,7 @@ public final class BattleScene
     }
     int enemyCount = BattleStrings.waveTable[battleIndex][stageIndex][1];
     enemyUnits = new Soldier[enemyCount];
-    // keyEnemyIndex is a random index into enemyUnits, used by checkBossSpawn.
+    // keyEnemyIndex is a random index into enemyUnits, used by checkExitSpawn.
     keyEnemyIndex = TrigMath.randomBelow(enemyCount);
     for (int k = 0; k < enemyCount; k++)
     {

@@ -35,7 +35,7 @@ public final class LoadingScene
     nextScene = toScene;
     BgmPlayer.stop();
     // silent until the next scene's reset names its track, so a tick cannot restart the old one
-    GameCanvas.lastKey = -1;
+    GameCanvas.bgmTrack = -1;
     // releases the old scene and builds the next one in the background
     new Timer().schedule(new TimerTask()
     {

@@ -39,13 +39,13 @@ public final class StoryScreen extends SceneManager {
 
     public final void reset() {
         LoadingScene.loadStep = 50;
-        GameCanvas.lastKey = 1;
+        GameCanvas.bgmTrack = 1;
         backImage = Part.loadImage("/res/image/story/back.png");
         dialogText = new TypewriterNode(storyLines[chapter][pageIndex], GameCanvas.screenWidth - 32, 120);
         // Subtraction binds before the shift, so this is (screenHeight - 120) / 2; a 320-px screen
         // gives 100.
         dialogText.setXY(16, GameCanvas.screenHeight - 120 >> 1);
-        dialogText.setColor2(0xFFFFFF);
+        dialogText.setColor(0xFFFFFF);
         LoadingScene.loadStep = 100;
     }
 

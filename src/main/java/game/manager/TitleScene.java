@@ -172,7 +172,7 @@ public final class TitleScene
             openMenu(new AboutMenu(this));
             return;
           case 5: 
-            GameMain.running = true;
+            GameMain.exitRequested = true;
             return;
           }
           return;
@@ -186,7 +186,7 @@ public final class TitleScene
   public final void reset()
   {
     LoadingScene.loadStep = 10;
-    GameCanvas.lastKey = 0;
+    GameCanvas.bgmTrack = 0;
     backLayer = new ImageNode(Part.loadImage("/res/image/title/back.png"));
     titleSprite = new ImageNode(Part.loadImage("/res/image/title/title.png"));
     LoadingScene.loadStep = 20;

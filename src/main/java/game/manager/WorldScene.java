@@ -77,7 +77,7 @@ public final class WorldScene
             spotIndex = spotLinks[stageIndex][spotIndex][0];
           }
           playerSprite.setXY(spotData[stageIndex][spotIndex][1], spotData[stageIndex][spotIndex][2]);
-          playerSprite.setFlags(spotLinks[stageIndex][spotIndex]);
+          playerSprite.setLinks(spotLinks[stageIndex][spotIndex]);
           return;
         case 256: 
         case 8192: 
@@ -85,7 +85,7 @@ public final class WorldScene
             spotIndex = spotLinks[stageIndex][spotIndex][1];
           }
           playerSprite.setXY(spotData[stageIndex][spotIndex][1], spotData[stageIndex][spotIndex][2]);
-          playerSprite.setFlags(spotLinks[stageIndex][spotIndex]);
+          playerSprite.setLinks(spotLinks[stageIndex][spotIndex]);
           return;
         case 16: 
         case 16384: 
@@ -93,7 +93,7 @@ public final class WorldScene
             spotIndex = spotLinks[stageIndex][spotIndex][2];
           }
           playerSprite.setXY(spotData[stageIndex][spotIndex][1], spotData[stageIndex][spotIndex][2]);
-          playerSprite.setFlags(spotLinks[stageIndex][spotIndex]);
+          playerSprite.setLinks(spotLinks[stageIndex][spotIndex]);
           return;
         case 64: 
         case 65536: 
@@ -101,7 +101,7 @@ public final class WorldScene
             spotIndex = spotLinks[stageIndex][spotIndex][3];
           }
           playerSprite.setXY(spotData[stageIndex][spotIndex][1], spotData[stageIndex][spotIndex][2]);
-          playerSprite.setFlags(spotLinks[stageIndex][spotIndex]);
+          playerSprite.setLinks(spotLinks[stageIndex][spotIndex]);
           return;
         // Acts on the type in spotData[..][0]. The first visit to each type shows NpcSubMenu with
         // flag 10 + type, and only later visits open that type's menu. A type outside 0 to 5 does
@@ -181,9 +181,9 @@ public final class WorldScene
   public final void reset()
   {
     LoadingScene.loadStep = 10;
-    GameCanvas.lastKey = 2;
+    GameCanvas.bgmTrack = 2;
     // Scene size comes from the stage, and the setX/setY clamps depend on it.
-    setSize(stageStart[stageIndex][0], stageStart[stageIndex][1]);
+    setSize(stageSizes[stageIndex][0], stageSizes[stageIndex][1]);
     sceneParts = new Container();
     add(sceneParts);
     LoadingScene.loadStep = 20;

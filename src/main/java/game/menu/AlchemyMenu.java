@@ -93,11 +93,11 @@ public final class AlchemyMenu extends Menu implements GameData {
                         int cost = (ingredients[0].getLevel() + ingredients[1].getLevel()) * 100;
                         if (GameConfig.gold < cost) {
                             getManager().openMenu(new TimedMessageMenu(getManager(), new StringBuffer().append("需要").append(cost).append("魔法币").toString()));
-                            // Each path that does not merge repeats copyFrom on both picked slots
+                            // Each path that does not merge repeats swapWith on both picked slots
                             // with the matching ingredient. firstIndex and secondIndex must
                             // therefore still point at those slots.
-                            items[firstIndex].copyFrom(ingredients[0]);
-                            items[secondIndex].copyFrom(ingredients[1]);
+                            items[firstIndex].swapWith(ingredients[0]);
+                            items[secondIndex].swapWith(ingredients[1]);
                         } else {
                             if (ingredients[0].getLevel() == ingredients[1].getLevel()) {
                                 // Gold is taken only when a merge happens; having exactly the cost
@@ -118,14 +118,14 @@ public final class AlchemyMenu extends Menu implements GameData {
                                 getManager().openMenu(new TimedMessageMenu(getManager(), new StringBuffer().append("合成了").append(merged.getName()).toString()));
                             } else {
                                 getManager().openMenu(new TimedMessageMenu(getManager(), "需要等级相同的魔石"));
-                                items[firstIndex].copyFrom(ingredients[0]);
-                                items[secondIndex].copyFrom(ingredients[1]);
+                                items[firstIndex].swapWith(ingredients[0]);
+                                items[secondIndex].swapWith(ingredients[1]);
                             }
                         }
                     } else {
                         getManager().openMenu(new TimedMessageMenu(getManager(), "魔石等级已满"));
-                        items[firstIndex].copyFrom(ingredients[0]);
-                        items[secondIndex].copyFrom(ingredients[1]);
+                        items[firstIndex].swapWith(ingredients[0]);
+                        items[secondIndex].swapWith(ingredients[1]);
                     }
                     // Every confirm outcome returns to state 1 with mergeStep 0. The outcome does
                     // not depend on menuCursor.
@@ -136,8 +136,8 @@ public final class AlchemyMenu extends Menu implements GameData {
                     mergeStep = 0;
                     break;
                 case 262144:
-                    items[firstIndex].copyFrom(ingredients[0]);
-                    items[secondIndex].copyFrom(ingredients[1]);
+                    items[firstIndex].swapWith(ingredients[0]);
+                    items[secondIndex].swapWith(ingredients[1]);
                     setState((byte) 1);
                     for (int i = 0; i < actionButtons.length; i++) {
                         actionButtons[i].onEnter();
@@ -194,14 +194,14 @@ public final class AlchemyMenu extends Menu implements GameData {
                     case 0:
                         // Only types 7 to 13 can be picked.
                         if (items[cursor].getType() >= 7 && items[cursor].getType() <= 13) {
-                            items[cursor].copyFrom(ingredients[0]);
+                            items[cursor].swapWith(ingredients[0]);
                             firstIndex = cursor;
                             mergeStep = 1;
                         }
                         break;
                     case 1:
                         if (items[cursor].getType() >= 7 && items[cursor].getType() <= 13) {
-                            items[cursor].copyFrom(ingredients[1]);
+                            items[cursor].swapWith(ingredients[1]);
                             secondIndex = cursor;
                             mergeStep = 2;
                             // The second pick switches to state 4 and adds the action buttons
@@ -233,7 +233,7 @@ public final class AlchemyMenu extends Menu implements GameData {
     public final void reset() {
         super.reset();
         titleBar = new TextWindow(new TextNode("魔石合成"), 0, 0, GameCanvas.screenWidth, 24, 0);
-        titleBar.getText().setColor2(14614564);
+        titleBar.getText().setColor(14614564);
         add(titleBar);
         ingredientArea = new SlideWindow(4, 24, GameCanvas.screenWidth - 8, 64, 0);
         add(ingredientArea);

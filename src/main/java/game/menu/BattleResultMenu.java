@@ -79,9 +79,9 @@ public final class BattleResultMenu extends Menu implements BattleStrings
                                         if (this.taskDone)
                                         {
                                             // The story screen number is the current task index.
-                                            // unlockedLevels is not advanced here; taskState
+                                            // taskIndex is not advanced here; taskState
                                             // stays 2 for the NPC dialog.
-                                            this.getManager().getCanvas().setManager(new LoadingScene(this.getManager().getCanvas(), this.getManager(), new StoryScreen(this.getManager().getCanvas(), GameConfig.unlockedLevels)));
+                                            this.getManager().getCanvas().setManager(new LoadingScene(this.getManager().getCanvas(), this.getManager(), new StoryScreen(this.getManager().getCanvas(), GameConfig.taskIndex)));
                                         }
                                         else
                                         {
@@ -154,7 +154,7 @@ public final class BattleResultMenu extends Menu implements BattleStrings
             case 14:
             case 18:
             case 19:
-                switch (GameConfig.unlockedLevels)
+                switch (GameConfig.taskIndex)
                 {
                     case 1:
                         if (GameConfig.taskState >= 1 && BattleScene.battleIndex == 4)

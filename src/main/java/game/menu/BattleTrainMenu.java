@@ -93,7 +93,7 @@ public final class BattleTrainMenu extends Menu implements AnimationTable {
     super.reset();
     titleWindow = new TextWindow(new TextNode("战斗训练"), 0, 0,
         GameCanvas.screenWidth, 24, 0);
-    titleWindow.getText().setColor2(14614564);
+    titleWindow.getText().setColor(14614564);
     add(titleWindow);
     panel = new SlideWindow(4, 24, GameCanvas.screenWidth - 8, 88, 0);
     add(panel);

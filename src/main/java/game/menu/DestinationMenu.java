@@ -127,13 +127,13 @@ public final class DestinationMenu extends Menu implements GameData
 				case 32:
 				case 32768:
 				case 131072:
-					// Entry n opens map n only once unlockedLevels is at least n + 1 (entry 2
+					// Entry n opens map n only once taskIndex is at least n + 1 (entry 2
 					// needs 3); entry 5 returns to the parent unconditionally, and other indices
 					// do nothing.
 					switch (selectedIndex)
 					{
 					case 0:
-						if (GameConfig.unlockedLevels >= 1)
+						if (GameConfig.taskIndex >= 1)
 						{
 							getManager().openMenu(new MapSelectMenu(getManager(), 0));
 						}
@@ -143,7 +143,7 @@ public final class DestinationMenu extends Menu implements GameData
 						}
 						break;
 					case 1:
-						if (GameConfig.unlockedLevels >= 2)
+						if (GameConfig.taskIndex >= 2)
 						{
 							getManager().openMenu(new MapSelectMenu(getManager(), 1));
 						}
@@ -153,7 +153,7 @@ public final class DestinationMenu extends Menu implements GameData
 						}
 						break;
 					case 2:
-						if (GameConfig.unlockedLevels >= 3)
+						if (GameConfig.taskIndex >= 3)
 						{
 							getManager().openMenu(new MapSelectMenu(getManager(), 2));
 						}
@@ -163,7 +163,7 @@ public final class DestinationMenu extends Menu implements GameData
 						}
 						break;
 					case 3:
-						if (GameConfig.unlockedLevels >= 4)
+						if (GameConfig.taskIndex >= 4)
 						{
 							getManager().openMenu(new MapSelectMenu(getManager(), 3));
 						}
@@ -173,7 +173,7 @@ public final class DestinationMenu extends Menu implements GameData
 						}
 						break;
 					case 4:
-						if (GameConfig.unlockedLevels >= 5)
+						if (GameConfig.taskIndex >= 5)
 						{
 							getManager().openMenu(new MapSelectMenu(getManager(), 4));
 						}
@@ -204,13 +204,13 @@ public final class DestinationMenu extends Menu implements GameData
 		final int mainWindowY = GameCanvas.screenHeight - mainWindowHeight;
 		
 		// Conversation Window
-		mainWindow = new ButtonWindow(portraits[TrigMath.randomInRange(0,portraits.length - 1)],
+		mainWindow = new ButtonWindow(NPC_ONE_LINES[TrigMath.randomInRange(0,NPC_ONE_LINES.length - 1)],
 				0,
 				mainWindowY,
 				GameCanvas.screenWidth,
 				mainWindowHeight,
 				1);
-		mainWindow.getText().setColor2(0xA0410D);
+		mainWindow.getText().setColor(0xA0410D);
 		add(mainWindow);
 		
 		// Destination Buttons
@@ -263,7 +263,7 @@ public final class DestinationMenu extends Menu implements GameData
 				64, // width
 				24, // height
 				2);
-		nameWindow.getText().setColor2(0xA186BE);
+		nameWindow.getText().setColor(0xA186BE);
 		add(nameWindow);
 	}
 	

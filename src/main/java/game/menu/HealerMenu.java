@@ -132,16 +132,16 @@ public final class HealerMenu extends Menu implements GameData {
         // The dialog spans the bottom, three font lines plus 8 tall; with fontHeight 16 it is 56
         // tall at screenHeight - 56. The other windows are placed relative to this y.
         int y = GameCanvas.screenHeight - (Painter.fontHeight * 3 + 8);
-        // Picks one entry of portraitPaths at random, with bounds 0 and its last index.
-        dialogWindow = new ButtonWindow(portraitPaths[TrigMath.randomInRange(0, portraitPaths.length - 1)], 0, y, GameCanvas.screenWidth, Painter.fontHeight * 3 + 8, 1);
-        dialogWindow.getText().setColor2(10502413);
+        // Picks one entry of NPC_FOUR_LINES at random, with bounds 0 and its last index.
+        dialogWindow = new ButtonWindow(NPC_FOUR_LINES[TrigMath.randomInRange(0, NPC_FOUR_LINES.length - 1)], 0, y, GameCanvas.screenWidth, Painter.fontHeight * 3 + 8, 1);
+        dialogWindow.getText().setColor(10502413);
         add(dialogWindow);
-        int totalHeight = optionLabels.length * 24;
-        optionButtons = new TextWindow[optionLabels.length];
+        int totalHeight = NPC_FOUR_OPTIONS.length * 24;
+        optionButtons = new TextWindow[NPC_FOUR_OPTIONS.length];
         for (int i = 0; i < optionButtons.length; i++) {
             // Options stack upward, so the last one ends exactly at the dialog's top. They are
             // right-aligned and 80 wide.
-            optionButtons[i] = new TextWindow(new TextNode(optionLabels[i]), GameCanvas.screenWidth - 80, y - totalHeight + i * 24, 80, 24, 3);
+            optionButtons[i] = new TextWindow(new TextNode(NPC_FOUR_OPTIONS[i]), GameCanvas.screenWidth - 80, y - totalHeight + i * 24, 80, 24, 3);
             if (i == cursor) {
                 optionButtons[i].setDepth(1);
             } else {
@@ -155,7 +155,7 @@ public final class HealerMenu extends Menu implements GameData {
         portraitWindow.setActive(false);
         add(portraitWindow);
         nameWindow = new TextWindow("丝雷雅", 0, y - 24, 64, 24, 2);
-        nameWindow.getText().setColor2(10585790);
+        nameWindow.getText().setColor(10585790);
         add(nameWindow);
     }
 

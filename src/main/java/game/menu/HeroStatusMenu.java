@@ -70,7 +70,7 @@ public final class HeroStatusMenu extends Menu {
 		super.reset();
 		
 		titleWindow = new TextWindow(new TextNode("人物属性"), 32, 0, GameCanvas.screenWidth - 64, 24, 0);
-		titleWindow.getText().setColor2(14614564);
+		titleWindow.getText().setColor(14614564);
 		add(titleWindow);
 		
 		leftButton = new SlideWindow(0, 0, 32, 24, 2);

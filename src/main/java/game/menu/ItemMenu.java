@@ -258,7 +258,7 @@ public final class ItemMenu extends Menu implements GameData
         super.reset();
 
         this.titleLabel = new TextWindow(new TextNode("装备道具"), 0, 0, GameCanvas.screenWidth, 24, 0);
-        this.titleLabel.getText().setColor2(0xDF0024);
+        this.titleLabel.getText().setColor(0xDF0024);
         this.add(this.titleLabel);
 
         this.gridFrame = new SlideWindow(4, 28, GameCanvas.screenWidth - 8, 100, 0);

@@ -129,7 +129,7 @@ public final class NpcMenuThree
         int boxY = GameCanvas.screenHeight - boxHeight;
 
         dialogueWindow = new ButtonWindow(NPC_THREE_LINES[TrigMath.randomInRange(0, NPC_THREE_LINES.length - 1)], 0, boxY, GameCanvas.screenWidth, boxHeight, 1);
-        dialogueWindow.getText().setColor2(0xa0410d);
+        dialogueWindow.getText().setColor(0xa0410d);
 
         add(dialogueWindow);
 
@@ -153,7 +153,7 @@ public final class NpcMenuThree
         add(portraitWindow);
 
         nameWindow = new TextWindow("薇薇", 0, boxY - 24, 64, 24, 2);
-        nameWindow.getText().setColor2(0xa186be);
+        nameWindow.getText().setColor(0xa186be);
 
         add(nameWindow);
     }

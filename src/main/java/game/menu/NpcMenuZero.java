@@ -113,7 +113,7 @@ public final class NpcMenuZero
 		int boxY = GameCanvas.screenHeight - boxHeight;
 
 		dialogueWindow = new ButtonWindow(NPC_ZERO_LINES[TrigMath.randomInRange(0, NPC_ZERO_LINES.length - 1)], 0, boxY, GameCanvas.screenWidth, boxHeight, 1);
-		dialogueWindow.getText().setColor2(0xa0410d);
+		dialogueWindow.getText().setColor(0xa0410d);
 
 		add(dialogueWindow);
 
@@ -136,7 +136,7 @@ public final class NpcMenuZero
 		add(portraitWindow);
 
 		nameWindow = new TextWindow("武天", 0, boxY - 24, 64, 24, 2);
-		nameWindow.getText().setColor2(0xa186be);
+		nameWindow.getText().setColor(0xa186be);
 
 		add(nameWindow);
 	}

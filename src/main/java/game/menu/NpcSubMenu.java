@@ -130,7 +130,7 @@ public final class NpcSubMenu
 		int boxY = (GameCanvas.screenHeight - boxHeight) >> 1;
 		
 		promptWindow = new ButtonWindow(SUB_MENU_PROMPTS[menuType], 4, boxY, GameCanvas.screenWidth - 8, boxHeight, 3);
-		promptWindow.getText().setColor2(0x004a80);
+		promptWindow.getText().setColor(0x004a80);
 		
 		add(promptWindow);
 		

@@ -78,14 +78,14 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
                                     // The message is built before taskIndex is incremented, so it
                                     // names the task just finished. Slots whose kind is 1 are then
                                     // emptied.
-                                    this.getManager().openMenu(new TimedMessageMenu(this.getManager(), "完成任务-" + taskNames[GameConfig.unlockedLevels]));
+                                    this.getManager().openMenu(new TimedMessageMenu(this.getManager(), "完成任务-" + taskNames[GameConfig.taskIndex]));
 
                                     for (int i = 0; i < GameConfig.itemTable.length; ++i)
                                         if (GameConfig.itemTable[i][0] == 1)
                                             GameConfig.itemTable[i][0] = 0;
 
                                     GameConfig.taskState = 0;
-                                    ++GameConfig.unlockedLevels;
+                                    ++GameConfig.taskIndex;
                                     break;
                             }
                         else
@@ -152,7 +152,7 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
                                                 // instead of staying here.
                                                 GameConfig.taskState = 1;
                                                 GameConfig.addItem(new SpecialItem((byte) 0));
-                                                if (GameConfig.unlockedLevels >= 6)
+                                                if (GameConfig.taskIndex >= 6)
                                                     this.getManager().getCanvas().setManager(new LoadingScene(this.getManager().getCanvas(), this.getManager(), new StoryScreen(this.getManager().getCanvas(), 5)));
                                                 break;
 
@@ -162,7 +162,7 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
                                             // taskNames[3] is shown.
                                             case 2:
                                                 GameConfig.taskState = 0;
-                                                ++GameConfig.unlockedLevels;
+                                                ++GameConfig.taskIndex;
 
                                                 for (int i = 0; i < GameConfig.itemTable.length; ++i)
                                                     if (GameConfig.itemTable[i][0] == 1)
@@ -173,8 +173,8 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
                                         // Reached for every taskState, including 1, which is left
                                         // unchanged. taskNames needs an entry for the index as it
                                         // stands after any increment.
-                                        System.out.println("任务" + GameConfig.unlockedLevels);
-                                        this.getManager().openMenu(new TimedMessageMenu(this.getManager(), "接受任务-" + taskNames[GameConfig.unlockedLevels]));
+                                        System.out.println("任务" + GameConfig.taskIndex);
+                                        this.getManager().openMenu(new TimedMessageMenu(this.getManager(), "接受任务-" + taskNames[GameConfig.taskIndex]));
                                         break;
 
                                     case 1:
@@ -203,8 +203,8 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
         final int boxHeight = Painter.fontHeight * 3 + 8;
         final int boxY = GameCanvas.screenHeight - boxHeight;
 
-        this.taskWindow = new ButtonWindow(taskTexts[GameConfig.taskState][GameConfig.unlockedLevels], 0, boxY, GameCanvas.screenWidth, boxHeight, 1);
-        this.taskWindow.getText().setColor2(0xA0410D);
+        this.taskWindow = new ButtonWindow(taskTexts[GameConfig.taskState][GameConfig.taskIndex], 0, boxY, GameCanvas.screenWidth, boxHeight, 1);
+        this.taskWindow.getText().setColor(0xA0410D);
         this.add(this.taskWindow);
 
         // The option column sits directly above the task window at 24 px per option. With 2
@@ -234,7 +234,7 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
 
         // npcIndex must be 0..5 to index npcNames.
         this.nameLabel = new TextWindow(this.npcNames[this.npcIndex], 0, boxY - ROW_HEIGHT, 64, ROW_HEIGHT, 2);
-        this.nameLabel.getText().setColor2(0xA186BE);
+        this.nameLabel.getText().setColor(0xA186BE);
         this.add(this.nameLabel);
     }
 
@@ -262,7 +262,7 @@ public final class NpcTaskMenu extends Menu implements TaskStrings
     {
         int shownCount;
 
-        switch (GameConfig.unlockedLevels)
+        switch (GameConfig.taskIndex)
         {
             case 0:
                 if (GameConfig.taskState == 1)

@@ -184,7 +184,7 @@ public final class ShopMenu extends Menu implements GameData {
     super.reset();
     titleWindow = new TextWindow(new TextNode("魔石购买"), 0, 0,
         GameCanvas.screenWidth, 24, 0);
-    titleWindow.getText().setColor2(14614564);
+    titleWindow.getText().setColor(14614564);
     add(titleWindow);
     panel = new SlideWindow(4, 24, GameCanvas.screenWidth - 8, 88, 0);
     add(panel);

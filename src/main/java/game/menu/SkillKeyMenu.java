@@ -73,7 +73,7 @@ public final class SkillKeyMenu
 		super.reset();
 
 		titleWindow = new TextWindow(new TextNode("技能调整"), 0, 0, GameCanvas.screenWidth, 24, 0);
-		titleWindow.getText().setColor2(0xdf0024);
+		titleWindow.getText().setColor(0xdf0024);
 
 		add(titleWindow);
 

@@ -194,7 +194,7 @@ public final class SkillMenu extends Menu implements GameData {
     super.reset();
     titleWindow = new TextWindow(new TextNode("技能购买"), 0, 0,
         GameCanvas.screenWidth, 24, 0);
-    titleWindow.getText().setColor2(14614564);
+    titleWindow.getText().setColor(14614564);
     add(titleWindow);
     panel = new SlideWindow(4, 24, GameCanvas.screenWidth - 8, 88, 0);
     add(panel);

@@ -109,9 +109,9 @@ public final class StoneInlayMenu extends Menu {
 				case 32:
 				case 32768:
 				case 131072:
-					// copyFrom swaps the two: the chosen stone goes into the item slot and the
+					// swapWith swaps the two: the chosen stone goes into the item slot and the
 					// item slot's contents go into the stone slot.
-					itemSlots[gridCursor].copyFrom(stoneSlots[listCursor]);
+					itemSlots[gridCursor].swapWith(stoneSlots[listCursor]);
 					setState((byte) 1);
 					break;
 				//退出
@@ -126,7 +126,7 @@ public final class StoneInlayMenu extends Menu {
 
 	public final void reset() {
 		titleWindow = new TextWindow(new TextNode("魔石镶嵌"), 0, 0, GameCanvas.screenWidth, 24, 0);
-		titleWindow.getText().setColor2(14614564);
+		titleWindow.getText().setColor(14614564);
 		add(titleWindow);
 
 		swordWindow = new ImageWindow(Part.loadImage("/res/image/other/sword.png"), 4, 24, GameCanvas.screenWidth - 8, 64, 0);

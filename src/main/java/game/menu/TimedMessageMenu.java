@@ -20,7 +20,7 @@ public final class TimedMessageMenu extends Menu
     {
         super(manager);
         this.messageLabel = new TextWindow(message, 8, (GameCanvas.screenHeight - 24) >> 1, GameCanvas.screenWidth - 16, 24, 2);
-        this.messageLabel.getText().setColor2(0xA0410D);
+        this.messageLabel.getText().setColor(0xA0410D);
         // Counted only in state 1. The close happens on the tick after the count reaches 0, so
         // that takes 31 ticks.
         this.delayTime = 30;

@@ -90,7 +90,7 @@ public final class TownMenu extends Menu implements GameData {
 				case 32:
 				case 32768:
 				case 131072:	//中键
-					// Index order must match optionNames: 0 skill keys, 1 battle training, 2
+					// Index order must match NPC_FIVE_OPTIONS: 0 skill keys, 1 battle training, 2
 					// leave. Any higher index does nothing.
 					switch(selectedOption) {
 					case 0:
@@ -124,16 +124,16 @@ public final class TownMenu extends Menu implements GameData {
 		//NPC名称
 		int boxHeight = (Painter.fontHeight << 1) + Painter.fontHeight + 8;
 		int boxY = GameCanvas.screenHeight - boxHeight;
-		dialogueWindow = new ButtonWindow(npcNames[TrigMath.randomInRange(0, npcNames.length - 1)],
+		dialogueWindow = new ButtonWindow(NPC_FIVE_LINES[TrigMath.randomInRange(0, NPC_FIVE_LINES.length - 1)],
 				0, boxY, GameCanvas.screenWidth, boxHeight, 1);
-		dialogueWindow.getText().setColor2(10502413);
+		dialogueWindow.getText().setColor(10502413);
 		add(dialogueWindow);
 		
 		//选项
-		int optionsHeight = optionNames.length * 24;
-		optionButtons = new TextWindow[optionNames.length];
+		int optionsHeight = NPC_FIVE_OPTIONS.length * 24;
+		optionButtons = new TextWindow[NPC_FIVE_OPTIONS.length];
 		for(int i = 0; i < optionButtons.length; i++) {
-			optionButtons[i] = new TextWindow(new TextNode(optionNames[i]),
+			optionButtons[i] = new TextWindow(new TextNode(NPC_FIVE_OPTIONS[i]),
 					GameCanvas.screenWidth - 80, boxY - optionsHeight + i * 24, 80, 24, 3);
 			if(i == selectedOption) {
 				optionButtons[i].setDepth(1);
@@ -148,7 +148,7 @@ public final class TownMenu extends Menu implements GameData {
 		npcPortrait.setActive(false);
 		add(npcPortrait);
 		nameLabel = new TextWindow("艾雅", 0, boxY - 24, 64, 24, 2);
-		nameLabel.getText().setColor2(10585790);
+		nameLabel.getText().setColor(10585790);
 		add(nameLabel);
 	}
 	

@@ -81,7 +81,7 @@ public final void reset()
 			GameCanvas.screenWidth - 64,
 			24,
 			0);
-	titleBar.getText().setColor2(0xdf0024);
+	titleBar.getText().setColor(0xdf0024);
 	add(titleBar);
 
 	leftButton = new SlideWindow(0, 0, 32, 24, 2);         //左转

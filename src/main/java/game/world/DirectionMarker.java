@@ -24,7 +24,7 @@ public final class DirectionMarker extends Part implements GameData
 	public DirectionMarker(WorldScene camera, int[] links)
 	{
 		this.camera = camera;
-		setFlags(links);
+		setLinks(links);
 	}
 	
 	public final void onPaint(Painter painter)
@@ -59,7 +59,7 @@ public final class DirectionMarker extends Part implements GameData
 		return super.getTop() - camera.getTop();
 	}
 
-	public final void setFlags(int[] links)
+	public final void setLinks(int[] links)
 	{
 		this.links = links;
 	}

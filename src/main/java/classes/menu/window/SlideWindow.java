@@ -15,7 +15,7 @@ public class SlideWindow extends DrawableNode {
 	private int targetY;
 	private int stepX;
 	private int stepY;
-	private int style;
+	private int depth;
 
 	public SlideWindow(int x, int y, int width, int height, int anchor) {
 		// Position and size must come before setAnchor, which derives the off-screen offset from
@@ -83,7 +83,7 @@ public class SlideWindow extends DrawableNode {
 
 	@Override
 	public void onPaint(Painter g) {
-		g.drawFrame(style, getLeft(), getTop(), getWidth(), getHeight());
+		g.drawFrame(depth, getLeft(), getTop(), getWidth(), getHeight());
 	}
 
 	// state
@@ -125,8 +125,8 @@ public class SlideWindow extends DrawableNode {
 		this.state = state;
 	}
 
-	public final void setDepth(int style) {
-		this.style = style;
+	public final void setDepth(int depth) {
+		this.depth = depth;
 	}
 
 }

@@ -23,7 +23,7 @@ public final class HitMessage extends BaseMessage {
 		counter = new CounterMessage(manager);
 		// Starts at the limit; the banner ends itself only after arriving once the counter drops
 		// below it.
-		counter.setValue(BattleScene.roundEndCount);
+		counter.setValue(BattleScene.comboCount);
 
 		setAnimFrames(30);
 	}
@@ -34,7 +34,7 @@ public final class HitMessage extends BaseMessage {
 			// 4 px. For example, 100 px left to go moves 50.
 			moveX(-Math.max(4, getX() - (GameCanvas.screenWidth - 32) >> 1));
 		} else {
-			if (counter.getValue() < BattleScene.roundEndCount) {
+			if (counter.getValue() < BattleScene.comboCount) {
 				setAnimFrames(0);
 			}
 		}

@@ -22,18 +22,18 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 	private int dodgeRating;
 	private int critRating;
 	private int guardRating;
-	private int dodgeChance;
+	private int critResist;
 	private int blockRating;
 	private int armor;
 
 	private int hp;
 	private int maxHp;
 
-	private boolean stunned;
-	private boolean guarding;
+	private boolean dead;
+	private boolean walkHeld;
 
 	private int hpRegen;
-	private int formation;
+	private int level;
 	private int maxDamage;
 	private int minDamage;
 
@@ -58,20 +58,20 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		}
 		super.onTick(tick);
 
-		// Mode 10 is guard, 11 move, 12 attack motion and 13 hurt. Any other mode only runs the
+		// Mode 10 is walking, 11 a swing, 12 dying and 13 a skill. Any other mode only runs the
 		// base tick.
 		switch (getMode()) {
 		case 10:
-			updateGuard();
+			updateWalking();
 			break;
 		case 11:
-			updateMove();
+			updateSwing();
 			break;
 		case 12:
-			updateAttackMotion();
+			updateDying();
 			break;
 		case 13:
-			updateHurt();
+			updateSkill();
 			break;
 		}
 	}
@@ -83,11 +83,11 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		super.onPaint(painter);
 	}
 
-	public void startHitReaction(int timer) {
+	public void startSwing(int timer) {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}
-		// A hit reaction starts only from idle (0) or guard (10). Facing becomes anchor mode times
+		// A swing starts only from idle (0) or walking (10). Facing becomes anchor mode times
 		// 90.
 		switch (getMode()) {
 		case 0:
@@ -98,7 +98,7 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		}
 	}
 
-	public final void startRetreat(int timer) {
+	public final void startDying(int timer) {
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return;
 		}
@@ -121,24 +121,24 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		}
 	}
 
-	public void startAnimation(int offset) {
+	public void startHitStun(int offset) {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}
 		// Parsed as (not 12 and not 13) or dead. In modes 12 and 13 the animation restarts only
 		// once hp is 0.
 		if (getMode() != 12 && getMode() != 13 || getHp() <= 0) {
-			super.startAnimation(offset);
+			super.startHitStun(offset);
 		}
 	}
 
-	public final void startGuard(int timer) {
+	public final void startWalk(int timer) {
 
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}
-		// The flag is set in every mode. Only mode 0 switches into guard mode 10.
-		setGuarding(true);
+		// The flag is set in every mode. Only mode 0 switches into walking mode 10.
+		setWalkHeld(true);
 
 		switch (getMode()) {
 		case 0:
@@ -148,7 +148,7 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		}
 	}
 
-	public void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
+	public void onHit(BattleActor target, int attack, int power, int delay, int hitStun) {
 
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
@@ -156,20 +156,20 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		// Hits land only while the target is in mode 11. Otherwise the call has no effect.
 		switch (getMode()) {
 		case 11:
-			resolveHit(target, level, power, delay, hitStun);
+			resolveHit(target, attack, power, delay, hitStun);
 			break;
 		}
 	}
 
-	protected void resolveHit(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected void resolveHit(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return;
 		}
 		if (rollHit(target)) {
-			applyDamage(target, level, power, delay, hitStun);
+			applyDamage(target, attack, power, delay, hitStun);
 			return;
 		}
-		showMiss(target, level, power, delay, hitStun);
+		showMiss(target, attack, power, delay, hitStun);
 	}
 
 	protected final void applyKnockback(BattleActor actor, int thrust, int heading, int speed) {
@@ -188,12 +188,12 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		}
 	}
 
-	protected void applyDamage(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected void applyDamage(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}
-		// Floored at 0 so armor above level cannot heal the target.
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
+		// Floored at 0 so armor above the attack cannot heal the target.
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, attack - target.getArmor()));
 
 		int inputDelay = delay;
 		if (rollCrit(target)) {
@@ -219,14 +219,14 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		}
 		// setHp clamps the result to 0..maxHp.
 		target.setHp(target.getHp() - damage);
-		target.startAnimation(hitStun);
+		target.startHitStun(hitStun);
 
 		// The delay only ever grows here, keeping the longest pending value.
 		getManager().getLayer(1).setInputDelay(
 				Math.max(inputDelay, getManager().getLayer(1).getInputDelay()));
 	}
 
-	protected final void showMiss(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected final void showMiss(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return;
 		}
@@ -287,11 +287,11 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		return guardRating;
 	}
 
-	public int getDodgeChance() {
+	public int getCritResist() {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return 0;
 		}
-		return dodgeChance;
+		return critResist;
 	}
 
 	public int getBlockRating() {
@@ -308,7 +308,7 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		return armor;
 	}
 
-	public final int calcDamage(int playerLevel, int unitLevel) {
+	public final int calcExp(int playerLevel, int unitLevel) {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return 0;
 		}
@@ -339,11 +339,11 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		return TrigMath.scaleRatio(getHp() >> 10, getMaxHp() >> 10, value);
 	}
 
-	public final boolean isStunned() {
+	public final boolean isDead() {
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return false;
 		}
-		return stunned;
+		return dead;
 	}
 
 	public final boolean rollHit(BattleActor actor) {
@@ -362,11 +362,11 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		return false;
 	}
 
-	public final boolean isGuarding() {
+	public final boolean isWalkHeld() {
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return false;
 		}
-		return guarding;
+		return walkHeld;
 	}
 
 	public final boolean rollCrit(BattleActor actor) {
@@ -374,7 +374,7 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 			return false;
 		}
 		// Unclamped. Zero or less never crits, and 102400 or more always does.
-		int chance = getCritRating() - actor.getDodgeChance();
+		int chance = getCritRating() - actor.getCritResist();
 		int roll = TrigMath.randomBelow(102400);
 
 		if (roll < chance) {
@@ -383,18 +383,18 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		return false;
 	}
 
-	public int getCritBonus() {
+	public int getHpRegen() {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return 0;
 		}
 		return hpRegen;
 	}
 
-	public int getFormation() {
+	public int getLevel() {
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return 0;
 		}
-		return formation;
+		return level;
 	}
 
 	public int getMaxDamage() {
@@ -439,14 +439,14 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		setHp(getMaxHp());
 	}
 
-	public final void applyFormation() {
+	public final void applyLevel() {
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return;
 		}
-		setFormationIndex(getFormation());
+		showLevel(getLevel());
 	}
 
-	protected void updateMove() {
+	protected void updateSwing() {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}
@@ -457,14 +457,14 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		advance();
 	}
 
-	protected void updateAttackMotion() {
+	protected void updateDying() {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}
 		if (isFinished()) {
 
-			// When the attack motion ends, the actor is marked stunned and its frame count zeroed.
-			setStunned(true);
+			// When dying ends, the actor is marked dead and its frame count zeroed.
+			setDead(true);
 			setAnimFrames(0);
 			return;
 		}
@@ -479,15 +479,15 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		advance();
 	}
 
-	protected final void updateLooping() {
+	protected final void updateHitStun() {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}
 		if (isFinished()) {
 
-			// A dead actor retreats with timer 16384 and goes inactive instead of looping.
+			// A dead actor starts dying with timer 16384 and goes inactive instead of looping.
 			if (getHp() <= 0) {
-				startRetreat(16384);
+				startDying(16384);
 				setActive(false);
 				return;
 			}
@@ -502,13 +502,13 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		}
 	}
 
-	protected void updateGuard() {
+	protected void updateWalking() {
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return;
 		}
-		// The flag is cleared on each guard tick, so guard holds only while startGuard is called
+		// The flag is cleared on each walking tick, so walking holds only while startWalk is called
 		// again. Otherwise the next tick resets the animation.
-		if (isGuarding()) {
+		if (isWalkHeld()) {
 
 			// State 0 faces anchor 0 and heading 0. Other states face anchor 2 and heading state *
 			// 180.
@@ -518,7 +518,7 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 				setAnchorMode(2);
 			}
 
-			// Progress wraps to 0 so the guard animation loops.
+			// Progress wraps to 0 so the walk animation loops.
 			if (isFinished()) {
 				setProgress(0);
 			} else {
@@ -527,13 +527,13 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 			setHeading(getState() * 180);
 			setThrust(unitThrust[getUnitIndex()]);
 
-			setGuarding(false);
+			setWalkHeld(false);
 			return;
 		}
 		resetAnimation(0);
 	}
 
-	protected void updateHurt() {
+	protected void updateSkill() {
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return;
 		}
@@ -574,11 +574,11 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		guardRating = value;
 	}
 
-	public void setDodgeChance(int value) {
+	public void setCritResist(int value) {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}
-		dodgeChance = value;
+		critResist = value;
 	}
 
 	public void setBlockRating(int value) {
@@ -618,38 +618,38 @@ public class BattleActor extends BattleSprite implements AnimationTable, BattleU
 		maxHp = value;
 	}
 
-	public final void setStunned(boolean stunned) {
+	public final void setDead(boolean dead) {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}
-		this.stunned = stunned;
+		this.dead = dead;
 	}
 
-	public final void setGuarding(boolean guarding) {
+	public final void setWalkHeld(boolean walkHeld) {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}
-		this.guarding = guarding;
+		this.walkHeld = walkHeld;
 	}
 
-	public void setCritBonus(int value) {
+	public void setHpRegen(int value) {
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return;
 		}
 		hpRegen = value;
 	}
 
-	public void setFormationIndex(int formation) {
+	public void showLevel(int level) {
 		if (BattleActor.guardB != KeyTable.keys[19]) {
 			return;
 		}
 	}
 
-	public void setFormation(int value) {
+	public void setLevel(int value) {
 		if (BattleActor.guardA != KeyTable.keys[18]) {
 			return;
 		}
-		formation = value;
+		level = value;
 	}
 
 	public void setMaxDamage(int value) {

@@ -76,7 +76,7 @@ public class BattleSprite extends DrawableNode implements SpriteData {
 			animate();
 			return;
 		case 1:
-			updateLooping();
+			updateHitStun();
 			break;
 		}
 	}
@@ -99,7 +99,7 @@ public class BattleSprite extends DrawableNode implements SpriteData {
 		getPartSet().update();
 	}
 
-	public void startAnimation(int offset) {
+	public void startHitStun(int offset) {
 		loadAnimation((byte) 1, (byte) 1, offset);
 	}
 
@@ -119,12 +119,12 @@ public class BattleSprite extends DrawableNode implements SpriteData {
 		loadAnimation((byte) 0, (byte) 0, offset);
 	}
 
-	public void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
+	public void onHit(BattleActor target, int attack, int power, int delay, int hitStun) {
 	}
 
-	public final void hit(BattleSprite other, int level, int power, int delay, int hitStun) {
+	public final void hit(BattleSprite other, int attack, int power, int delay, int hitStun) {
 		// Only actors take hits. Hits on other sprites are ignored.
-		if (other instanceof BattleActor) onHit((BattleActor) other, level, power, delay, hitStun);
+		if (other instanceof BattleActor) onHit((BattleActor) other, attack, power, delay, hitStun);
 	}
 
 	public final byte getCurrentCell() {
@@ -255,7 +255,7 @@ public class BattleSprite extends DrawableNode implements SpriteData {
 		getPartList().setAnchorMode(getAnchorMode());
 	}
 
-	protected void updateLooping() {
+	protected void updateHitStun() {
 		if (isFinished()) {
 			resetAnimation(0);
 			return;
@@ -277,7 +277,7 @@ public class BattleSprite extends DrawableNode implements SpriteData {
 		advance();
 	}
 
-	protected final void attackEnemies(int level, int power, int delay, int hitStun) {
+	protected final void attackEnemies(int attack, int power, int delay, int hitStun) {
 		// Take a snapshot first, because onHit may remove targets from the part list and a live
 		// loop would skip entries. Every entry must be a BattleSprite.
 		BattleSprite[] sprites = new BattleSprite[getPartList().size()];
@@ -285,7 +285,7 @@ public class BattleSprite extends DrawableNode implements SpriteData {
 		for (int i = 0; i < count; i++)
 			sprites[i] = (BattleSprite) getPartList().get(i);
 		for (int i = 0; i < count; i++)
-			if (sprites[i].isActive()) if (sprites[i].getGroup() != getGroup()) if (getPartList().intersects(sprites[i])) hit(sprites[i], level, power, delay, hitStun);
+			if (sprites[i].isActive()) if (sprites[i].getGroup() != getGroup()) if (getPartList().intersects(sprites[i])) hit(sprites[i], attack, power, delay, hitStun);
 	}
 
 	protected final void setState(byte state) {

@@ -17,7 +17,7 @@ public interface GameData {
   /**
    * Stage size in pixels, { width, height }, by stage.
    */
-  int[][] stageStart = new int[][] {
+  int[][] stageSizes = new int[][] {
       { 360, 480 }
   };
 
@@ -121,7 +121,7 @@ public interface GameData {
   /**
    * 露菲丝 (destinations).
    */
-  String[] portraits = new String[] {
+  String[] NPC_ONE_LINES = new String[] {
       "传送门已经准备好了，你想去哪里呢？",
       "要去哪里？我用传送门送你过去。",
       "外面的世界很危险，一路上要小心哦。"
@@ -130,7 +130,7 @@ public interface GameData {
   /**
    * 丝雷雅 (healer).
    */
-  String[] portraitPaths = new String[] {
+  String[] NPC_FOUR_LINES = new String[] {
       "受伤了吗？只要100魔法币，我就能恢复你的生命。",
       "战斗之前先把伤治好吧，只要100魔法币。",
       "不要太勉强自己，累了就来这里休息一下吧。"
@@ -139,7 +139,7 @@ public interface GameData {
   /**
    * 艾雅 (skill keys and battle training).
    */
-  String[] npcNames = new String[] {
+  String[] NPC_FIVE_LINES = new String[] {
       "技能要放在顺手的按键上才好用哦。",
       "来战斗训练场练练手吧，熟能生巧。",
       "今天想练习什么呢？"
@@ -202,14 +202,14 @@ public interface GameData {
   /**
    * HealerMenu: heal, leave.
    */
-  String[] optionLabels = new String[] {
+  String[] NPC_FOUR_OPTIONS = new String[] {
       "恢复生命", "离开"
   };
 
   /**
    * TownMenu: skill keys, battle training, leave.
    */
-  String[] optionNames = new String[] {
+  String[] NPC_FIVE_OPTIONS = new String[] {
       "技能调整", "战斗训练", "离开"
   };
 

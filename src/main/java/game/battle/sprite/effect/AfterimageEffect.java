@@ -8,7 +8,7 @@ public class AfterimageEffect extends game.battle.sprite.BaseEffect {
 		super(source, 9, x, y, z);
 		setAnimFrames(4);
 		getPartSet().setFrames(source.getPartSet().getFrames());
-		getPartSet().setFrameIndex2(source.getPartSet().getFrameIndex2());
+		getPartSet().setOffsetRow(source.getPartSet().getOffsetRow());
 		setFrame(frame);
 		setAnchorMode(source.getAnchorMode());
 	}

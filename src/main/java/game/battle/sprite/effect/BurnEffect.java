@@ -18,12 +18,12 @@ public final class BurnEffect extends BaseEffect {
 		setFriction(2048);
 	}
 
-	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
+	@Override public final void onHit(BattleActor target, int attack, int power, int delay, int hitStun) {
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, attack - target.getArmor()));
 		getManager().addToLayer(new JitterEffect(target, 0, target.getCenterX(), target.getCenterY(), target.getZ()), 2);
 		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
 		target.setHp(target.getHp() - damage);
-		target.startAnimation(hitStun);
+		target.startHitStun(hitStun);
 		// The target is removed so each one is hit at most once.
 		getPartList().remove(target);
 		target.setInputDelay(8);

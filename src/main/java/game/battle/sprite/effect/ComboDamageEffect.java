@@ -16,13 +16,13 @@ public final class ComboDamageEffect extends BaseEffect {
 		setOffsets(BattleFixedTable.fixedParams[3], true);
 	}
 
-	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
+	@Override public final void onHit(BattleActor target, int attack, int power, int delay, int hitStun) {
 		// Damage is checked against resistance and never goes negative.
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, attack - target.getArmor()));
 		getManager().addToLayer(new JitterEffect(target, 0, target.getCenterX(), target.getCenterY(), target.getZ()), 2);
 		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
 		target.setHp(target.getHp() - damage);
-		target.startAnimation(hitStun);
+		target.startHitStun(hitStun);
 		// Removing the target means each one is hit at most once by this effect.
 		getPartList().remove(target);
 		// Input delay on layer 1 is raised to at least delay and never lowered.

@@ -17,13 +17,13 @@ public final class DamageEffect extends BaseEffect {
 		setState(source.getState());
 	}
 
-	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
+	@Override public final void onHit(BattleActor target, int attack, int power, int delay, int hitStun) {
 		// Damage is checked against defense and never goes negative. The message shows whole
 		// units.
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, attack - target.getArmor()));
 		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
 		target.setHp(target.getHp() - damage);
-		target.startAnimation(hitStun);
+		target.startHitStun(hitStun);
 		// Input delay on layer 1 is raised to at least delay and never lowered.
 		getManager().getLayer(1).setInputDelay(Math.max(delay, getManager().getLayer(1).getInputDelay()));
 		if (target.getMode() == 1) {

@@ -21,7 +21,7 @@ public final class OrbitEffect extends AfterimageEffect {
 		baseZ = z;
 		setOffsets(BattleFixedTable.fixedParams[5], true);
 		getPartSet().setFrames(source.getPartSet().getFrames());
-		getPartSet().setFrameIndex2(source.getPartSet().getFrameIndex2());
+		getPartSet().setOffsetRow(source.getPartSet().getOffsetRow());
 		// The frame argument picks the source's frame to show.
 		setFrame(frame);
 		setAnimFrames(8);
@@ -36,12 +36,12 @@ public final class OrbitEffect extends AfterimageEffect {
 		}
 	}
 
-	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
+	@Override public final void onHit(BattleActor target, int attack, int power, int delay, int hitStun) {
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, attack - target.getArmor()));
 		getManager().addToLayer(new JitterEffect(target, 0, target.getCenterX(), target.getCenterY(), target.getZ()), 2);
 		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
 		target.setHp(target.getHp() - damage);
-		target.startAnimation(hitStun);
+		target.startHitStun(hitStun);
 		// The target is removed so each one is hit at most once.
 		getPartList().remove(target);
 		// The delay applies to the target itself, not to layer 1.

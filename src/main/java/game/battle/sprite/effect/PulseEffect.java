@@ -14,11 +14,11 @@ public final class PulseEffect extends BaseEffect {
 		setGroup(source.getGroup());
 	}
 
-	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
+	@Override public final void onHit(BattleActor target, int attack, int power, int delay, int hitStun) {
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, attack - target.getArmor()));
 		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
 		target.setHp(target.getHp() - damage);
-		target.startAnimation(hitStun);
+		target.startHitStun(hitStun);
 		// The target is removed so each one is hit at most once.
 		getPartList().remove(target);
 		target.setInputDelay(2);

@@ -21,9 +21,9 @@ public final class RotatingHitEffect extends BaseEffect {
 		this.setGroup(owner.getGroup());
 	}
 
-	public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
+	public final void onHit(BattleActor target, int attack, int power, int delay, int hitStun) {
 		// Clamped at zero so a negative result can never raise health at the subtraction below.
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, attack - target.getArmor()));
 		
 		this.getManager().addToLayer(
 			new JitterEffect(
@@ -36,7 +36,7 @@ public final class RotatingHitEffect extends BaseEffect {
 			new DamageMessage(this.getManager(), target, (damage >> 10), 0), 2);
 		
 		target.setHp(target.getHp() - damage);
-		target.startAnimation(hitStun);
+		target.startHitStun(hitStun);
 		
 		this.getPartList().remove(target);
 		target.setInputDelay(2);

@@ -16,11 +16,11 @@ public final class StrikeEffect extends BaseEffect {
 		setState(source.getState());
 	}
 
-	@Override public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
-		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, level - target.getArmor()));
+	@Override public final void onHit(BattleActor target, int attack, int power, int delay, int hitStun) {
+		int damage = Math.max(0, TrigMath.scaleRatio(power, 100, attack - target.getArmor()));
 		getManager().addToLayer(new DamageMessage(getManager(), target, damage >> 10, 0), 2);
 		target.setHp(target.getHp() - damage);
-		target.startAnimation(hitStun);
+		target.startHitStun(hitStun);
 		// A delay of 0 leaves the layer's input delay unchanged.
 		getManager().getLayer(1).setInputDelay(Math.max(delay, getManager().getLayer(1).getInputDelay()));
 		getPartList().remove(target);

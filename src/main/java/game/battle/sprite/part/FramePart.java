@@ -5,19 +5,19 @@ import game.battle.data.BattleRangeTable;
 import game.battle.sprite.BattleSprite;
 
 public final class FramePart extends AnimatedImageNode implements BattleRangeTable {
-	private int frameIndex2;
+	private int offsetRow;
 	
 	public FramePart(BattleSprite sprite, int typeId) {
 		super(sprite.getManager().getModelImages(sprite.getTypeId()));
-		this.frameIndex2 = typeId;
+		this.offsetRow = typeId;
 	}
 
-	public final int getFrameIndex2() {
-		return frameIndex2;
+	public final int getOffsetRow() {
+		return offsetRow;
 	}
 	
-	public final void setFrameIndex2(int index) {
-		this.frameIndex2 = index;
+	public final void setOffsetRow(int index) {
+		this.offsetRow = index;
 	}
 
 	/**
@@ -33,10 +33,10 @@ public final class FramePart extends AnimatedImageNode implements BattleRangeTab
 		}
 		super.setFrameIndex(index);
 		
-		// The offset comes from the frameIndex2 row of rangePairs, at the clamped frame.
+		// The offset comes from the offsetRow row of rangePairs, at the clamped frame.
 		this.setOffset(
-			rangePairs[this.getFrameIndex2()][index][0],
-			rangePairs[this.getFrameIndex2()][index][1]
+			rangePairs[this.getOffsetRow()][index][0],
+			rangePairs[this.getOffsetRow()][index][1]
 		);
 	}
 }

@@ -19,7 +19,7 @@ import game.battle.sprite.effect.OrbitEffect;
 import game.battle.sprite.effect.ShardEffect;
 import game.battle.sprite.effect.StrikeEffect;
 import game.battle.sprite.effect.TrailEffect;
-import game.battle.sprite.effect.TrailEffect2;
+import game.battle.sprite.effect.SkillCastEffect;
 import game.manager.BattleScene;
 import game.manager.GameOverManager;
 import game.manager.LoadingScene;
@@ -33,7 +33,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 
 	private BattleActor target;
 	public static PlayerSprite instance;
-	public static int selectedSlot;
+	public static int selectedSkill;
 
 	// integrity values; each member runs only while its value matches the slot in KeyTable.keys
 	public static int stateGuard0 = 64085;
@@ -70,15 +70,15 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 
 		switch (getMode()) {
 			case 20:
-				updateStance();
+				updateRise();
 				break;
 
 			case 21:
-				checkDeath();
+				updateFall();
 				break;
 
 			case 22:
-				fadeOut();
+				updateSkid();
 				break;
 		}
 
@@ -128,20 +128,20 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 				}
 				break;
 
-			// Type 3 checks every pair independently, so one event can raise guard, change stance
+			// Type 3 checks every pair independently, so one event can jump, change stance
 			// and swing together, in that order.
 			case 3:
 				if (event.hasKeys(4096) || event.hasKeys(4))
-					raiseGuard(3 << 12);
+					jump(3 << 12);
 
 				if (event.hasKeys(16384) || event.hasKeys(16)) {
 					requestState((byte) 1);
-					startGuard(0);
+					startWalk(0);
 				}
 
 				if (event.hasKeys(65536) || event.hasKeys(64)) {
 					requestState((byte) 0);
-					startGuard(0);
+					startWalk(0);
 				}
 
 				if (event.hasKeys(32768) || event.hasKeys(32))
@@ -165,7 +165,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		}
 	}
 
-	public final void dodge(int timer) {
+	public final void startSkid(int timer) {
 		if (stateGuard1 != KeyTable.keys[1])
 			return;
 
@@ -194,7 +194,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		setProgressLimit((getFrameCount() << 10) + timer);
 	}
 
-	public final void raiseGuard(int timer) {
+	public final void jump(int timer) {
 		if (stateGuard5 != KeyTable.keys[5])
 			return;
 
@@ -279,7 +279,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		int skillId = GameConfig.skillSlots[slot];
 		// This stores the skill id, not the slot index. It is written before any check, so a press
 		// that is refused still updates it.
-		selectedSlot = skillId;
+		selectedSkill = skillId;
 
 		// The checks run in this order: cooldown, learned level, empty skill 0, then energy. The
 		// level must be above 0 before it is used as an index into the cost and cooldown tables.
@@ -475,10 +475,10 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		}
 
 		if (success) {
-			// selectedSlot equals skillId here, so this charges the same cost that was checked
+			// selectedSkill equals skillId here, so this charges the same cost that was checked
 			// above.
-			setEnergy(getEnergy() - (SkillTable.energyCosts[selectedSlot][GameConfig.skillLevels[selectedSlot]] << 10));
-			getManager().addToLayer(new TrailEffect2(this, 12, getX(), getY() - 24576, getZ()), 2);
+			setEnergy(getEnergy() - (SkillTable.energyCosts[selectedSkill][GameConfig.skillLevels[selectedSkill]] << 10));
+			getManager().addToLayer(new SkillCastEffect(this, 12, getX(), getY() - 24576, getZ()), 2);
 		}
 	}
 
@@ -486,102 +486,102 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 	 * In mode 13 the reaction depends on which skill animation is playing. Each handler calls
 	 * super.resolveHit directly, so the frame windows in this class's resolveHit do not apply to skills.
 	 */
-	public final void onHit(BattleActor target, int level, int power, int delay, int hitStun) {
+	public final void onHit(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (stateGuard1 != KeyTable.keys[1])
 			return;
 
-		super.onHit(target, level, power, delay, hitStun);
+		super.onHit(target, attack, power, delay, hitStun);
 
 		switch (getMode()) {
 			case 13:
 				switch (getAnimIndex()) {
 					case 0:
-						onPull(target, level, power, delay, hitStun);
+						onPull(target, attack, power, delay, hitStun);
 						break;
 
 					case 1:
-						onCounter(target, level, power, delay, hitStun);
+						onCounter(target, attack, power, delay, hitStun);
 						break;
 
 					case 2:
-						onPierce(target, level, power, delay, hitStun);
+						onPierce(target, attack, power, delay, hitStun);
 						break;
 
 					case 3:
-						onRush(target, level, power, delay, hitStun);
+						onRush(target, attack, power, delay, hitStun);
 						break;
 
 					case 4:
-						onGuard(target, level, power, delay, hitStun);
+						onGuard(target, attack, power, delay, hitStun);
 						break;
 
 					case 5:
-						onSpin(target, level, power, delay, hitStun);
+						onSpin(target, attack, power, delay, hitStun);
 						break;
 
 					case 6:
-						onSweep(target, level, power, delay, hitStun);
+						onSweep(target, attack, power, delay, hitStun);
 						break;
 
 					case 7:
-						onLunge(target, level, power, delay, hitStun);
+						onLunge(target, attack, power, delay, hitStun);
 						break;
 
 					case 8:
-						onBurst(target, level, power, delay, hitStun);
+						onBurst(target, attack, power, delay, hitStun);
 						break;
 
 					case 9:
-						onSlam(target, level, power, delay, hitStun);
+						onSlam(target, attack, power, delay, hitStun);
 						break;
 				}
 				break;
 		}
 	}
 
-	protected final void onBurst(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected final void onBurst(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (stateGuard0 != KeyTable.keys[0])
 			return;
 
 		getPartList().remove(target);
-		super.resolveHit(target, level, power, delay, hitStun);
+		super.resolveHit(target, attack, power, delay, hitStun);
 	}
 
-	protected final void onSlam(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected final void onSlam(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (stateGuard1 != KeyTable.keys[1])
 			return;
 
 		getPartList().remove(target);
-		super.resolveHit(target, level, power, delay, hitStun);
+		super.resolveHit(target, attack, power, delay, hitStun);
 	}
 
-	protected final void onLunge(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected final void onLunge(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
 		if (getFrame() >= 4 && getFrame() <= 7) {
 			getPartList().remove(target);
-			super.resolveHit(target, level, power, delay, hitStun);
+			super.resolveHit(target, attack, power, delay, hitStun);
 		}
 	}
 
-	protected final void onGuard(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected final void onGuard(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
 		if (getFrame() >= 5 && getFrame() <= 7)
-			super.resolveHit(target, level, power, delay, hitStun);
+			super.resolveHit(target, attack, power, delay, hitStun);
 	}
 
-	protected final void onCounter(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected final void onCounter(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
 		if (getFrame() >= 4 && getFrame() <= 11)
-			super.resolveHit(target, level, power, delay, hitStun);
+			super.resolveHit(target, attack, power, delay, hitStun);
 	}
 
-	protected final void onPierce(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected final void onPierce(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
@@ -597,53 +597,53 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			case 14:
 			case 16:
 			case 18:
-				super.resolveHit(target, level, power, delay, hitStun);
+				super.resolveHit(target, attack, power, delay, hitStun);
 				break;
 		}
 	}
 
-	protected final void onRush(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected final void onRush(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
 		if (getFrame() >= 8 && getFrame() <= 11) {
 			getPartList().remove(target);
-			super.resolveHit(target, level, power, delay, hitStun);
+			super.resolveHit(target, attack, power, delay, hitStun);
 		}
 	}
 
-	protected final void onSweep(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected final void onSweep(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
 		if (getFrame() >= 13 && getFrame() <= 22) {
 			getPartList().remove(target);
-			super.resolveHit(target, level, power, delay, hitStun);
+			super.resolveHit(target, attack, power, delay, hitStun);
 		}
 	}
 
-	protected final void onSpin(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected final void onSpin(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
 		if (getFrame() >= 4 && getFrame() <= 27)
-			super.resolveHit(target, level, power, delay, hitStun);
+			super.resolveHit(target, attack, power, delay, hitStun);
 	}
 
-	protected final void onPull(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected final void onPull(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (stateGuard6 != KeyTable.keys[6])
 			return;
 
 		if (getFrame() >= 4 && getFrame() <= 7) {
 			getPartList().remove(target);
-			super.resolveHit(target, level, power, delay, hitStun);
+			super.resolveHit(target, attack, power, delay, hitStun);
 		}
 	}
 
 	/**
 	 * Only swing animations 0 to 3 react, and only on frames 4 to 7. Any other index does nothing.
 	 */
-	protected final void resolveHit(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected final void resolveHit(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (stateGuard4 != KeyTable.keys[4])
 			return;
 
@@ -651,38 +651,38 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			case 0:
 				if (getFrame() >= 4 && getFrame() <= 7) {
 					getPartList().remove(target);
-					super.resolveHit(target, level, power, delay, hitStun);
+					super.resolveHit(target, attack, power, delay, hitStun);
 				}
 				break;
 
 			case 1:
 				if (getFrame() >= 4 && getFrame() <= 7) {
 					getPartList().remove(target);
-					super.resolveHit(target, level, power, delay, hitStun);
+					super.resolveHit(target, attack, power, delay, hitStun);
 				}
 				break;
 
 			case 2:
 				if (getFrame() >= 4 && getFrame() <= 7) {
 					getPartList().remove(target);
-					super.resolveHit(target, level, power, delay, hitStun);
+					super.resolveHit(target, attack, power, delay, hitStun);
 				}
 				break;
 
 			case 3:
 				if (getFrame() >= 4 && getFrame() <= 7) {
 					getPartList().remove(target);
-					super.resolveHit(target, level, power, delay, hitStun);
+					super.resolveHit(target, attack, power, delay, hitStun);
 				}
 				break;
 		}
 	}
 
-	protected final void applyDamage(BattleActor target, int level, int power, int delay, int hitStun) {
+	protected final void applyDamage(BattleActor target, int attack, int power, int delay, int hitStun) {
 		if (stateGuard7 != KeyTable.keys[7])
 			return;
 
-		super.applyDamage(target, level, power, delay, hitStun);
+		super.applyDamage(target, attack, power, delay, hitStun);
 
 		switch (getMode()) {
 			case 11:
@@ -797,7 +797,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		return GameConfig.stats[12];
 	}
 
-	public final int getDodgeChance() {
+	public final int getCritResist() {
 		if (stateGuard6 != KeyTable.keys[6])
 			return 0;
 
@@ -860,7 +860,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		return GameConfig.stats[7];
 	}
 
-	public final int getFormation() {
+	public final int getLevel() {
 		if (stateGuard4 != KeyTable.keys[4])
 			return 0;
 
@@ -876,14 +876,14 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 
 	/**
 	 * A pending wake either loops the finished animation or steps it once, then restores the
-	 * type's thrust. Otherwise it tries to enter mode 22, which dodge allows only from modes 10,
+	 * type's thrust. Otherwise it tries to enter mode 22, which startSkid allows only from modes 10,
 	 * 11, 13 and 21.
 	 */
-	protected final void updateGuard() {
+	protected final void updateWalking() {
 		if (stateGuard6 != KeyTable.keys[6])
 			return;
 
-		if (isGuarding()) {
+		if (isWalkHeld()) {
 			if (isFinished())
 				setProgress(0);
 
@@ -891,11 +891,11 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 				advance();
 
 			setThrust(AnimationTable.unitThrust[getTypeId()]);
-			setGuarding(false);
+			setWalkHeld(false);
 		}
 
 		else {
-			dodge(0);
+			startSkid(0);
 		}
 	}
 
@@ -934,7 +934,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		GameConfig.stats[12] = value;
 	}
 
-	public final void setDodgeChance(int value) {
+	public final void setCritResist(int value) {
 		if (stateGuard3 != KeyTable.keys[3])
 			return;
 
@@ -1015,7 +1015,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		GameConfig.stats[0] = value;
 	}
 
-	protected final void checkDeath() {
+	protected final void updateFall() {
 		if (stateGuard3 != KeyTable.keys[3])
 			return;
 
@@ -1024,7 +1024,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 			setAction((byte) 22, (byte) 6, 0);
 	}
 
-	protected final void fadeOut() {
+	protected final void updateSkid() {
 		if (stateGuard5 != KeyTable.keys[5])
 			return;
 
@@ -1038,24 +1038,24 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		}
 	}
 
-	protected final void updateMove() {
+	protected final void updateSwing() {
 		if (stateGuard5 != KeyTable.keys[5])
 			return;
 
 		switch (getAnimIndex()) {
 			case 0:
 				attackEnemies(getRandomDamage(), 100, 2, 4096);
-				super.updateMove();
+				super.updateSwing();
 				break;
 
 			case 1:
 				attackEnemies(getRandomDamage(), 110, 2, 4096);
-				super.updateMove();
+				super.updateSwing();
 				break;
 
 			case 2:
 				attackEnemies(getRandomDamage(), 120, 2, 4096);
-				super.updateMove();
+				super.updateSwing();
 				break;
 
 			// Swing 3 ends in mode 22 on landing. If it finishes in the air, it goes to mode 20
@@ -1074,13 +1074,13 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 
 				else {
 					attackEnemies(getRandomDamage(), 120, 2, 4096);
-					super.updateMove();
+					super.updateSwing();
 				}
 				break;
 		}
 	}
 
-	protected final void updateStance() {
+	protected final void updateRise() {
 		if (stateGuard2 != KeyTable.keys[2])
 			return;
 
@@ -1098,7 +1098,7 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		}
 	}
 
-	protected final void updateAttackMotion() {
+	protected final void updateDying() {
 		if (stateGuard7 != KeyTable.keys[7])
 			return;
 
@@ -1115,11 +1115,11 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		}
 
 		else {
-			super.updateAttackMotion();
+			super.updateDying();
 		}
 	}
 
-	protected final void updateHurt() {
+	protected final void updateSkill() {
 		if (stateGuard7 != KeyTable.keys[7])
 			return;
 
@@ -1499,11 +1499,11 @@ public final class PlayerSprite extends BattleActor implements InputListener, Ba
 		}
 	}
 
-	public final void setFormationIndex(int formation) {
+	public final void showLevel(int level) {
 		if (stateGuard3 != KeyTable.keys[3])
 			return;
 
-		super.setFormationIndex(formation);
+		super.showLevel(level);
 		// Every refresh pushes a new status message onto layer 3.
 		getManager().addToLayer(new StatusMessage(getManager(), this), 3);
 	}

@@ -47,13 +47,13 @@ public final class Soldier extends BattleActor {
         setGroup((byte)1);
         // The level is rolled before the hp bar exists and before the difficulty adjustments
         // below, so both of those act on the rolled stats.
-        setFormation(level);
+        setLevel(level);
         hpBar = new HpBar(this);
         enhanced = isMonster;
         // On difficulty 0 the rolled regen is replaced by 1/256 of max hp; for example, 2560 max
         // hp gives 10 per tick.
         if (BattleScene.battleIndex == 0) {
-            setCritBonus(getMaxHp() >> 8);
+            setHpRegen(getMaxHp() >> 8);
         } else if (isMonster) {
             // On other difficulties a monster gets ten times the rolled max hp and starts at full
             // hp.
@@ -67,11 +67,11 @@ public final class Soldier extends BattleActor {
         if (guardKey11 != KeyTable.keys[11]) return;
         super.onTick(te);
         getHpBar().copyPosition(this);
-        if (!isStunned()) {
+        if (!isDead()) {
             // Regen only applies while hp is positive. On difficulty 0, setHp keeps hp at least 1,
             // so regen always applies there.
             if (getHp() > 0) {
-                setHp(getHp() + getCritBonus());
+                setHp(getHp() + getHpRegen());
             }
             // On difficulty 0 the unit never runs its AI and takes no action on its own.
             if (BattleScene.battleIndex != 0) {
@@ -89,7 +89,7 @@ public final class Soldier extends BattleActor {
         getHpBar().onPaint(p);
     }
 
-    public void startHitReaction(int timer) {
+    public void startSwing(int timer) {
         if (guardKey13 != KeyTable.keys[13]) return;
         // The unit turns toward the player before the base attack so the swing uses the new
         // facing. It faces 1 when right of the player and 0 otherwise, including at equal x.
@@ -99,71 +99,71 @@ public final class Soldier extends BattleActor {
         } else {
             requestState((byte)0);
         }
-        super.startHitReaction(timer);
+        super.startSwing(timer);
         // This gives 64 ticks of recovery; updateRecover only returns to attacking once the timer
         // reaches zero.
         recoverTimer = 64;
     }
 
-    public void startAnimation(int offset) {
+    public void startHitStun(int offset) {
         if (guardKey8 != KeyTable.keys[8]) return;
-        // Types below 10 use the base hit reaction. Other types only have their life zeroed once
+        // Types below 10 use the base hit stun. Other types only start dying once
         // hp is gone.
         if (getTypeId() < 10) {
-            super.startAnimation(offset);
+            super.startHitStun(offset);
         } else {
             if (getHp() <= 0) {
-                startRetreat(0);
+                startDying(0);
             }
         }
         // This runs for every type and always switches to recover, so a hit interrupts any state.
-        getManager().onRoundEnd();
+        getManager().onComboHit();
         setAiState((byte)2);
     }
 
-    protected void resolveHit(BattleActor enemy, int level, int power, int delay, int hitStun) {
+    protected void resolveHit(BattleActor enemy, int attack, int power, int delay, int hitStun) {
         if (guardKey10 != KeyTable.keys[10]) return;
         // The enemy is removed before the frame check, so this happens even when no damage is
         // dealt.
         getPartList().remove(enemy);
         // Damage and knockback only land within each type's active frames, which match the attack
-        // frames in updateMove. Type 2's window starts at 8, one frame earlier. Only type 5 passes a
+        // frames in updateSwing. Type 2's window starts at 8, one frame earlier. Only type 5 passes a
         // nonzero last knockback value (4096).
         switch (getTypeId()) {
             case 1:
                 if (getFrame() >= 3 && getFrame() <= 6) {
-                    super.resolveHit(enemy, level, power, delay, hitStun);
+                    super.resolveHit(enemy, attack, power, delay, hitStun);
                     applyKnockback(enemy, 4096, getHeading(), 0);
                 }
                 break;
             case 2:
                 if (getFrame() >= 8 && getFrame() <= 14) {
-                    super.resolveHit(enemy, level, power, delay, hitStun);
+                    super.resolveHit(enemy, attack, power, delay, hitStun);
                     applyKnockback(enemy, 8192, getHeading(), 0);
                 }
                 break;
             case 3:
                 if (getFrame() >= 6 && getFrame() <= 9) {
-                    super.resolveHit(enemy, level, power, delay, hitStun);
+                    super.resolveHit(enemy, attack, power, delay, hitStun);
                     applyKnockback(enemy, 10240, getHeading(), 0);
                 }
                 break;
             case 4:
                 if (getFrame() >= 4 && getFrame() <= 5) {
-                    super.resolveHit(enemy, level, power, delay, hitStun);
+                    super.resolveHit(enemy, attack, power, delay, hitStun);
                     applyKnockback(enemy, 10240, getHeading(), 0);
                 }
                 break;
             case 5:
                 if (getFrame() >= 4 && getFrame() <= 5) {
-                    super.resolveHit(enemy, level, power, delay, hitStun);
+                    super.resolveHit(enemy, attack, power, delay, hitStun);
                     applyKnockback(enemy, 4096, getHeading(), 4096);
                 }
                 break;
             case 6:
             case 7:
                 if (getFrame() >= 4 && getFrame() <= 5) {
-                    super.resolveHit(enemy, level, power, delay, hitStun);
+                    super.resolveHit(enemy, attack, power, delay, hitStun);
                     applyKnockback(enemy, 2048, getHeading(), 0);
                 }
                 break;
@@ -187,7 +187,7 @@ public final class Soldier extends BattleActor {
 
     public String getUnitName() {
         if (guardKey8 != KeyTable.keys[8]) return null;
-        return new StringBuffer().append(super.getUnitName()).append("等级").append(getFormation()).toString();
+        return new StringBuffer().append(super.getUnitName()).append("等级").append(getLevel()).toString();
     }
 
     protected void updateAi() {
@@ -216,7 +216,7 @@ public final class Soldier extends BattleActor {
             // Action 0 or 10 starts a swing. Action 11 waits for its animation to finish before
             // going back to idle.
             case 10:
-                startHitReaction(8192);
+                startSwing(8192);
                 break;
             case 11:
                 if (isFinished()) {
@@ -256,7 +256,7 @@ public final class Soldier extends BattleActor {
         if (getWaitTime() > 0) {
             setWaitTime(getWaitTime() - 1);
             // Idle time is held at zero for as long as the unit walks.
-            startGuard(0);
+            startWalk(0);
         } else {
             setWaitTime(TrigMath.randomInRange(15, 30));
             // Half of the rolls stop to idle with a new random facing; the other half attack.
@@ -269,9 +269,9 @@ public final class Soldier extends BattleActor {
         }
     }
 
-    protected void updateMove() {
+    protected void updateSwing() {
         if (guardKey9 != KeyTable.keys[9]) return;
-        super.updateMove();
+        super.updateSwing();
         switch (getTypeId()) {
             case 1:
                 switch (getFrame()) {
@@ -429,27 +429,27 @@ public final class Soldier extends BattleActor {
         }
     }
 
-    protected void updateAttackMotion() {
+    protected void updateDying() {
         if (guardKey12 != KeyTable.keys[12]) return;
-        super.updateAttackMotion();
-        if (isStunned()) {
+        super.updateDying();
+        if (isDead()) {
             // The reward is 5 plus a roll between level>>2 and (level>>2)+2. At level 12 the roll
             // spans 3 up to 5, giving 8 to 10 gold, and ten times that for an enhanced unit.
             int money = 5;
-            money += TrigMath.randomInRange(getFormation() >> 2, (getFormation() >> 2) + 2);
+            money += TrigMath.randomInRange(getLevel() >> 2, (getLevel() >> 2) + 2);
             if (enhanced) {
                 money *= 10;
             }
             GameConfig.gold += money;
             getManager().addToLayer(new CoinMessage(getManager(), PlayerSprite.instance), 3);
-            GameConfig.showText(calcDamage(GameConfig.level, getFormation()));
-            getManager().checkBossSpawn();
+            GameConfig.addExperience(calcExp(GameConfig.level, getLevel()));
+            getManager().checkExitSpawn();
         }
     }
 
-    public void updateGuard() {
+    public void updateWalking() {
         if (guardKey12 != KeyTable.keys[12]) return;
-        super.updateGuard();
+        super.updateWalking();
         switch (getTypeId()) {
             case 11:
                 // Type 11 leaves a trail effect on every even frame.
@@ -482,13 +482,13 @@ public final class Soldier extends BattleActor {
     }
 
     // Loads the base stats of the unit, then adds one random growth step per level.
-    public void setFormation(int level) {
+    public void setLevel(int level) {
         if (guardKey12 != KeyTable.keys[12]) return;
-        super.setFormation(level);
+        super.setLevel(level);
         // Every stat is reset to its base row before growth, so calling this again rerolls from
         // scratch instead of stacking.
         setMaxHp(BattleUnitStats.unitStats[getTypeId()][0]);
-        setCritBonus(BattleUnitStats.unitStats[getTypeId()][1]);
+        setHpRegen(BattleUnitStats.unitStats[getTypeId()][1]);
         setMinDamage(BattleUnitStats.unitStats[getTypeId()][2]);
         setMaxDamage(BattleUnitStats.unitStats[getTypeId()][3]);
         setDodgeRating(BattleUnitStats.unitStats[getTypeId()][4]);
@@ -498,30 +498,30 @@ public final class Soldier extends BattleActor {
         setGuardRating(BattleUnitStats.unitStats[getTypeId()][8]);
         setArmor(BattleUnitStats.unitStats[getTypeId()][9]);
         setBlockRating(BattleUnitStats.unitStats[getTypeId()][10]);
-        setDodgeChance(BattleUnitStats.unitStats[getTypeId()][11]);
+        setCritResist(BattleUnitStats.unitStats[getTypeId()][11]);
         int i;
         // There is one growth roll per level; a level of 0 keeps the base values.
         for (i = 0; i < level; i++) {
-            setMaxHp(getMaxHp() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][0][0], BattleUnitStats.unitSizes[getTypeId()][0][1]));
-            setCritBonus(getCritBonus() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][1][0], BattleUnitStats.unitSizes[getTypeId()][1][1]));
+            setMaxHp(getMaxHp() + TrigMath.randomInRange(BattleUnitStats.unitGrowth[getTypeId()][0][0], BattleUnitStats.unitGrowth[getTypeId()][0][1]));
+            setHpRegen(getHpRegen() + TrigMath.randomInRange(BattleUnitStats.unitGrowth[getTypeId()][1][0], BattleUnitStats.unitGrowth[getTypeId()][1][1]));
             // One roll raises max and min attack together, so the gap between them stays at its
             // base value.
-            int rand = TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][2][0], BattleUnitStats.unitSizes[getTypeId()][2][1]);
+            int rand = TrigMath.randomInRange(BattleUnitStats.unitGrowth[getTypeId()][2][0], BattleUnitStats.unitGrowth[getTypeId()][2][1]);
             setMinDamage(getMinDamage() + rand);
             setMaxDamage(getMaxDamage() + rand);
             // Bonus attack and defense are zeroed at every level, so any level above 0 drops the
             // base bonuses.
             setDodgeRating(0);
             setDefenseRating(0);
-            setAttackRating(getAttackRating() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][6][0], BattleUnitStats.unitSizes[getTypeId()][6][1]));
-            setCritRating(getCritRating() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][7][0], BattleUnitStats.unitSizes[getTypeId()][7][1]));
-            setGuardRating(getGuardRating() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][8][0], BattleUnitStats.unitSizes[getTypeId()][8][1]));
-            setArmor(getArmor() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][9][0], BattleUnitStats.unitSizes[getTypeId()][9][1]));
-            setBlockRating(getBlockRating() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][10][0], BattleUnitStats.unitSizes[getTypeId()][10][1]));
-            setDodgeChance(getDodgeChance() + TrigMath.randomInRange(BattleUnitStats.unitSizes[getTypeId()][11][0], BattleUnitStats.unitSizes[getTypeId()][11][1]));
+            setAttackRating(getAttackRating() + TrigMath.randomInRange(BattleUnitStats.unitGrowth[getTypeId()][6][0], BattleUnitStats.unitGrowth[getTypeId()][6][1]));
+            setCritRating(getCritRating() + TrigMath.randomInRange(BattleUnitStats.unitGrowth[getTypeId()][7][0], BattleUnitStats.unitGrowth[getTypeId()][7][1]));
+            setGuardRating(getGuardRating() + TrigMath.randomInRange(BattleUnitStats.unitGrowth[getTypeId()][8][0], BattleUnitStats.unitGrowth[getTypeId()][8][1]));
+            setArmor(getArmor() + TrigMath.randomInRange(BattleUnitStats.unitGrowth[getTypeId()][9][0], BattleUnitStats.unitGrowth[getTypeId()][9][1]));
+            setBlockRating(getBlockRating() + TrigMath.randomInRange(BattleUnitStats.unitGrowth[getTypeId()][10][0], BattleUnitStats.unitGrowth[getTypeId()][10][1]));
+            setCritResist(getCritResist() + TrigMath.randomInRange(BattleUnitStats.unitGrowth[getTypeId()][11][0], BattleUnitStats.unitGrowth[getTypeId()][11][1]));
         }
         // Derived stats are recomputed only after all the growth rolls.
         resetHp();
-        applyFormation();
+        applyLevel();
     }
 }

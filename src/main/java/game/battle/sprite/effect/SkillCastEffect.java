@@ -3,9 +3,9 @@ package game.battle.sprite.effect;
 import game.battle.sprite.BaseEffect;
 import game.battle.sprite.BattleActor;
 
-public final class TrailEffect2 extends BaseEffect {
+public final class SkillCastEffect extends BaseEffect {
 	
-	public TrailEffect2(BattleActor owner, int type, int x, int y, int z) {
+	public SkillCastEffect(BattleActor owner, int type, int x, int y, int z) {
 		super(owner, type, x, y, z);
 	}
 
